@@ -1,0 +1,129 @@
+package com.zenrivik.book.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zenrivik.book.R;
+import com.zenrivik.book.base.BaseFragment;
+import com.zenrivik.book.politics.BookDataBean;
+import com.zenrivik.book.politics.ZhishidianList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the five senior biology books. Tapping one opens ZhishidianList with a BookDataBean for
+ * that book's bundled raw database.
+ */
+@SuppressWarnings("deprecation")
+public class SeniorBiologyFragment extends BaseFragment {
+    private View layout;
+
+    SimpleAdapter listItemAdapter;
+    private AdapterView.OnItemClickListener listclick;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated with a null parent, so the container passed in is never used.
+        layout = inflater.inflate(R.layout.add_kemu_item, null);
+        RelativeLayout addkemuitemRelativeLayout1 = layout.findViewById(R.id.addkemuitemRelativeLayout1);
+        // The header row is hidden because only the book list is shown here.
+        addkemuitemRelativeLayout1.setVisibility(View.GONE);
+        ListView addkemuitemListView1 = layout.findViewById(R.id.addkemuitemListView1);
+        List<Map<String, String>> listItems = new ArrayList<Map<String, String>>();
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("name", "高中生物必修一");
+        listItems.add(map);
+        Map<String, String> map2 = new HashMap<String, String>();
+        map2.put("name", "高中生物必修二");
+        listItems.add(map2);
+        Map<String, String> map3 = new HashMap<String, String>();
+        map3.put("name", "高中生物必修三");
+        listItems.add(map3);
+        Map<String, String> map4 = new HashMap<String, String>();
+        map4.put("name", "高中生物选修一");
+        listItems.add(map4);
+        Map<String, String> map5 = new HashMap<String, String>();
+        map5.put("name", "高中生物选修三");
+        listItems.add(map5);
+        // The click handler branches on position, so the order of listItems must match the order
+        // of the branches. Reordering or inserting a book means changing both.
+        listItemAdapter = new SimpleAdapter(getActivity(), listItems, R.layout.yw_keben_item,
+                new String[]{"name"}, new int[]{R.id.ywkebenitemTextView1});
+        addkemuitemListView1.setAdapter(listItemAdapter);
+        addkemuitemListView1.setOnItemClickListener((parent, view, position, id) -> {
+            //动态的改变数据库的名称 和分册和 表的名称
+            Map<String, String> item = (Map<String, String>) listItemAdapter.getItem(position); //key value的map
+            String name = item.get("name");
+
+            // The five branches differ only in the raw resource and the table-name string. The
+            // query and the trailing 1, 6 are the same for every book. A position with no branch
+            // does nothing.
+            if (position == 0) {//必修1
+//用来提交查询的数据
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ZhishidianList.class);
+                BookDataBean dataBean = new BookDataBean(name, R.raw.gz_shengwu_bx1, "gzsw_bx1", "select * from dict ", 1, 6); //默认书籍
+                intent.putExtra("data", dataBean);//把书籍的数据信息放进去
+                startActivity(intent);
+            } else if (position == 1) {//必修2
+//用来提交查询的数据
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ZhishidianList.class);
+                BookDataBean dataBean = new BookDataBean(name, R.raw.gz_shengwu_bx2, "gzsw_bx2", "select * from dict ", 1, 6); //默认书籍
+                intent.putExtra("data", dataBean);//把书籍的数据信息放进去
+                startActivity(intent);
+            } else if (position == 2) {//必修3
+//用来提交查询的数据
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ZhishidianList.class);
+                BookDataBean dataBean = new BookDataBean(name, R.raw.gz_shengwu_bx3, "gzsw_bx3", "select * from dict ", 1, 6); //默认书籍
+                intent.putExtra("data", dataBean);//把书籍的数据信息放进去
+                startActivity(intent);
+            } else if (position == 3) {//选修1
+//用来提交查询的数据
+
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ZhishidianList.class);
+                BookDataBean dataBean = new BookDataBean(name, R.raw.gz_shengwu_xx1, "gzsw_xx1", "select * from dict ", 1, 6); //默认书籍
+                intent.putExtra("data", dataBean);//把书籍的数据信息放进去
+                startActivity(intent);
+            } else if (position == 4) {//选修3
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), ZhishidianList.class);
+//用来提交查询的数据
+                BookDataBean dataBean = new BookDataBean(name, R.raw.gz_shengwu_xx3, "gzsw_xx3", "select * from dict ", 1, 6); //默认书籍
+                intent.putExtra("data", dataBean);//把书籍的数据信息放进去
+                startActivity(intent);
+            }
+        });
+
+
+        return layout;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Analytics session tracking needs onResume and onPause to be called in pairs, so keep
+        // both.
+        MobclickAgent.onResume(getContext());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(getContext());
+    }
+}

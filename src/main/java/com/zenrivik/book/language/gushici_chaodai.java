@@ -1,0 +1,146 @@
+package com.zenrivik.book.language;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.zenrivik.book.R;
+import com.zenrivik.book.base.BaseFragment;
+import com.zenrivik.book.threadPool.ThreadPoolProxyFactory;
+import com.zenrivik.book.utils.UIUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+//古诗词朝代列表
+public class gushici_chaodai extends BaseFragment {
+    private SQLiteDatabase database;
+
+    //复合万能列表
+    ArrayList<HashMap<String, Object>> listData;
+    private SimpleAdapter listItemAdapter;//适配器
+    private ListView lv;
+    private View view;
+    private Runnable runnable;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The only place the database is set; a fragment created any other way shows the error toast
+     * and an empty list.
+     */
+    public static gushici_chaodai getInstance(SQLiteDatabase database) {
+        gushici_chaodai frame = new gushici_chaodai();
+        frame.database = database;
+        return frame;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.list_listview_layout, null);
+        // Without a database the bare layout is returned, with no query and no click listener.
+        if (database == null) {
+            UIUtil.showToast("数据有误，请稍后重试");
+            return view;
+        }
+
+        main();
+        return view;
+    }
+
+    private void main() {
+        lv = view.findViewById(R.id.list_listview_layout_ListView1);
+        getAllData();
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            private String shuju;
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The tapped row's title text is what gets passed on, not its position or id.
+                shuju = ((TextView) view.findViewById(R.id.yuwen_gushici_item_title)).getText().toString().trim();
+                Intent m = new Intent(getActivity(), gushiciListview.class);
+                Bundle b = new Bundle();
+                // Type 2 tells gushiciListview that the pick came from the dynasty list; the
+                // sibling lists send 0, 1, 3 and 4.
+                b.putInt("leixing", 2);
+                b.putString("xuanzhong", shuju);
+                m.putExtras(b);
+                startActivity(m);
+            }
+        });
+    }
+
+    //查询数据并添加到列表
+    private void getAllData() {
+        listData = new ArrayList<>();//复合数列
+
+        runnable = () -> {
+            HashMap<String, Object> map;
+            // Runs on a pool thread. Column 1 of each chaodai row becomes a row title, kept in
+            // query order.
+            Cursor cursor = database.rawQuery("select * from chaodai ", null);
+            while (cursor.moveToNext()) {
+                map = new HashMap<>();
+                map.put("textview1", cursor.getString(1));
+                listData.add(map);
+            }
+            // The adapter is built once, on the UI thread, and only after every row has been added
+            // to listData.
+            if (listItemAdapter == null && lv != null) {
+                getActivity().runOnUiThread(() -> {
+                    listItemAdapter = new SimpleAdapter(getActivity(),
+                            listData,
+                            R.layout.yuwen_gushici_item,
+                            new String[]{"textview1"},
+                            new int[]{R.id.yuwen_gushici_item_title});
+                    lv.setAdapter(listItemAdapter);
+                });
+            }
+
+            cursor.close();
+        };
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(runnable);
+
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (null != view) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.removeView(view);
+        }
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ThreadPoolProxyFactory.getNormalThreadPoolProxy().close();
+        // Closes the database handed to getInstance, so it is owned by this fragment from then on.
+        if (database != null) {
+            database.close();
+        }
+
+    }
+}
