@@ -41,23 +41,15 @@ import com.zenrivik.book.Litepal.WordTask;
 import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseFragment;
-import com.zenrivik.book.dlkm;
 import com.zenrivik.book.event.EventBoolen;
 import com.zenrivik.book.event.EventInt;
-import com.zenrivik.book.hxkm;
-import com.zenrivik.book.lskm;
 import com.zenrivik.book.mj_service.FolatService;
 import com.zenrivik.book.nrxs;
-import com.zenrivik.book.swkm;
-import com.zenrivik.book.sxkm;
 import com.zenrivik.book.utils.GetDateUtil;
 import com.zenrivik.book.utils.MarketUtils;
 import com.zenrivik.book.utils.OftenUseDialog;
 import com.zenrivik.book.utils.UIUtil;
-import com.zenrivik.book.wlkm;
 import com.zenrivik.book.ywkm;
-import com.zenrivik.book.yyku;
-import com.zenrivik.book.zzkm;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -610,8 +602,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
 
-                                Intent intent = new Intent(getActivity(), ywkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 0);
                             }
 
                             @Override
@@ -629,8 +620,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), sxkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 1);
                             }
 
                             @Override
@@ -648,8 +638,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), yyku.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 2);
                             }
 
                             @Override
@@ -668,8 +657,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), wlkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 3);
                             }
 
                             @Override
@@ -687,8 +675,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), hxkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 4);
                             }
 
                             @Override
@@ -707,8 +694,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), swkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 5);
                             }
 
                             @Override
@@ -728,8 +714,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), zzkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 6);
                             }
 
                             @Override
@@ -749,8 +734,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), lskm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 7);
                             }
 
                             @Override
@@ -770,8 +754,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                Intent intent = new Intent(getActivity(), dlkm.class);
-                                startActivity(intent);
+                                ywkm.start(getActivity(), 8);
                             }
 
                             @Override
