@@ -46,7 +46,7 @@ public class DataSupport {
 
     /** conditions[0] is the where clause, the rest its ? arguments; none deletes every row. */
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return (int) write("delete from \"" + tableName(modelClass) + "\"" + where(conditions), Arrays.<Object>asList((Object[]) tail(conditions)), false);
+        return (int) write("delete from \"" + tableName(modelClass) + "\"" + whereClause(conditions), Arrays.<Object>asList((Object[]) tail(conditions)), false);
     }
 
     /** Inserts this object, or when it was saved or read before, writes all its fields to its row. */
@@ -80,7 +80,7 @@ public class DataSupport {
         }
         if (args.isEmpty()) return 0;
         args.addAll(Arrays.asList((Object[]) tail(conditions)));
-        return (int) write("update \"" + tableName(getClass()) + "\" set " + set + where(conditions), args, false);
+        return (int) write("update \"" + tableName(getClass()) + "\" set " + set + whereClause(conditions), args, false);
     }
 
     /** Deletes this object's row; afterwards it counts as unsaved. */
@@ -104,7 +104,7 @@ public class DataSupport {
 
     static <T> List<T> query(Class<T> modelClass, String[] columns, String[] conditions, String order) {
         String sql = "select " + (columns == null ? "*" : "id, " + TextUtils.join(", ", columns))
-                + " from \"" + tableName(modelClass) + "\"" + where(conditions) + (order == null ? "" : " order by " + order);
+                + " from \"" + tableName(modelClass) + "\"" + whereClause(conditions) + (order == null ? "" : " order by " + order);
         Map<String, Field> fields = fields(modelClass);
         List<T> list = new ArrayList<>();
         try (Cursor c = LitePal.getDatabase().rawQuery(sql, tail(conditions))) {
@@ -122,7 +122,7 @@ public class DataSupport {
         return list;
     }
 
-    private static String where(String[] conditions) {
+    private static String whereClause(String[] conditions) {
         return conditions == null || conditions.length == 0 ? "" : " where " + conditions[0];
     }
 

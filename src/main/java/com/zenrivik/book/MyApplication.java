@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.example.user.utils.util.SPUtils;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.zenrivik.book.model.SystemInfoModel;
 import com.zenrivik.book.model.TaskModel;
@@ -31,6 +32,7 @@ public class MyApplication extends Application {
         LitePal.initialize(this);
         OkGo.getInstance().init(this);
         FileDownloader.setup(this);
+        ToastUtils.init(this);
     }
 
     public static Context getAppContext() {

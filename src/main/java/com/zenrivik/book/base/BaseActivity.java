@@ -604,6 +604,13 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
     /**
      * @return 判断 Activity 是否Destroy
      */
+    /**
+     * Hides the given view (GONE), so it also gives up its layout space.
+     */
+    public void stopDarkStatusBar(View view) {
+        view.setVisibility(View.GONE);
+    }
+
     public boolean canUpdateUI() {
         // False once the activity is finishing or destroyed. Async callbacks use it before
         // touching views.

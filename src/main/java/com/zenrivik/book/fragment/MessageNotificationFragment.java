@@ -21,7 +21,7 @@ import com.zenrivik.book.Adapter.CommonRecyclerHolder;
 import com.zenrivik.book.AppService;
 import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.MyApplication;
-import com.zenrivik.book.NoteLauncher;
+import com.zenrivik.book.nrxs;
 import com.zenrivik.book.R;
 import com.zenrivik.book.activity.LookArticleActivity;
 import com.zenrivik.book.activity.LookBookActivity;
@@ -339,7 +339,7 @@ public class MessageNotificationFragment extends BaseFragment {
                                         // The position is one less than the adjusted id, e.g.
                                         // 59309 gives 59308.
                                         history.setPostion(noteModel.knowledgeid-1);
-                                        NoteLauncher.start(getActivity(),noteModel,history);
+                                        nrxs.start(getActivity(),noteModel,history);
                                     }
                                 } else {
                                     stopLoading();
@@ -477,7 +477,7 @@ public class MessageNotificationFragment extends BaseFragment {
                                                 }
                                             }
                                             history.setPostion(noteModel.knowledgeid-1);
-                                            NoteLauncher.start(getActivity(),noteModel,history);
+                                            nrxs.start(getActivity(),noteModel,history);
                                         }
                                     } else {
                                         stopLoading();

@@ -32,4 +32,5 @@ public class NoteModel implements IJsonModel, Serializable{
     public String content;
     public int state;
     public String username;
+    public int replyId;
 }

@@ -1,0 +1,49 @@
+package com.zenrivik.book.Litepal;
+
+import org.litepal.crud.DataSupport;
+
+import java.io.Serializable;
+
+/**
+ * A LitePal-stored draft: title, HTML content, the group (and its key/limits name) it will be
+ * posted to, and when it was written. Serializable so a draft can be passed to its detail screen.
+ */
+public class Note extends DataSupport implements Serializable {
+    private int id;
+
+    private String title;
+
+    private String content;
+
+    private int groupId;
+
+    private String groupName;
+
+    private String keyName;
+
+    private String createTime;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getKeyName() {
+        return keyName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+}
