@@ -35,6 +35,10 @@ public class DataSupport {
         return new ClusterQuery().select(columns);
     }
 
+    public static ClusterQuery order(String order) {
+        return new ClusterQuery().order(order);
+    }
+
     public static <T> List<T> findAll(Class<T> modelClass) {
         return query(modelClass, null, null, null);
     }

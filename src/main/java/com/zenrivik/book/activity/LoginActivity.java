@@ -20,7 +20,8 @@ public class LoginActivity extends BaseActivity {
     public void onEvent(EventLoginSucessful event) {
         stopLoading();
         if (event.getLoginSucessful()) {
-            finish();
+            // Closed after the login handler has run, so it can still open phone verification.
+            handler.post(this::finish);
         }
     }
 

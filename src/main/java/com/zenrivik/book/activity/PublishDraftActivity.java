@@ -101,7 +101,7 @@ public class PublishDraftActivity extends AppCompatActivity {
         // onResume.
         mNoteListAdapter.setmNotes(noteList);
         rv_list_main.setAdapter(mNoteListAdapter);
-        mNoteListAdapter.setOnItemClickListener((view, note) -> LookArticleDraftActivity.start(PublishDraftActivity.this, note));
+        mNoteListAdapter.setOnItemClickListener((view, note) -> LookAcrobaticsDraftActivity.start(PublishDraftActivity.this, note));
         mNoteListAdapter.setOnItemLongClickListener((view, note) -> new MaterialDialog.Builder(PublishDraftActivity.this)
                 .title("提示")
                 .content("确定删除草稿？")

@@ -141,6 +141,14 @@ public class page4 extends BaseFragment {
     Button taskSaveurlBtn;
     @BindView(R.id.taskSaveurlRl)
     RelativeLayout taskSaveurlRl;
+    RelativeLayout taskSignRl;
+    RelativeLayout taskStudyRl;
+    RelativeLayout taskLookRl;
+    RelativeLayout taskNoteRl;
+    RelativeLayout taskCommentRl;
+    RelativeLayout taskCommenttopRl;
+    RelativeLayout taskShareRl;
+    RelativeLayout taskHotRl;
     @BindView(R.id.scrollView3)
     ScrollView scrollView3;
     @BindView(R.id.guideline)

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A user as the server shows it next to posts, comments and follow lists (parsed with fastjson).
- * id is the row number the follow and invite lists page by.
+ * id is the row number the follow and invite lists page by; notifition, floating, lockscreen and ad
+ * are the days left of each perk.
  */
 public class UserModel implements Serializable {
     public int id;
@@ -16,4 +17,10 @@ public class UserModel implements Serializable {
     public int classid;
     public int experience;
     public boolean isAttention;
+    public int attention;
+    public int fans;
+    public int notifition;
+    public int floating;
+    public int lockscreen;
+    public int ad;
 }
