@@ -42,12 +42,15 @@ public class AppService {
         return instance;
     }
 
+    /** The server's address; null means server_url from the resources (a test sets its own server's). */
+    static String baseUrl;
+
     private AppService() {
     }
 
     /** A form POST to server_url + path; params are name/value pairs, lists are sent comma-joined. */
     private <T> PostRequest<LslResponse<T>> post(String path, Object... params) {
-        String url = MyApplication.getAppContext().getString(R.string.server_url) + path;
+        String url = (baseUrl != null ? baseUrl : MyApplication.getAppContext().getString(R.string.server_url)) + path;
         PostRequest<LslResponse<T>> request = OkGo.<LslResponse<T>>post(url).tag(this);
         for (int i = 0; i < params.length; i += 2) {
             Object value = params[i + 1];

@@ -10,13 +10,10 @@ import android.os.Looper;
 import com.zenrivik.book.mj_home.Mj_page_1_zhishiku;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void introPagesLeadToHome() {

@@ -245,13 +245,8 @@ class Api {
             return fail("没有这项兑换");
         }
         if (u.getIntValue("money") < price) return fail("学币不足，兑换失败");
-        store.credit(u, 1, -price, "兑换" + new HashMap<String, String>() {{
-            put("ad", "免广告");
-            put("notifition", "通知栏学习");
-            put("floating", "悬浮窗学习");
-            put("lockscreen", "锁屏学习");
-            put("treehole", "树洞VIP");
-        }}.get(perk) + days + "天");
+        String[] names = {"免广告", "通知栏学习", "悬浮窗学习", "锁屏学习", "树洞VIP"};
+        store.credit(u, 1, -price, "兑换" + names[java.util.Arrays.asList(Store.PERKS).indexOf(perk)] + days + "天");
         store.addPerk(u, perk, days);
         return ok(store.userJson(u), "兑换成功");
     }
@@ -371,7 +366,7 @@ class Api {
     private JSONObject getHomeData() {
         int classid = num("classid");
         List<JSONObject> mine = filter(store.posts, x -> "info".equals(x.getString("kind")) && x.getIntValue("classid") == classid
-                && !x.getString("title").trim().isEmpty());
+                && !Store.text(x, "title").trim().isEmpty());
         mine.sort(NEWEST);
         List<JSONObject> ads = mine.stream().filter(x -> x.getBooleanValue("isTop"))
                 .map(x -> obj("title", x.get("title"), "imgurl", cover(x), "target", x.getString("id"))).collect(Collectors.toList());
@@ -476,7 +471,7 @@ class Api {
         n.put("kemu", str("kemu"));
         n.put("title", str("title"));
         n.put("aid", num("aid"));
-        n.put("content", p.get("content"));
+        n.put("content", p.getOrDefault("content", ""));
         n.put("pics", str("pics"));
         n.put("isTop", Boolean.parseBoolean(str("isTop")));
         n.put("time", Store.now());
@@ -512,7 +507,7 @@ class Api {
         if (str("content").isEmpty()) return fail("发布内容不能为空！");
         String digits = str("limits").replaceAll("[^-0-9]", "");
         int limits = digits.matches("-?\\d{1,6}") ? Integer.parseInt(digits) : 0;
-        JSONObject x = store.addPost("info", u.getString("username"), num("classid"), num("type"), str("title"), p.get("content"),
+        JSONObject x = store.addPost("info", u.getString("username"), num("classid"), num("type"), str("title"), p.getOrDefault("content", ""),
                 str("tag"), limits, str("pics"), Boolean.parseBoolean(str("isTop")));
         return ok(store.infoJson(x, u.getString("username")), "发布成功");
     }
@@ -542,7 +537,7 @@ class Api {
         if (u.getIntValue("state") > 0) return muted();
         if (str("content").isEmpty()) return fail("发布内容不能为空！");
         if (u.getString("treehole_nickname").isEmpty()) u.put("treehole_nickname", freeNickname(u.getString("sex")));
-        JSONObject x = store.addPost("treehole", u.getString("username"), u.getIntValue("classid"), 0, "", p.get("content"),
+        JSONObject x = store.addPost("treehole", u.getString("username"), u.getIntValue("classid"), 0, "", p.getOrDefault("content", ""),
                 str("tag"), 0, "", false);
         return ok(store.treeholeJson(x, u.getString("username")), "发布成功");
     }
@@ -664,7 +659,7 @@ class Api {
         if (replyId != 0 && answered == null) return fail("回复的评论已被删除");
         String replyUser = answered != null ? answered.getString("username") : str("replyUser").isEmpty() ? x.getString("username") : str("replyUser");
         JSONObject c = obj("id", store.nextId(), "type", type, "target", id, "username", u.getString("username"),
-                "replyUser", replyUser, "replyid", replyId, "content", p.get("content"), "pics", str("pics"),
+                "replyUser", replyUser, "replyid", replyId, "content", p.getOrDefault("content", ""), "pics", str("pics"),
                 "to", answered != null ? answered.getString("username") : x.getString("username"), "time", Store.now());
         store.comments.add(c);
         return ok(store.commentJson(c, u.getString("username")), "评论成功");
@@ -683,7 +678,7 @@ class Api {
         int type = c.getIntValue("type");
         JSONObject x = store.item(type, c.getIntValue("target")), answered = find(store.comments, c.getIntValue("replyid"));
         String about = answered != null ? answered.getString("content")
-                : type == 0 && !x.getString("title").trim().isEmpty() ? x.getString("title") : x.getString("content");
+                : type == 0 && !Store.text(x, "title").trim().isEmpty() ? x.getString("title") : x.getString("content");
         return obj("id", c.get("id"), "comment", c.get("content"), "time", c.get("time"),
                 "userModel", store.userModel(c.getString("username"), viewer, 0, store.onTreehole(c)), "content", about,
                 "replyid", c.get("replyid"), "mainid", c.get("target"), "type", type);
@@ -701,7 +696,7 @@ class Api {
         JSONObject x = store.item(type, r.getIntValue("target"));
         JSONObject main = type == 1 ? store.item(x.getIntValue("type"), x.getIntValue("target")) : x;
         boolean anon = type == 1 ? store.onTreehole(x) : "treehole".equals(x.getString("kind"));
-        String content = type == 0 && !x.getString("title").trim().isEmpty() ? x.getString("title") : x.getString("content");
+        String content = type == 0 && !Store.text(x, "title").trim().isEmpty() ? x.getString("title") : x.getString("content");
         return obj("id", r.get("id"), "userModel", store.userModel(r.getString("username"), r.getString("author"), 0, anon),
                 "content", content, "mainid", main.get("id"), "maintype", type == 1 ? x.getIntValue("type") : type,
                 "time", r.get("time"), "type", type);
@@ -726,7 +721,7 @@ class Api {
 
     private JSONObject markSeen(String box, List<JSONObject> rows) {
         if (user() == null) return noUser();
-        store.seen.computeIfAbsent(str("username"), k -> new HashMap<>()).put(box, rows.isEmpty() ? 0 : rows.get(0).getIntValue("id"));
+        if (!rows.isEmpty()) store.seen.computeIfAbsent(str("username"), k -> new HashMap<>()).put(box, rows.get(0).getIntValue("id"));
         return ok(null);
     }
 

@@ -88,6 +88,11 @@ public class Store {
         return list.stream().filter(p).collect(Collectors.toList());
     }
 
+    static String text(JSONObject o, String key) {
+        String v = o.getString(key);
+        return v == null ? "" : v;
+    }
+
     static JSONObject find(List<JSONObject> list, int id) {
         for (JSONObject o : list) if (o.getIntValue("id") == id) return o;
         return null;
