@@ -1,6 +1,5 @@
 package com.zenrivik.book.mj_home;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +23,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.zenrivik.book.R;
+import com.zenrivik.book.utils.GetDateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,9 +32,10 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Lists every studydata row whose remember column is "1", on a background chosen by the saved
- * theme.
+ * theme. Its tabs show one date window at a time in review_1: today, the 7 days before, the 23
+ * days before those, or all ("0").
  */
-public class Mj_ReRemember extends Activity {
+public class Mj_ReRemember extends FragmentActivity {
     private TextView title;
     private Button back;
     private ListView rememberList;
@@ -57,6 +59,7 @@ public class Mj_ReRemember extends Activity {
                 new String[] { "title", "kemu", "content" }, new int[] {
                 R.id.gushici_item_name, R.id.gushici_item_writer, R.id.gushici_item_context });
         rememberList.setAdapter(listItemAdapter);
+        windows();
         // The count is read before any placeholder row is added, so an empty result shows 0 here.
         title.setText("累计已记\t\t\t" + rememberList.getCount() + "个知识点");
         if (rememberList.getCount() == 0) {
@@ -68,6 +71,21 @@ public class Mj_ReRemember extends Activity {
             // notifyDataSetChanged is needed for it to show.
             listData.add(map);
             listItemAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void windows() {
+        int[] tabs = {R.id.re_remember_today, R.id.re_remember_week, R.id.re_remember_month, R.id.re_remember_all};
+        String[] times = {GetDateUtil.getDateFormat(), GetDateUtil.get7daysDateFormat(), GetDateUtil.get30daysDateFormat(), "0"};
+        for (int i = 0; i < tabs.length; i++) {
+            final String time = times[i];
+            findViewById(tabs[i]).setOnClickListener(v -> {
+                rememberList.setVisibility(View.GONE);
+                review_1 window = review_1.getInstance(time);
+                getSupportFragmentManager().beginTransaction().replace(R.id.re_remember_window, window).commitNow();
+                // review_1 shares Mj_TodayRemember's layout; this screen has its own title bar
+                window.getView().findViewById(R.id.today_remember_title).setVisibility(View.GONE);
+            });
         }
     }
 

@@ -178,7 +178,7 @@ public class wdcj extends BaseActivity {
                     listData.add(map);
                 }
                 fixs = cursor.getString(2).trim();
-                num = 0;
+                num = 1; // the row that starts a group counts too
             }
         }
         // This adds the last group, which the loop never emits because it emits only on a name
@@ -196,7 +196,7 @@ public class wdcj extends BaseActivity {
             for (int k = i + 1; k < listData.size(); k++) {
                 if (map.get("textview1").equals(listData.get(k).get("textview1"))) {
                     int nums = (Integer) map.get("num") + (Integer) listData.get(k).get("num");
-                    map.put("textview2", "累计已记知识点" + nums + "个");
+                    map.put("textview2", "今日已记知识点" + nums + "个");
                     listData.set(i, map);
                     listData.remove(k);
                     // remove(k) shifts the next entry into index k, so k steps back to avoid
@@ -207,8 +207,9 @@ public class wdcj extends BaseActivity {
         }
         cursor.close();
         //显示名言警句
-        Cursor cursors = database.rawQuery("select * from Motto ", null);
         try {
+            // Inside the try: the Motto table is not shipped, so on a fresh install the query fails.
+            Cursor cursors = database.rawQuery("select * from Motto ", null);
             // Fewer than two rows makes the bound zero or negative, so nextInt throws. The catch
             // then leaves the motto views as they are.
             cursors.moveToPosition(random.nextInt(cursors.getCount() - 1));//随机取出第几个数
@@ -241,7 +242,7 @@ public class wdcj extends BaseActivity {
                     leiji_listData.add(map);
                 }
                 fixs = cursor.getString(2).trim();
-                num = 0;
+                num = 1; // the row that starts a group counts too
             }
         }
         if (!fixs.equals("") && num != 0) {

@@ -205,11 +205,11 @@ private static final String TAG = "MjCaiChengyu";
 
 		// pick random rows until one has an idiom of at most 5 characters
 		while (true) {
-			// Five random decimal digits give an index from 0 to 99999. Anything above 30847 is
-			// drawn again, so only cursor positions 0 to 30847 are used.
+			// Five random decimal digits give an index from 0 to 99999. An index past the last row
+			// is drawn again, so only the rows that ship are used.
 			int Random = (int) (new Random().nextInt(10) * 100 + new Random().nextInt(10) * 10 + new Random().nextInt(10) + new Random().nextInt(10) * 1000 + new Random().nextInt(10) * 10000);
 
-			if (Random > 30847) continue;
+			if (Random >= c.getCount()) continue;
 			c.moveToPosition(Random);
 
 			String txtContent = c.getString(3);

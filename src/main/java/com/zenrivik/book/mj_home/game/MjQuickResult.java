@@ -42,8 +42,11 @@ import com.zenrivik.book.utils.SqlBuild;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 
 //快速答题
 public class MjQuickResult extends BaseActivity {
@@ -195,6 +198,30 @@ public class MjQuickResult extends BaseActivity {
                 text_key.setText("");
             }
         });
+        GetString();
+    }
+
+    /**
+     * Loads the question of level MovePoit from res/raw/quick_result.txt (one "question|answer" a
+     * line, taken round when the levels outnumber the lines) and fills the 24 cells with the
+     * answer's characters and random ones, shuffled.
+     */
+    private void GetString() {
+        List<String> rows = new ArrayList<>();
+        Scanner in = new Scanner(getResources().openRawResource(R.raw.quick_result), "UTF-8");
+        while (in.hasNextLine()) {
+            rows.add(in.nextLine());
+        }
+        in.close();
+        String[] row = rows.get((MovePoit - 1) % rows.size()).split("\\|");
+        text_content.setText(row[0]);
+        DAAN = row[1];
+        TITLE = new String[4 * 6];
+        for (int i = 0; i < TITLE.length; i++) {
+            TITLE[i] = i < DAAN.length() ? String.valueOf(DAAN.charAt(i)) : String.valueOf(getRandomChar());
+        }
+        list = Arrays.asList(TITLE);
+        Collections.shuffle(list);
     }
 
     //初始化Adapter

@@ -40,6 +40,7 @@ import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * Tongue-twister list screen. Tapping a row opens nrxs with that row's text.
@@ -196,6 +197,14 @@ public class MjRaoKouling extends BaseActivity {
 
     //初始化数据
     private void initData() {
+        // The tongue twisters ship in res/raw/raokouling.txt, one "title|text" a line.
+        mDataList = new ArrayList<>();
+        Scanner in = new Scanner(getResources().openRawResource(R.raw.raokouling), "UTF-8");
+        while (in.hasNextLine()) {
+            String[] row = in.nextLine().split("\\|", 2);
+            mDataList.add(new RaoKoulinItem(row[0], row[1]));
+        }
+        in.close();
     }
 
     public Bitmap readBitmap(int resId) {
