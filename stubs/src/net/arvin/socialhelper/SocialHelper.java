@@ -1,6 +1,9 @@
 // Stand-in for SocialHelper (not served on Maven Central): a local QQ sign-in and share service.
 // Login hands over a local identity whose openId is made once per install and kept in
-// SharedPreferences; a share is logged and reported successful. Callbacks come on the main thread.
+// SharedPreferences; a share is handed, as the QQ SDK does, to a screen started for result with the
+// SDK's request code (10103 QQ, 10104 QZone): QQShareActivity stands in for QQ and answers at once,
+// so the caller's onActivityResult runs (BaseActivity pays the share reward there) and passes the
+// result to onActivityResult here, which calls the share callback. Callbacks come on the main thread.
 package net.arvin.socialhelper;
 
 import android.app.Activity;
@@ -8,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import net.arvin.socialhelper.callback.SocialLoginCallback;
 import net.arvin.socialhelper.callback.SocialShareCallback;
@@ -21,11 +23,15 @@ import java.util.UUID;
 public class SocialHelper {
     /** Platform type passed to SocialShareCallback.shareSuccess for QQ and QZone. */
     public static final int PLATFORM_QQ = 1;
+    /** The QQ SDK's request codes for a share to QQ and to QZone. */
+    public static final int REQUEST_QQ_SHARE = 10103;
+    public static final int REQUEST_QZONE_SHARE = 10104;
 
     private static final String PREFS = "socialhelper_qq";
     private static final String KEY_OPEN_ID = "open_id";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private SocialShareCallback shareCallback;
 
     public void loginQQ(Activity activity, SocialLoginCallback callback) {
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(PREFS, Activity.MODE_PRIVATE);
@@ -40,16 +46,28 @@ public class SocialHelper {
     }
 
     public void shareQQ(Activity activity, ShareEntity entity, SocialShareCallback callback) {
-        Log.i("SocialHelper", "share to QQ: " + entity.getParams());
-        handler.post(() -> callback.shareSuccess(PLATFORM_QQ));
+        shareCallback = callback;
+        boolean qzone = entity.getParams().getBoolean("qzone");
+        activity.startActivityForResult(new Intent(activity, QQShareActivity.class).putExtras(entity.getParams()),
+                qzone ? REQUEST_QZONE_SHARE : REQUEST_QQ_SHARE);
     }
 
-    /** Nothing is started in another activity, so no result is ever waited for. */
+    /** Hands a share's result to the callback given to shareQQ. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if ((requestCode == REQUEST_QQ_SHARE || requestCode == REQUEST_QZONE_SHARE) && shareCallback != null) {
+            SocialShareCallback callback = shareCallback;
+            shareCallback = null;
+            if (resultCode == Activity.RESULT_OK) {
+                callback.shareSuccess(PLATFORM_QQ);
+            } else {
+                callback.socialError("分享已取消");
+            }
+        }
     }
 
     /** Drops callbacks not yet delivered. */
     public void clear() {
         handler.removeCallbacksAndMessages(null);
+        shareCallback = null;
     }
 }

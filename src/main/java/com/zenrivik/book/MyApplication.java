@@ -40,12 +40,13 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The signed-in user, read back from the "userInfo" preference that login stores; an empty
-     * user (no username) when nobody is signed in.
+     * The signed-in user, read back from the "userInfo" preference that login stores while the
+     * login's "QQ_openID" (cleared on sign-out) is kept; an empty user (no username) when nobody is signed in.
      */
     public static User getUserInfo() {
         if (userInfo == null) {
-            String json = new SPUtils(context, "dangxueba").getString("userInfo", "");
+            SPUtils sp = new SPUtils(context, "dangxueba");
+            String json = TextUtils.isEmpty(sp.getString("QQ_openID", "")) ? "" : sp.getString("userInfo", "");
             userInfo = TextUtils.isEmpty(json) ? new User() : JSON.parseObject(json, User.class);
         }
         return userInfo;

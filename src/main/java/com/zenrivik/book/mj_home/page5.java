@@ -29,7 +29,6 @@ import com.zenrivik.book.activity.NoDutyActivity;
 import com.zenrivik.book.activity.PersonalInfoActivity;
 import com.zenrivik.book.activity.ReadHistoryActivity;
 import com.zenrivik.book.activity.TaskActivity;
-import com.zenrivik.book.activity.TreeHoleActivity;
 import com.zenrivik.book.activity.UserProfileActivity;
 import com.zenrivik.book.activity.exchangeActivity;
 import com.zenrivik.book.activity.generalizeActivity;
@@ -123,9 +122,7 @@ public class page5 extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventLoginSucessful event) {
         stopLoading();
-        if (unbinder != null) {
-            showUser();
-        }
+        showUser();
     }
 
     @Override
@@ -142,10 +139,28 @@ public class page5 extends BaseFragment {
         return layout;
     }
 
+    /** Shows the user again on coming back, e.g. after signing out or editing the profile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            showUser();
+        }
+    }
+
     /**
      * Fills the header from the cached user; an empty username shows the login entry instead.
      */
     private void showUser() {
+        if (unbinder == null) {
+            return;
+        }
         User user = MyApplication.getUserInfo();
         boolean login = !TextUtils.isEmpty(user.username);
         mineLogin.setVisibility(login ? View.GONE : View.VISIBLE);
@@ -250,20 +265,18 @@ public class page5 extends BaseFragment {
             case R.id.mine_rank:
                 open(ExperienceHistoryActivity.class);
                 break;
-            case R.id.mine_treehole_vip:
-                open(TreeHoleActivity.class);
-                break;
             case R.id.mine_zhuangtai_vip:
             case R.id.mine_floating_vip:
             case R.id.mine_lock_vip:
+            case R.id.mine_treehole_vip:
             case R.id.mine_ad_vip:
-            case R.id.mine_gift:
                 open(exchangeActivity.class);
                 break;
             case R.id.mine_money:
             case R.id.mine_money_num:
                 open(MoneyHistoryAcitvity.class);
                 break;
+            case R.id.mine_gift:
             case R.id.mine_share:
             case R.id.mine_code:
                 open(generalizeActivity.class);
