@@ -32,6 +32,7 @@ import com.zenrivik.book.activity.TaskActivity;
 import com.zenrivik.book.activity.UserProfileActivity;
 import com.zenrivik.book.activity.exchangeActivity;
 import com.zenrivik.book.activity.generalizeActivity;
+import com.zenrivik.book.mj_home.page5;
 import com.zenrivik.book.mj_my.LxWm;
 import com.zenrivik.book.mj_my.gnjs;
 import com.zenrivik.book.mj_my.mj_help;
@@ -52,6 +53,7 @@ import java.time.Duration;
 import cn.smssdk.SMSSDK;
 
 public class AccountTest extends AppTest {
+    private HomeActivity home;
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -85,11 +87,12 @@ public class AccountTest extends AppTest {
         click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 
-    /** HomeActivity with its me tab (index 4) picked; the tab's view. */
-    private static View meTab(HomeActivity home) {
+    /** HomeActivity (opened on its articles tab) with its me tab (index 4) picked; the tab's view. */
+    private View meTab() {
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get();
         click(home.findViewById(R.id.home_tab_mine));
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.zenrivik.book.mj_home.page5) return fragment.getView();
+            if (fragment instanceof page5) return fragment.getView();
         }
         throw new AssertionError("no me tab");
     }
@@ -181,7 +184,7 @@ public class AccountTest extends AppTest {
             server.store().addUser("qq-me", "小明", "", 'M', 3).put("money", 120);
         }
         signIn("qq-me", "");
-        View tab = meTab(Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get());
+        View tab = meTab();
         assertEquals("小明", text(tab, R.id.mine_nickname));
         assertEquals("120", text(tab, R.id.mine_money_num));
     }
@@ -189,8 +192,7 @@ public class AccountTest extends AppTest {
     @Test
     public void eachEntryOfTheMeTabOpensItsScreen() throws Exception {
         signIn("qq-walk", "小明");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get();
-        View tab = meTab(home);
+        View tab = meTab();
         int[] ids = {R.id.mine_msg, R.id.mine_setting, R.id.mine_head_img, R.id.mine_nickname, R.id.mine_class,
                 R.id.mine_motto, R.id.mine_rank, R.id.mine_zhuangtai_vip, R.id.mine_floating_vip, R.id.mine_lock_vip,
                 R.id.mine_treehole_vip, R.id.mine_ad_vip, R.id.mine_money, R.id.mine_money_num, R.id.mine_task,
@@ -213,8 +215,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void loggedOutTheLoginEntryStartsLogin() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get();
-        View tab = meTab(home);
+        View tab = meTab();
         MyApplication.systemInfoModel.phone_login = true;
         click(tab.findViewById(R.id.mine_msg));
         assertEquals(LoginActivity.class.getName(), started(home));

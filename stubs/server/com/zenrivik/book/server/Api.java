@@ -225,8 +225,10 @@ class Api {
     private JSONObject updateAvatarUrl() {
         JSONObject u = user();
         if (u == null) return noUser();
-        if (str("url").isEmpty()) return fail("头像地址为空");
-        u.put("avatar", str("url"));
+        String url = str("url"), name = url.substring(url.lastIndexOf('/') + 1);
+        if (url.isEmpty()) return fail("头像地址为空");
+        // The app names the picture it uploaded on its own host; this server serves its copy.
+        u.put("avatar", store.files.containsKey(name) ? base + "files/" + name : url);
         return ok(store.userJson(u), "头像修改成功");
     }
 
