@@ -206,6 +206,7 @@ public class MessageNewFragment extends BaseFragment
                         replyUser = model.userModel.username;
                         replyId = model.id;
                         mainid = model.mainid;
+                        mCommentMsgModel = model;
                         commentText = "回复 " + model.userModel.nickname + ":";
                         editComment(view, commentText);
                         popupWindow.dismiss();
@@ -527,7 +528,7 @@ public class MessageNewFragment extends BaseFragment
             ArrayList<String> list = new ArrayList<>();
             String user = MyApplication.getUserInfo().username;
 
-            AppService.getInstance().insertCommentAsync(0, mainid, user, s, replyUser, replyId, list, new JsonCallback<LslResponse<CommentInfoModel>>() {
+            AppService.getInstance().insertCommentAsync(mCommentMsgModel.type, mainid, user, s, replyUser, replyId, list, new JsonCallback<LslResponse<CommentInfoModel>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<CommentInfoModel>> response)
                 {
