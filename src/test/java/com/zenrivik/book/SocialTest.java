@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The community's social jobs: tree hole, messages, people, tasks and coins. */
 public class SocialTest extends AppTest {
@@ -91,7 +93,6 @@ public class SocialTest extends AppTest {
         assertEquals("1", text(look, R.id.treehole_item_like));
     }
 
-
     @Test
     public void byDayTabShowsOnlyThePickedDaysSecrets() throws Exception {
         User me = signIn("hole-2", "小红");
@@ -119,17 +120,11 @@ public class SocialTest extends AppTest {
     public void commentOnMyNoteShowsInMessagesIsMarkedReadAndCanBeAnswered() throws Exception {
         User other = signIn("msg-2", "小李");
         User me = signIn("msg-1", "小王");
-        JSONObject note = new JSONObject();
-        note.put("id", server.store().nextId());
-        note.put("username", me.username);
-        note.put("content", "三角函数的笔记");
-        note.put("state", 1);
+        JSONObject note = new JSONObject(new HashMap<>(Map.of("id", server.store().nextId(), "username", me.username, "content", "三角函数的笔记", "state", 1)));
         server.store().notes.add(note);
         AppService.getInstance().insertCommentAsync(2, note.getIntValue("id"), other.username, "写得真好", me.username, 0,
                 new ArrayList<>(), new JsonCallback<LslResponse<CommentInfoModel>>() {
-                    @Override
-                    public void onSuccess(Response<LslResponse<CommentInfoModel>> response) {
-                    }
+                    public void onSuccess(Response<LslResponse<CommentInfoModel>> response) { }
                 });
         settle();
         assertEquals(1, unread(me).comment);
