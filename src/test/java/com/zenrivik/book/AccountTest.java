@@ -29,6 +29,7 @@ import com.zenrivik.book.activity.NoDutyActivity;
 import com.zenrivik.book.activity.PersonalInfoActivity;
 import com.zenrivik.book.activity.ReadHistoryActivity;
 import com.zenrivik.book.activity.TaskActivity;
+import com.zenrivik.book.activity.TreeHoleActivity;
 import com.zenrivik.book.activity.UserProfileActivity;
 import com.zenrivik.book.activity.exchangeActivity;
 import com.zenrivik.book.activity.generalizeActivity;
@@ -202,7 +203,7 @@ public class AccountTest extends AppTest {
         Class<?>[] screens = {MessageActivity.class, PersonalInfoActivity.class, UserProfileActivity.class,
                 UserProfileActivity.class, UserProfileActivity.class, UserProfileActivity.class,
                 ExperienceHistoryActivity.class, exchangeActivity.class, exchangeActivity.class, exchangeActivity.class,
-                exchangeActivity.class, exchangeActivity.class, MoneyHistoryAcitvity.class, MoneyHistoryAcitvity.class,
+                TreeHoleActivity.class, exchangeActivity.class, MoneyHistoryAcitvity.class, MoneyHistoryAcitvity.class,
                 TaskActivity.class, generalizeActivity.class, generalizeActivity.class, generalizeActivity.class,
                 MyCollectActivity.class, ReadHistoryActivity.class, LookBookHistoryActivity.class,
                 MyAttentionActivity.class, MyAttentionActivity.class, MyAttentionActivity.class, LxWm.class, LxWm.class,

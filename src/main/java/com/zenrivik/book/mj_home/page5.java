@@ -29,6 +29,7 @@ import com.zenrivik.book.activity.NoDutyActivity;
 import com.zenrivik.book.activity.PersonalInfoActivity;
 import com.zenrivik.book.activity.ReadHistoryActivity;
 import com.zenrivik.book.activity.TaskActivity;
+import com.zenrivik.book.activity.TreeHoleActivity;
 import com.zenrivik.book.activity.UserProfileActivity;
 import com.zenrivik.book.activity.exchangeActivity;
 import com.zenrivik.book.activity.generalizeActivity;
@@ -268,9 +269,11 @@ public class page5 extends BaseFragment {
             case R.id.mine_zhuangtai_vip:
             case R.id.mine_floating_vip:
             case R.id.mine_lock_vip:
-            case R.id.mine_treehole_vip:
             case R.id.mine_ad_vip:
                 open(exchangeActivity.class);
+                break;
+            case R.id.mine_treehole_vip:
+                open(TreeHoleActivity.class);
                 break;
             case R.id.mine_money:
             case R.id.mine_money_num:
