@@ -104,6 +104,7 @@ public class LockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         isRuning=false;
+        getApplicationContext().unregisterReceiver(mScreenOnOrOffReceiver);
         System.out.println("lock service on destroy ");
     }
     @Override

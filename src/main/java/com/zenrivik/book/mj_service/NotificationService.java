@@ -251,6 +251,7 @@ public class NotificationService extends Service {
             studyDataList.add(new StudyData(cursor.getString(1), 0, cursor.getString(3), cursor.getString(4), cursor.getString(2), remember));
         }
         cursor.close();
+        if (StudyNumber >= studyDataList.size()) StudyNumber = 0;
 
     }
 
@@ -551,6 +552,7 @@ public class NotificationService extends Service {
 
                         // Next only moves the index; nothing is marked or removed, and past the
                         // end it wraps to 0.
+                        if (studyDataList.isEmpty()) break;
                         StudyNumber++;
 
                         if (studyDataList.size() > StudyNumber) {
