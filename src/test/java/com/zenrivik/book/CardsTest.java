@@ -16,10 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -55,6 +53,7 @@ import java.util.List;
 
 /** The three memory cards (status bar, floating window, lock screen) and their managers in zdykm. */
 public class CardsTest extends AppTest {
+    private static final int[] SWITCHES = {R.id.zhuangtaiswitch, R.id.biantiaoswitch, R.id.suopingswitch};
     private Application app;
 
     @Before
@@ -71,10 +70,26 @@ public class CardsTest extends AppTest {
         assertEquals("勾股定理", notificationText(R.id.notification_title));
         int coins = MyApplication.getUserInfo().money;
         press(NotificationService.BUTTON_PREV_ID); // "remembered"
-        settle();
         assertEquals("圆面积", notificationText(R.id.notification_title));
         assertLeft(0, "圆面积");
         assertEquals(coins + 20, MyApplication.getUserInfo().money);
+        service.destroy();
+    }
+
+    @Test
+    public void statusBarCardStaysInRangeWhenItReloadsAShorterList() throws Exception {
+        addTwo("notifition", 0);
+        ServiceController<NotificationService> service = start(NotificationService.class);
+        press(NotificationService.BUTTON_NEXT_ID);
+        assertEquals("圆面积", notificationText(R.id.notification_title));
+        // the manager deletes both; a new item added from a list makes the running card reload
+        zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
+        for (int id : new int[]{R.id.zhuangtaimain_edit, R.id.zhuangtaimain_select_all, R.id.zhuangtaimain_select_delet}) {
+            host.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        add(host, 0, new DataBean("公式定理", "三角形面积", "S=ah/2", "", 0));
+        assertEquals("三角形面积", notificationText(R.id.notification_title));
         service.destroy();
     }
 
@@ -83,13 +98,14 @@ public class CardsTest extends AppTest {
         addTwo("floating", 1);
         ServiceController<FolatService> service = start(FolatService.class);
         View logo = overlay();
-        touch(logo, MotionEvent.ACTION_DOWN);
-        touch(logo, MotionEvent.ACTION_UP);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
         View panel = overlay();
-        assertEquals("勾股定理", ((TextView) panel.findViewById(R.id.float_tv_word)).getText().toString());
+        assertEquals("勾股定理", text(panel, R.id.float_tv_word));
         panel.findViewById(R.id.float_remembered_right).performClick();
         settle();
-        assertEquals("圆面积", ((TextView) panel.findViewById(R.id.float_tv_word)).getText().toString());
+        assertEquals("圆面积", text(panel, R.id.float_tv_word));
         assertLeft(1, "圆面积");
         service.destroy();
     }
@@ -104,11 +120,11 @@ public class CardsTest extends AppTest {
         ServiceController<LockMain> lock = start(LockMain.class);
         ListView list = overlay().findViewById(R.id.lock_list);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("勾股定理", ((TextView) row.findViewById(R.id.locklistviewTextView1)).getText().toString());
+        assertEquals("勾股定理", text(row, R.id.locklistviewTextView1));
         row.findViewById(R.id.locklistviewImageView_remember).performClick();
         settle();
         row = list.getAdapter().getView(0, null, list);
-        assertEquals("圆面积", ((TextView) row.findViewById(R.id.locklistviewTextView1)).getText().toString());
+        assertEquals("圆面积", text(row, R.id.locklistviewTextView1));
         assertLeft(2, "圆面积");
         lock.destroy();
         service.destroy();
@@ -120,9 +136,9 @@ public class CardsTest extends AppTest {
 
     @Test
     public void withoutThePerkEachManagerOffersTheExchange() throws Exception {
-        signIn("cards-openid", "卡片");
+        signInWith();
         zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
-        for (int id : new int[]{R.id.zhuangtaiswitch, R.id.biantiaoswitch, R.id.suopingswitch}) {
+        for (int id : SWITCHES) {
             host.findViewById(id).performClick();
             MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
             offer.getActionButton(DialogAction.POSITIVE).performClick();
@@ -133,40 +149,44 @@ public class CardsTest extends AppTest {
 
     @Test
     public void switchingACardOffStopsItsService() throws Exception {
-        signIn("cards-openid", "卡片");
-        for (String perk : new String[]{"notifition", "floating", "lockscreen"}) {
-            server.store().addPerk(server.store().users.get(MyApplication.getUserInfo().username), perk, 7);
-        }
-        signIn("cards-openid", "卡片");
+        signInWith("notifition", "floating", "lockscreen");
         List<ServiceController<? extends Service>> services = Arrays.asList(
                 Robolectric.buildService(NotificationService.class).create(),
                 Robolectric.buildService(FolatService.class).create(),
                 Robolectric.buildService(LockService.class).create());
         zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
-        int[] switches = {R.id.zhuangtaiswitch, R.id.biantiaoswitch, R.id.suopingswitch};
         for (int i = 0; i < 3; i++) {
-            host.findViewById(switches[i]).performClick();
+            host.findViewById(SWITCHES[i]).performClick();
             assertEquals(services.get(i).get().getClass().getName(),
                     shadowOf(app).getNextStoppedService().getComponent().getClassName());
             services.get(i).destroy();
         }
     }
 
+    /** Signs in a user who bought these perks with coins. */
+    private void signInWith(String... perks) throws Exception {
+        signIn("cards-openid", "卡片");
+        for (String perk : perks) {
+            server.store().addPerk(server.store().users.get(MyApplication.getUserInfo().username), perk, 7);
+        }
+        signIn("cards-openid", "卡片");
+    }
+
     /** A user holding the perk opens zdykm (the review tab's 自定义) and adds two items of a list to the card. */
-    private zdykm addTwo(String perk, int type) throws Exception {
-        signIn("cards-openid", "卡片");
-        server.store().addPerk(server.store().users.get(MyApplication.getUserInfo().username), perk, 7);
-        signIn("cards-openid", "卡片");
+    private void addTwo(String perk, int type) throws Exception {
+        signInWith(perk);
         zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
-        DataBean a = new DataBean("公式定理", "勾股定理", "a²+b²=c²", "", 0);
-        DataBean b = new DataBean("公式定理", "圆面积", "S=πr²", "", 0);
-        a.isCheck = b.isCheck = true;
-        host.addData(Arrays.asList(a, b), type);
-        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
+        add(host, type, new DataBean("公式定理", "勾股定理", "a²+b²=c²", "", 0), new DataBean("公式定理", "圆面积", "S=πr²", "", 0));
+    }
+
+    /** Adds the items to the card as a list does with its checked items, and waits for the card to take them. */
+    private void add(zdykm host, int type, DataBean... items) throws Exception {
+        for (DataBean item : items) item.isCheck = true;
+        host.addData(Arrays.asList(items), type);
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return host;
     }
 
     /** Plays the system's part: creates the service the app asked for. */
@@ -182,11 +202,6 @@ public class CardsTest extends AppTest {
         assertEquals(name, left.get(0).getName());
     }
 
-    private View notificationView() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(200);
-        return n.contentView.apply(app, new FrameLayout(app));
-    }
 
     /**
      * Delivers a notification button's broadcast as the system does. (Robolectric's PendingIntent
@@ -202,7 +217,12 @@ public class CardsTest extends AppTest {
     }
 
     private String notificationText(int id) {
-        return ((TextView) notificationView().findViewById(id)).getText().toString();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+        return text(n.contentView.apply(app, new FrameLayout(app)), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The latest window added over other apps (the floating window or the lock screen). */
@@ -210,11 +230,6 @@ public class CardsTest extends AppTest {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
         return views.get(views.size() - 1);
-    }
-
-    private void touch(View v, int action) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
     /** A plain picture as the wallpaper: Robolectric's own WallpaperManager shadow needs a class of SDK 36. */

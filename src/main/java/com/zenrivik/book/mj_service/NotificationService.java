@@ -202,7 +202,7 @@ public class NotificationService extends Service {
                 break;
             case MSG_SHUAXIN:
                 // Reloads from the database but keeps StudyNumber, so the same position is shown
-                // against the new list.
+                // against the new list (getData sets it back to 0 when the new list is shorter).
                 getData();
                 EventBus.getDefault().post(new EventBoolen(true));
                 if (studyDataList.size() > 0) {
