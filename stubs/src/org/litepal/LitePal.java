@@ -24,6 +24,7 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        database = null;
     }
 
     /** The database, opened on first use; tables follow the classes listed in litepal.xml. */

@@ -202,7 +202,7 @@ public class NotificationService extends Service {
                 break;
             case MSG_SHUAXIN:
                 // Reloads from the database but keeps StudyNumber, so the same position is shown
-                // against the new list.
+                // against the new list (getData sets it back to 0 when the new list is shorter).
                 getData();
                 EventBus.getDefault().post(new EventBoolen(true));
                 if (studyDataList.size() > 0) {
@@ -251,6 +251,7 @@ public class NotificationService extends Service {
             studyDataList.add(new StudyData(cursor.getString(1), 0, cursor.getString(3), cursor.getString(4), cursor.getString(2), remember));
         }
         cursor.close();
+        if (StudyNumber >= studyDataList.size()) StudyNumber = 0;
 
     }
 
@@ -551,6 +552,7 @@ public class NotificationService extends Service {
 
                         // Next only moves the index; nothing is marked or removed, and past the
                         // end it wraps to 0.
+                        if (studyDataList.isEmpty()) break;
                         StudyNumber++;
 
                         if (studyDataList.size() > StudyNumber) {
