@@ -177,6 +177,20 @@ family|n. 家庭|[ˈfæməli]|Unit 3|There are four people in my family. 我家�
 morning|n. 早晨|[ˈmɔːnɪŋ]|Unit 3|I get up at six every morning. 我每天早上六点起床。
 birthday|n. 生日|[ˈbɜːθdeɪ]|Unit 4|When is your birthday? 你的生日是什么时候？
 music|n. 音乐|[ˈmjuːzɪk]|Unit 4|She likes listening to music. 她喜欢听音乐。
+pencil|n. 铅笔|[ˈpensl]|Unit 5|Can I borrow your pencil? 我能借用你的铅笔吗？
+window|n. 窗户|[ˈwɪndəʊ]|Unit 5|Please open the window. 请打开窗户。
+breakfast|n. 早餐|[ˈbrekfəst]|Unit 5|I have breakfast at seven. 我七点吃早餐。
+sister|n. 姐妹|[ˈsɪstə]|Unit 6|My sister is a student. 我姐姐是学生。
+color|n. 颜色|[ˈkʌlə]|Unit 6|What color is your bag? 你的书包是什么颜色？
+orange|n. 橙子 adj. 橙色的|[ˈɒrɪndʒ]|Unit 6|I'd like an orange. 我想要一个橙子。
+basketball|n. 篮球|[ˈbɑːskɪtbɔːl]|Unit 7|Let's play basketball after school. 放学后我们去打篮球吧。
+library card|n. 借书证|[ˈlaɪbrəri kɑːd]|Unit 7|Don't forget your library card. 别忘了你的借书证。
+sweater|n. 毛衣|[ˈswetə]|Unit 7|This sweater is too big for me. 这件毛衣我穿太大了。
+month|n. 月份|[mʌnθ]|Unit 8|There are twelve months in a year. 一年有十二个月。
+subject|n. 学科|[ˈsʌbdʒɪkt]|Unit 9|My favorite subject is science. 我最喜欢的学科是科学。
+useful|adj. 有用的|[ˈjuːsfl]|Unit 9|English is very useful. 英语很有用。
+weekend|n. 周末|[ˌwiːkˈend]|Unit 9|What do you do on weekends? 你周末做什么？
+thirsty|adj. 口渴的|[ˈθɜːsti]|Unit 9|I'm thirsty. Can I have some water? 我渴了，能喝点水吗？
 ''')
 WORDS2 = rows('''
 weather|n. 天气|[ˈweðə]|Unit 1|What's the weather like today? 今天天气怎么样？
@@ -187,6 +201,20 @@ excited|adj. 兴奋的|[ɪkˈsaɪtɪd]|Unit 3|The children were excited about th
 library|n. 图书馆|[ˈlaɪbrəri]|Unit 3|I often read books in the library. 我常在图书馆看书。
 festival|n. 节日|[ˈfestɪvl]|Unit 4|The Spring Festival is the most important festival in China. 春节是中国最重要的节日。
 environment|n. 环境|[ɪnˈvaɪrənmənt]|Unit 4|We should protect the environment. 我们应该保护环境。
+vacation|n. 假期|[vəˈkeɪʃn]|Unit 5|Where did you go on vacation? 你假期去了哪里？
+exercise|n./v. 锻炼|[ˈeksəsaɪz]|Unit 5|I exercise every morning. 我每天早上锻炼。
+junk food|n. 垃圾食品|[dʒʌŋk fuːd]|Unit 5|Eating too much junk food is bad for you. 吃太多垃圾食品对你有害。
+outgoing|adj. 外向的|[ˈaʊtɡəʊɪŋ]|Unit 6|My brother is more outgoing than me. 我哥哥比我外向。
+theater|n. 剧院|[ˈθɪətə]|Unit 6|Which is the best movie theater? 哪家电影院最好？
+talent|n. 天赋|[ˈtælənt]|Unit 6|She has a talent for music. 她有音乐天赋。
+future|n. 将来|[ˈfjuːtʃə]|Unit 7|What will the future be like? 未来会是什么样子？
+robot|n. 机器人|[ˈrəʊbɒt]|Unit 7|Robots will help us do housework. 机器人将帮我们做家务。
+recipe|n. 食谱|[ˈresəpi]|Unit 8|Follow the recipe step by step. 按照食谱一步步来。
+invitation|n. 邀请|[ˌɪnvɪˈteɪʃn]|Unit 8|Thanks for your invitation. 谢谢你的邀请。
+chore|n. 家务|[tʃɔː]|Unit 9|I do chores on weekends. 我周末做家务。
+advice|n. 建议|[ədˈvaɪs]|Unit 9|Can you give me some advice? 你能给我一些建议吗？
+dolphin|n. 海豚|[ˈdɒlfɪn]|Unit 10|Dolphins are very clever. 海豚非常聪明。
+population|n. 人口|[ˌpɒpjuˈleɪʃn]|Unit 10|China has a large population. 中国人口众多。
 ''')
 WORDS3 = rows('''
 pronounce|v. 发音|[prəˈnaʊns]|Unit 1|How do you pronounce this word? 这个单词怎么读？
@@ -197,6 +225,20 @@ volunteer|n. 志愿者|[ˌvɒlənˈtɪə]|Unit 3|She works as a volunteer in the
 pollution|n. 污染|[pəˈluːʃn]|Unit 3|Air pollution is a serious problem. 空气污染是个严重的问题。
 culture|n. 文化|[ˈkʌltʃə]|Unit 4|I am interested in Chinese culture. 我对中国文化感兴趣。
 courage|n. 勇气|[ˈkʌrɪdʒ]|Unit 4|It takes courage to tell the truth. 说实话需要勇气。
+especially|adv. 尤其|[ɪˈspeʃəli]|Unit 5|I like fruit, especially apples. 我喜欢水果，尤其是苹果。
+material|n. 材料|[məˈtɪəriəl]|Unit 5|What material is it made of? 它是用什么材料做的？
+mystery|n. 谜|[ˈmɪstri]|Unit 6|It is still a mystery. 这仍然是个谜。
+license|n. 执照|[ˈlaɪsns]|Unit 6|You need a license to drive. 开车需要驾照。
+silence|n. 安静|[ˈsaɪləns]|Unit 7|There was a long silence. 一阵长时间的沉默。
+survive|v. 生存|[səˈvaɪv]|Unit 7|Plants can't survive without water. 没有水植物无法生存。
+energy|n. 能量|[ˈenədʒi]|Unit 8|We should save energy. 我们应该节约能源。
+goal|n. 目标|[ɡəʊl]|Unit 8|Set a goal and work hard. 树立目标并努力奋斗。
+protect|v. 保护|[prəˈtekt]|Unit 9|We must protect wild animals. 我们必须保护野生动物。
+custom|n. 风俗|[ˈkʌstəm]|Unit 9|Every country has its own customs. 每个国家都有自己的风俗。
+experience|n. 经历|[ɪkˈspɪəriəns]|Unit 10|It was an unforgettable experience. 那是一次难忘的经历。
+graduate|v. 毕业|[ˈɡrædʒueɪt]|Unit 10|We will graduate next summer. 我们明年夏天毕业。
+confident|adj. 自信的|[ˈkɒnfɪdənt]|Unit 10|Be confident in yourself. 要对自己有信心。
+thankful|adj. 感激的|[ˈθæŋkfl]|Unit 10|I'm thankful for your help. 感谢你的帮助。
 ''')
 W = 'MEANNING PHONETIC_ALPHABET UNIT SENTENCE'
 build('czdanci',
@@ -216,6 +258,18 @@ challenge|n. 挑战 v. 向……挑战|n./v.|ˈtʃælɪndʒ|face a challenge 面
 determine|v. 决定；下决心|v.|dɪˈtɜːmɪn|be determined to do 决心做某事
 opportunity|n. 机会|n.|ˌɒpəˈtjuːnəti|take the opportunity 抓住机会
 responsible|adj. 负责的|adj.|rɪˈspɒnsəbl|be responsible for 对……负责
+debate|n./v. 辩论|n./v.|dɪˈbeɪt|have a debate on 就……展开辩论
+efficient|adj. 效率高的|adj.|ɪˈfɪʃnt|efficiency n. 效率
+familiar|adj. 熟悉的|adj.|fəˈmɪliə|be familiar with 熟悉……
+generous|adj. 慷慨的|adj.|ˈdʒenərəs|be generous to 对……慷慨
+hesitate|v. 犹豫|v.|ˈhezɪteɪt|don't hesitate to do 尽管做某事
+identity|n. 身份|n.|aɪˈdentəti|identity card 身份证
+journey|n. 旅行|n.|ˈdʒɜːni|make a journey to 去……旅行
+knowledge|n. 知识|n.|ˈnɒlɪdʒ|knowledge is power 知识就是力量
+language|n. 语言|n.|ˈlæŋɡwɪdʒ|body language 肢体语言
+maintain|v. 维持；保养|v.|meɪnˈteɪn|maintain peace 维护和平
+necessary|adj. 必要的|adj.|ˈnesəsəri|it is necessary for sb. to do
+observe|v. 观察；遵守|v.|əbˈzɜːv|observe the rules 遵守规则
 ''')))
 
 # ---------------------------------------------------------------- 化学

@@ -205,10 +205,10 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 		String sql = "select * from knowledge where pcode in ('2.1.1','2.1.2','2.1.3','2.2.1','2.2.2','2.2.3','2.3.1','2.3.2','2.3.3','2.3.4','2.4.1','2.4.2')";
 		c = database.rawQuery(sql, null);
 		//获得ListView现有最大条目数目
-		if (mAdapter == null) {
+		if (listItemAdapter == null) {
 			count = 0;
 		} else {
-			count = mAdapter.getCount();
+			count = listItemAdapter.getCount();
 		}
 		//每次在现有基础上加载20条或以下记录的条目
 		for (int i = count; i < count + 20; i++) {
@@ -227,7 +227,12 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 				} else {
 					itemFlag = 0;
 				}
-				mDatas.add(new DataBean("化学", c.getString(1), c.getString(6), "", itemFlag));
+				// The screen shows listData through listItemAdapter, keyed like its "from" array.
+				HashMap<String, Object> map = new HashMap<>();
+				map.put("textview1", c.getString(1));
+				map.put("textview2", c.getString(6));
+				map.put("imageview", itemFlag == 0 ? R.drawable.triangle : itemFlag == 1 ? R.drawable.remember_ing : R.drawable.remember_successful);
+				listData.add(map);
 
 			} else {
 				break;

@@ -349,6 +349,7 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
         heyLayout.setVisibility(View.VISIBLE);
         lv = (ListView) findViewById(R.id.kebenListView);
         //从数据库中获取数据存在list集合中
+        mDatas = new ArrayList<>();
         getAllData();
         //自定义Adapter
         chemistryAdapter = new ChemistryAdapter(this, mDatas,0);
@@ -542,7 +543,7 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
     private void refreshData() {
         // The count is read before mDatas is cleared, so the rebuilt list covers as many rows as
         // were on screen.
-        int count = mAdapter.getCount();
+        int count = chemistryAdapter.getCount();
         mDatas.clear();
         c = database.rawQuery("select * from " + "chemical", null);
         for (int i = 0; i < count && (c.moveToPosition(i)); i++) {

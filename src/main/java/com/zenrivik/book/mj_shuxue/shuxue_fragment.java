@@ -98,7 +98,11 @@ public class shuxue_fragment extends BaseFragment {
         // new 一个listview
         lv = (ListView) layout.findViewById(R.id.czshuxue_kebenListView);
 
-        // No adapter is attached to lv here.
+        getAllData();
+        listItemAdapter = new SimpleAdapter(getContext(), listData, R.layout.shuxue_list_item,
+                new String[]{"textview1", "imageview"},
+                new int[]{R.id.shuxue_list_item_TextView1, R.id.shuxue_list_item_ImageView1});
+        lv.setAdapter(listItemAdapter);
         return layout;
     }
 

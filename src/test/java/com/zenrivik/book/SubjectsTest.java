@@ -1,0 +1,178 @@
+package com.zenrivik.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zenrivik.book.Adapter.DataBean;
+import com.zenrivik.book.Litepal.StudyData;
+import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.fragment.SeniorChemistryFragment;
+import com.zenrivik.book.fragment.SeniorPoliticsFragment;
+import com.zenrivik.book.mj_dili.Mj_czdili;
+import com.zenrivik.book.mj_huaxue.Mj_gzhuaxueListB;
+import com.zenrivik.book.mj_huaxue.huaxuefcs;
+import com.zenrivik.book.mj_lishi.Mj_gzlishiListA;
+import com.zenrivik.book.mj_shengwu.czsw;
+import com.zenrivik.book.mj_shuxue.shuxue_fragment;
+import com.zenrivik.book.mj_wuli.MjCzwl;
+import com.zenrivik.book.mj_yingyu.Mj_Gzyy;
+import com.zenrivik.book.mj_zhengzhi.GzzzBx1;
+import com.zenrivik.book.notifition.ZtlDatabaseHelper;
+import com.zenrivik.book.server.Store;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+public class SubjectsTest extends AppTest {
+
+    @Test
+    public void eachFolderListsItsFirstRows() {
+        // The study tab's fragments open ZhishidianList (politics) and Mj_gzhuaxueListA (mj_huaxue).
+        SeniorPoliticsFragment politics = host(new SeniorPoliticsFragment());
+        ListView books = politics.getView().findViewById(R.id.addkemuitemListView1);
+        books.performItemClick(books.getChildAt(0), 0, 0);
+        assertEquals("货币的本质", firstRow(open(shadowOf(politics.getActivity()).getNextStartedActivity())));
+        SeniorChemistryFragment chemistry = host(new SeniorChemistryFragment());
+        chemistry.onclick(1, 1, 1, "化学实验基本方法");
+        assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
+        // Screens nothing opens, including the three mended ones (huaxuefcs, Mj_gzhuaxueListB, shuxue_fragment).
+        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(intent(huaxuefcs.class))));
+        assertEquals("元素周期表的结构", firstRow(open(intent(Mj_gzhuaxueListB.class))));
+        assertEquals("分封制", firstRow(open(intent(Mj_gzlishiListA.class))));
+        assertEquals("生物的特征", firstRow(open(intent(czsw.class))));
+        assertEquals("货币的本质", firstRow(open(intent(GzzzBx1.class))));
+        assertEquals("速度", firstRow(open(intent(MjCzwl.class))));
+        shuxue_fragment maths = host(new shuxue_fragment());
+        assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
+    }
+
+    @Test
+    public void englishListSearchesAWordAndKeepsADailyPlan() throws Exception {
+        // The study tab's "before_open" tile starts the class named in its preference, by default Mj_Gzyy.
+        Activity words = open(intent(Mj_Gzyy.class));
+        ListView list = words.findViewById(R.id.kebenListView);
+        assertEquals("abandon\t[əˈbændən]", row(list.getAdapter(), 0));
+        assertEquals(20 + 1, list.getAdapter().getCount()); // the first page of 22 words and the "more" footer
+        AutoCompleteTextView search = words.findViewById(R.id.actvWord);
+        search.setText("ab");
+        assertEquals(3, search.getAdapter().getCount());
+        search.setText("absorb");
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Intent read = shadowOf(words).getNextStartedActivity();
+        assertEquals("absorb\t[əbˈzɔːb]", read.getStringExtra("title"));
+        assertEquals("v. 吸收；吸引（注意力）", read.getStringExtra("text"));
+
+        signIn("o-words", "学生");
+        View plan = words.findViewById(R.id.keben_listview_Button_duorenwujiyi);
+        plan.performClick();
+        PopupWindow pop = popup();
+        ((CheckBox) pop.getContentView().findViewById(R.id.pop_word_task_checkZTL)).setChecked(true);
+        pop.getContentView().findViewById(R.id.pop_word_task_ok).performClick();
+        assertEquals(10, DataSupport.where("kemu = ?", "高中3500").find(WordTask.class).get(0).getTaskNum());
+        for (int i = 0; i < 50 && DataSupport.where("kemu = ?", "高中3500").find(StudyData.class).size() < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(10, DataSupport.where("kemu = ? and type = 0", "高中3500").find(StudyData.class).size());
+        assertEquals("修改背单词计划", ((android.widget.Button) plan).getText().toString());
+    }
+
+    @Test
+    public void knowledgeListAddsToACardOnlyWithThePerk() throws Exception {
+        signIn("o-cards", "学生");
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), com.zenrivik.book.politics.ZhishidianList.class)
+                .putExtra("data", new com.zenrivik.book.politics.BookDataBean("必修1-经济生活", R.raw.gz_zhengzhi_bx1, "gzzz_bx1", "select * from dict ", 1, 6)));
+        click(list.findViewById(R.id.keben_listview_Button_duorenwujiyi));
+        click(list.findViewById(R.id.keben_listview_selet_all));
+        click(list.findViewById(R.id.keben_listview_selet_do));
+        click(popup().getContentView().findViewById(R.id.addzhuangtailan));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, DataSupport.findAll(StudyData.class).size());
+
+        Store store = server.store();
+        synchronized (store) {
+            store.addPerk(store.userByOpenid("o-cards"), "notifition", 30);
+        }
+        signIn("o-cards", "学生");
+        click(list.findViewById(R.id.keben_listview_selet_do));
+        click(popup().getContentView().findViewById(R.id.addzhuangtailan));
+        for (int i = 0; i < 50 && DataSupport.findAll(StudyData.class).size() < 6; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, DataSupport.where("kemu = ? and type = 0", "必修1-经济生活").find(StudyData.class).size());
+    }
+
+    @Test
+    public void statusTablesMissingFromTheirDatabaseLeaveTheDefaultIcon() {
+        // ZTL has its tables and marks 经线和纬线 as on the status bar; XFC exists at the helpers'
+        // version without any table, which Mj_czdili's lookups swallow.
+        new ZtlDatabaseHelper(RuntimeEnvironment.getApplication(), "ZTL", 2).getWritableDatabase()
+                .execSQL("insert into NotificationBook values ('经线和纬线', '', '地理')");
+        SQLiteDatabase xfc = RuntimeEnvironment.getApplication().openOrCreateDatabase("XFC", 0, null);
+        xfc.setVersion(2);
+        xfc.close();
+        ListAdapter rows = ((ListView) open(intent(Mj_czdili.class)).findViewById(R.id.kebenListView)).getAdapter();
+        assertEquals("地球的形状和大小", row(rows, 0));
+        assertEquals(R.drawable.triangle, ((Map<?, ?>) rows.getItem(0)).get("imageview"));
+        assertEquals(R.drawable.remember_ing, ((Map<?, ?>) rows.getItem(1)).get("imageview"));
+    }
+
+    /** ButterKnife drops a click until the main looper has run after the one before. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static String firstRow(Activity list) {
+        return row(((AbsListView) list.findViewById(R.id.kebenListView)).getAdapter(), 0);
+    }
+
+    /** The title of a row, whichever adapter the screen uses. */
+    private static String row(ListAdapter adapter, int position) {
+        Object item = adapter.getItem(position);
+        return item instanceof DataBean ? ((DataBean) item).title : (String) ((Map<?, ?>) item).get("textview1");
+    }
+}
