@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,13 +34,17 @@ import com.zenrivik.book.mj_wuli.MjCzwl;
 import com.zenrivik.book.mj_yingyu.Mj_Gzyy;
 import com.zenrivik.book.mj_zhengzhi.GzzzBx1;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
+import com.zenrivik.book.politics.BookDataBean;
+import com.zenrivik.book.politics.ZhishidianList;
 import com.zenrivik.book.server.Store;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 public class SubjectsTest extends AppTest {
@@ -88,24 +93,21 @@ public class SubjectsTest extends AppTest {
         ((CheckBox) pop.getContentView().findViewById(R.id.pop_word_task_checkZTL)).setChecked(true);
         pop.getContentView().findViewById(R.id.pop_word_task_ok).performClick();
         assertEquals(10, DataSupport.where("kemu = ?", "高中3500").find(WordTask.class).get(0).getTaskNum());
-        for (int i = 0; i < 50 && DataSupport.where("kemu = ?", "高中3500").find(StudyData.class).size() < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(10, DataSupport.where("kemu = ? and type = 0", "高中3500").find(StudyData.class).size());
-        assertEquals("修改背单词计划", ((android.widget.Button) plan).getText().toString());
+        assertEquals(10, cards("高中3500", 10)); // the plan's first ten words go on the status bar card
+        assertEquals("修改背单词计划", ((Button) plan).getText().toString());
     }
 
     @Test
     public void knowledgeListAddsToACardOnlyWithThePerk() throws Exception {
         signIn("o-cards", "学生");
-        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), com.zenrivik.book.politics.ZhishidianList.class)
-                .putExtra("data", new com.zenrivik.book.politics.BookDataBean("必修1-经济生活", R.raw.gz_zhengzhi_bx1, "gzzz_bx1", "select * from dict ", 1, 6)));
+        // As SeniorPoliticsFragment opens its first book.
+        Activity list = open(intent(ZhishidianList.class)
+                .putExtra("data", new BookDataBean("必修1-经济生活", R.raw.gz_zhengzhi_bx1, "gzzz_bx1", "select * from dict ", 1, 6)));
         click(list.findViewById(R.id.keben_listview_Button_duorenwujiyi));
         click(list.findViewById(R.id.keben_listview_selet_all));
         click(list.findViewById(R.id.keben_listview_selet_do));
         click(popup().getContentView().findViewById(R.id.addzhuangtailan));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "…是否前去兑换？"
         assertEquals(0, DataSupport.findAll(StudyData.class).size());
 
         Store store = server.store();
@@ -115,11 +117,7 @@ public class SubjectsTest extends AppTest {
         signIn("o-cards", "学生");
         click(list.findViewById(R.id.keben_listview_selet_do));
         click(popup().getContentView().findViewById(R.id.addzhuangtailan));
-        for (int i = 0; i < 50 && DataSupport.findAll(StudyData.class).size() < 6; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(6, DataSupport.where("kemu = ? and type = 0", "必修1-经济生活").find(StudyData.class).size());
+        assertEquals(6, cards("必修1-经济生活", 6));
     }
 
     @Test
@@ -135,6 +133,18 @@ public class SubjectsTest extends AppTest {
         assertEquals("地球的形状和大小", row(rows, 0));
         assertEquals(R.drawable.triangle, ((Map<?, ?>) rows.getItem(0)).get("imageview"));
         assertEquals(R.drawable.remember_ing, ((Map<?, ?>) rows.getItem(1)).get("imageview"));
+    }
+
+    /** Status-bar cards of a subject, once addData has saved them on its io thread. */
+    private static int cards(String kemu, int expected) throws InterruptedException {
+        List<StudyData> saved = null;
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = DataSupport.where("kemu = ? and type = 0", kemu).find(StudyData.class);
+            if (saved.size() >= expected) break;
+            Thread.sleep(20);
+        }
+        return saved.size();
     }
 
     /** ButterKnife drops a click until the main looper has run after the one before. */
