@@ -362,7 +362,7 @@ class Api {
         return pic != null ? pic : author != null ? author.getString("avatar") : "";
     }
 
-    /** Slides: the class's pinned articles (target = post id); hot articles: its most read ones. */
+    /** Slides: the class's pinned articles (target = post id); hot articles: its most read ones (id = post id). */
     private JSONObject getHomeData() {
         int classid = num("classid");
         List<JSONObject> mine = filter(store.posts, x -> "info".equals(x.getString("kind")) && x.getIntValue("classid") == classid
@@ -371,7 +371,7 @@ class Api {
         List<JSONObject> ads = mine.stream().filter(x -> x.getBooleanValue("isTop"))
                 .map(x -> obj("title", x.get("title"), "imgurl", cover(x), "target", x.getString("id"))).collect(Collectors.toList());
         List<JSONObject> hot = mine.stream().sorted(Comparator.comparingInt((JSONObject x) -> -x.getIntValue("readnum"))).limit(4)
-                .map(x -> obj("title", x.get("title"), "imgurl", cover(x))).collect(Collectors.toList());
+                .map(x -> obj("id", x.get("id"), "title", x.get("title"), "imgurl", cover(x))).collect(Collectors.toList());
         return ok(obj("adlist", ads, "hotarticle", hot));
     }
 

@@ -30,6 +30,7 @@ import com.zenrivik.book.activity.ClassGroupActivity;
 import com.zenrivik.book.activity.LookArticleActivity;
 import com.zenrivik.book.activity.LookBookHistoryActivity;
 import com.zenrivik.book.activity.MessageActivity;
+import com.zenrivik.book.activity.PublishActivity;
 import com.zenrivik.book.base.BaseFragment;
 import com.zenrivik.book.event.EventChangeClass;
 import com.zenrivik.book.event.EventLoginSucessful;
@@ -256,6 +257,7 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
             startActivity(new Intent(getContext(), MessageActivity.class));
         });
 
+        view.findViewById(R.id.page1_publish).setOnClickListener(v -> startActivity(new Intent(getContext(), PublishActivity.class)));
         page1_history.setOnClickListener(view -> {
             startActivity(new Intent(getContext(), LookBookHistoryActivity.class));
         });
@@ -493,7 +495,7 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
             @Override
             public void thePostion(int position) {
                 showLoading(mContext);
-                AppService.getInstance().getNoticeAsync("", 0, MyApplication.getUserInfo().username, -4, 0, 0,position, new JsonCallback<LslResponse<List<InfoModel>>>() {
+                AppService.getInstance().getNoticeAsync("", 0, MyApplication.getUserInfo().username, -4, 0, 0,homeDataModel.hotarticle.get(position).getId(), new JsonCallback<LslResponse<List<InfoModel>>>() {
                     @Override
                     public void onSuccess(Response<LslResponse<List<InfoModel>>> response) {
                         if (isLoading)

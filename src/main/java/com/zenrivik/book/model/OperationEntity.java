@@ -2,11 +2,20 @@ package com.zenrivik.book.model;
 
 /**
  * One hot article of the home page's operation header (parsed with fastjson from the home data):
- * its title and cover picture.
+ * its post id, title and cover picture.
  */
 public class OperationEntity {
+    private int id;
     private String title;
     private String imgurl;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;

@@ -14,17 +14,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home page's header and list data before (or without) the server's home data. Ads and hot
- * articles only come from the server, so they start empty; the channels are the app's own screens.
+ * The home page's header and list data before (or without) the server's home data. The slider and
+ * the hot articles start with one "loading" entry each (a header is only added for a non-empty
+ * list, and the server's lists later go into those headers); the channels are the app's own screens.
  */
 public class ModelUtil {
 
     public static List<HeadAdEntity> getAdData() {
-        return new ArrayList<>();
+        HeadAdEntity ad = new HeadAdEntity();
+        ad.setTitle("加载中...");
+        ad.setTarget("0");
+        List<HeadAdEntity> list = new ArrayList<>();
+        list.add(ad);
+        return list;
     }
 
     public static List<OperationEntity> getOperationData() {
-        return new ArrayList<>();
+        OperationEntity operation = new OperationEntity();
+        operation.setTitle("加载中...");
+        List<OperationEntity> list = new ArrayList<>();
+        list.add(operation);
+        return list;
     }
 
     public static List<ChannelEntity> getChannelData() {

@@ -1,6 +1,7 @@
 package com.zenrivik.book.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -25,6 +26,11 @@ public class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context) {
         super(context);
+    }
+
+    /** The slot placed in a layout (the feed tab's). */
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public NativeExpressAdView setAdSpace(final String adSpace) {
