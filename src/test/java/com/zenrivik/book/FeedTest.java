@@ -1,19 +1,42 @@
 package com.zenrivik.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.model.Response;
 import com.zenrivik.book.activity.LookArticleActivity;
+import com.zenrivik.book.activity.LookDetailActivity;
+import com.zenrivik.book.net.okgo.JsonCallback;
+import com.zenrivik.book.net.okgo.LslResponse;
 import com.zenrivik.book.model.info.InfoModel;
-import com.zenrivik.book.server.Store;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FeedTest extends AppTest {
 
@@ -44,11 +67,119 @@ public class FeedTest extends AppTest {
         HomeActivity home = feed();
         GridView hot = home.findViewById(R.id.gv_operation);
         assertEquals(2, hot.getAdapter().getCount());
-        assertEquals("第一篇", ((TextView) ((android.view.ViewGroup) hot.getAdapter().getView(1, null, hot)).getChildAt(1)).getText().toString());
+        assertEquals("第一篇", ((TextView) ((ViewGroup) hot.getAdapter().getView(1, null, hot)).getChildAt(1)).getText().toString());
         hot.performItemClick(null, 1, 1);
         settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LookArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getIntValue("id"), ((InfoModel) next.getSerializableExtra("article")).mainid);
+    }
+
+    @Test
+    public void gradePickerChangesTheGradeOnTheServer() throws Exception {
+        String name = signIn("reader", "读者").username;
+        HomeActivity home = feed();
+        home.findViewById(R.id.page1_my_class).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(3);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        synchronized (server.store()) {
+            assertEquals(3, server.store().user(name).getIntValue("classid"));
+        }
+        assertEquals("高一", ((TextView) home.findViewById(R.id.page1_my_class)).getText().toString());
+        assertEquals(3, MyApplication.getUserInfo().classid);
+    }
+
+    @Test
+    public void messagesAskToLogInFirst() throws Exception {
+        HomeActivity home = feed();
+        home.findViewById(R.id.page1_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(shows(home.getWindow().getDecorView(), "请先登录后操作"));
+    }
+
+    @Test
+    public void payCoinsToReadAPaidArticle() throws Exception {
+        JSONObject author = author();
+        post(author, "付费文章", 5);
+        String name = signIn("reader", "读者").username;
+        synchronized (server.store()) {
+            server.store().user(name).put("money", 20);
+        }
+        HomeActivity home = feed();
+        ((GridView) home.findViewById(R.id.gv_operation)).performItemClick(null, 0, 0);
+        settle();
+        LookArticleActivity article = Robolectric.buildActivity(LookArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MaterialDialog paywall = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("该文章使用5个学币就能阅读，是否继续？", paywall.getContentView().getText().toString());
+        paywall.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        synchronized (server.store()) {
+            // 20 - 5 paid + 10 of the first-read reward
+            assertEquals(25, server.store().user(name).getIntValue("money"));
+            assertEquals(5, server.store().user(author.getString("username")).getIntValue("money"));
+        }
+        assertTrue(shows(article.getWindow().getDecorView(), "付费文章"));
+    }
+
+    @Test
+    public void commentWithAPictureIsListed() throws Exception {
+        JSONObject shortPost = post(author(), "", 0);
+        signIn("reader", "读者");
+        InfoModel[] model = new InfoModel[1];
+        AppService.getInstance().getNoticeAsync("", 0, MyApplication.getUserInfo().username, -4, 0, 0, shortPost.getIntValue("id"),
+                new JsonCallback<LslResponse<List<InfoModel>>>() {
+                    @Override
+                    public void onSuccess(Response<LslResponse<List<InfoModel>>> response) {
+                        model[0] = response.body().data.get(0);
+                    }
+                });
+        settle();
+        HomeActivity home = feed();
+        LookDetailActivity.start(home, model[0], 14);
+        LookDetailActivity detail = Robolectric.buildActivity(LookDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        detail.findViewById(R.id.detail_select_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView picked = detail.findViewById(R.id.detail_recycler);
+        picked.getChildAt(0).performClick();
+        File picture = new File(app.getFilesDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 50 && picked.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) detail.findViewById(R.id.addtext_comment_edit)).setText("看图");
+        detail.findViewById(R.id.addtext_comment_send).performClick();
+        settle();
+        synchronized (server.store()) {
+            JSONObject comment = server.store().comments.get(0);
+            assertEquals("看图", comment.getString("content"));
+            assertTrue(server.store().files.containsKey(comment.getString("pics")));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = find(detail.getWindow().getDecorView(), "看图");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_nineGrid)).getChildCount());
+    }
+
+    /** Whether a text view under root shows text (a Crouton banner is added to the activity's content). */
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
