@@ -24,7 +24,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.Response;
 import com.zenrivik.book.activity.LookArticleActivity;
+import com.zenrivik.book.activity.AcrobaticsDraftActivity;
+import com.zenrivik.book.activity.LookAcrobaticsDraftActivity;
 import com.zenrivik.book.activity.LookDetailActivity;
+import com.zenrivik.book.activity.PublishActivity;
+import com.zenrivik.book.activity.PublishDraftActivity;
+import com.zenrivik.book.mj_home.page1_book;
 import com.zenrivik.book.net.okgo.JsonCallback;
 import com.zenrivik.book.net.okgo.LslResponse;
 import com.zenrivik.book.model.info.InfoModel;
@@ -32,6 +37,7 @@ import com.zenrivik.book.model.info.InfoModel;
 import org.junit.Test;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -167,6 +173,55 @@ public class FeedTest extends AppTest {
         View row = find(detail.getWindow().getDecorView(), "看图");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_nineGrid)).getChildCount());
+    }
+
+    /** The editor the feed's publish entry opens, with a title and a text typed in. */
+    private PublishActivity write(HomeActivity home, String title) {
+        home.findViewById(R.id.page1_publish).performClick();
+        PublishActivity editor = Robolectric.buildActivity(PublishActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_new_title)).setText(title);
+        ((EditText) ((ViewGroup) editor.findViewById(R.id.et_new_content)).getChildAt(0))
+                .setText("今天整理了一下数学错题本，发现很多错误都是因为审题不仔细。");
+        return editor;
+    }
+
+    @Test
+    public void publishedArticleShowsInTheFeed() throws Exception {
+        signIn("writer", "写手");
+        HomeActivity home = feed();
+        PublishActivity editor = write(home, "我的错题本");
+        editor.findViewById(R.id.publish_send).performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+        page1_book tab = (page1_book) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertTrue(shows(home.findViewById(R.id.gv_operation), "我的错题本"));
+    }
+
+    @Test
+    public void draftIsSavedOpenedAndDeleted() throws Exception {
+        HomeActivity home = feed();
+        PublishActivity editor = write(home, "草稿一");
+        editor.findViewById(R.id.publish_draft).performClick();
+        assertTrue(editor.isFinishing());
+        write(home, "").findViewById(R.id.publish_drafts).performClick();
+        Intent box = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PublishDraftActivity drafts = Robolectric.buildActivity(PublishDraftActivity.class, box).setup().get();
+        RecyclerView list = drafts.findViewById(R.id.rv_list_main);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        LookAcrobaticsDraftActivity draft = Robolectric.buildActivity(LookAcrobaticsDraftActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("草稿一", ((TextView) draft.findViewById(R.id.tv_article_title)).getText().toString());
+        // the other draft box keeps the acrobatics drafts only
+        AcrobaticsDraftActivity other = Robolectric.buildActivity(AcrobaticsDraftActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) other.findViewById(R.id.rv_list_main)).getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.tv_list_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, drafts.findViewById(R.id.publish_content_fraft_empty).getVisibility());
     }
 
     /** Whether a text view under root shows text (a Crouton banner is added to the activity's content). */

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * A LitePal-stored draft: title, HTML content, the group (and its key/limits name) it will be
- * posted to, and when it was written. Serializable so a draft can be passed to its detail screen.
+ * posted to, the draft box it belongs to, and when it was written. Serializable so a draft can be passed to its detail screen.
  */
 public class Note extends DataSupport implements Serializable {
     private int id;
@@ -16,6 +16,9 @@ public class Note extends DataSupport implements Serializable {
     private String content;
 
     private int groupId;
+
+    /** Which draft box keeps it: 0 the article drafts (NoteDao), 1 the acrobatics drafts (AcrobaticsDao). */
+    private int type;
 
     private String groupName;
 
@@ -41,6 +44,14 @@ public class Note extends DataSupport implements Serializable {
 
     public String getKeyName() {
         return keyName;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getCreateTime() {

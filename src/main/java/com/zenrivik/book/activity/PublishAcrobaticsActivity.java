@@ -8,11 +8,13 @@ import android.widget.TextView;
 import com.zenrivik.book.Litepal.Note;
 import com.zenrivik.book.R;
 import com.zenrivik.book.db.AcrobaticsDao;
+import com.zenrivik.book.db.NoteDao;
 import com.zenrivik.book.utils.StringUtils;
 
 /**
- * The post editor opened on a draft from the article draft box: the draft's title, group and
- * content are loaded into the editor, and saving or publishing replaces the draft.
+ * The post editor of the acrobatics drafts (AcrobaticsDao), opened on a draft from a draft box:
+ * the draft's title, group and content are loaded into the editor, and saving or publishing
+ * replaces the draft.
  */
 public class PublishAcrobaticsActivity extends PublishActivity {
 
@@ -37,6 +39,10 @@ public class PublishAcrobaticsActivity extends PublishActivity {
             return;
         }
         note = (Note) getIntent().getSerializableExtra(EXTRA_NOTE);
+        // An edited draft goes back into the box it came from (LookAcrobaticsDraftActivity also shows the article drafts).
+        if (note.getType() == 0) {
+            noteDao = new NoteDao(this);
+        }
         groupName = note.getGroupName();
         limitsName = note.getKeyName();
         // Setting the title runs the watcher, which keeps it as the title to send.

@@ -21,6 +21,7 @@ import com.zenrivik.book.Litepal.Note;
 import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseActivity;
+import com.zenrivik.book.db.AcrobaticsDao;
 import com.zenrivik.book.db.NoteDao;
 import com.zenrivik.book.event.PublishEvent;
 import com.zenrivik.book.model.User;
@@ -85,6 +86,8 @@ public class PublishActivity extends BaseActivity {
                 .imageEngine(new MyGlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE));
         findViewById(R.id.publish_draft).setOnClickListener(v -> saveDraft());
+        findViewById(R.id.publish_drafts).setOnClickListener(v -> startActivity(new Intent(this,
+                noteDao instanceof AcrobaticsDao ? AcrobaticsDraftActivity.class : PublishDraftActivity.class)));
         findViewById(R.id.publish_send).setOnClickListener(v -> publish());
     }
 
@@ -117,7 +120,7 @@ public class PublishActivity extends BaseActivity {
         return html.toString();
     }
 
-    /** Keeps the post as a draft (group 0, where the draft boxes look); an edited draft is replaced. */
+    /** Keeps the post as a draft in noteDao's box (group 0, where the draft boxes look); an edited draft is replaced. */
     private void saveDraft() {
         String html = buildHtml();
         if (TextUtils.isEmpty(myTitle) && TextUtils.isEmpty(html)) {
@@ -133,7 +136,7 @@ public class PublishActivity extends BaseActivity {
         if (note != null && note.getId() > 0) {
             noteDao.deleteNote(note.getId());
         }
-        draft.save();
+        noteDao.insertNote(draft);
         UIUtil.showToast("已保存到草稿箱");
         finish();
     }

@@ -3,11 +3,12 @@ package com.zenrivik.book.db;
 import android.content.Context;
 
 /**
- * The article (acrobatics) draft box; its drafts are the same LitePal note rows NoteDao reads.
+ * The acrobatics draft box: the LitePal note rows of type 1, saved from PublishAcrobaticsActivity.
  */
 public class AcrobaticsDao extends NoteDao {
 
     public AcrobaticsDao(Context context) {
         super(context);
+        type = 1;
     }
 }
