@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RichTextEditor extends LinearLayout {
 
@@ -23,6 +25,8 @@ public class RichTextEditor extends LinearLayout {
     }
 
     private EditText lastFocusEdit;
+    /** Each image block's path (not kept in the view's tag, which Glide uses). */
+    private final Map<View, String> imagePaths = new HashMap<>();
 
     public RichTextEditor(Context context) {
         this(context, null);
@@ -36,6 +40,7 @@ public class RichTextEditor extends LinearLayout {
 
     public void clearAllLayout() {
         removeAllViews();
+        imagePaths.clear();
         lastFocusEdit = null;
     }
 
@@ -66,11 +71,12 @@ public class RichTextEditor extends LinearLayout {
         ImageView image = new ImageView(getContext());
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setTag(imagePath);
+        imagePaths.put(image, imagePath);
         image.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 removeView(v);
+                imagePaths.remove(v);
                 return true;
             }
         });
@@ -109,7 +115,7 @@ public class RichTextEditor extends LinearLayout {
                     continue;
                 }
             } else if (child instanceof ImageView) {
-                data.imagePath = (String) child.getTag();
+                data.imagePath = imagePaths.get(child);
             }
             list.add(data);
         }

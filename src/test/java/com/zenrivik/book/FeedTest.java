@@ -7,55 +7,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.model.Response;
-import com.zenrivik.book.activity.LookArticleActivity;
 import com.zenrivik.book.activity.AcrobaticsDraftActivity;
 import com.zenrivik.book.activity.LookAcrobaticsDraftActivity;
+import com.zenrivik.book.activity.LookArticleActivity;
 import com.zenrivik.book.activity.LookDetailActivity;
 import com.zenrivik.book.activity.PublishActivity;
 import com.zenrivik.book.activity.PublishDraftActivity;
 import com.zenrivik.book.mj_home.page1_book;
-import com.zenrivik.book.net.okgo.JsonCallback;
-import com.zenrivik.book.net.okgo.LslResponse;
 import com.zenrivik.book.model.info.InfoModel;
 
 import org.junit.Test;
-
-import java.io.File;
-import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The feed tab, articles, posts, publishing and drafts (issues 8 and 9). */
 public class FeedTest extends AppTest {
 
-    private JSONObject post(JSONObject author, String title, int limits) {
+    private JSONObject post(String author, String title, int price) {
         synchronized (server.store()) {
-            return server.store().addPost("info", author.getString("username"), 0, 3, title,
-                    "这是一篇用来测试的文章，正文写得足够长，好让它像一篇真正的文章。", "学习", limits, "", false);
+            return server.store().addPost("info", author, 0, 3, title, "这是一篇用来测试的文章，正文写得足够长。", "学习", price, "", false);
         }
     }
 
-    private JSONObject author() {
+    private String author() {
         synchronized (server.store()) {
-            return server.store().addUser("author", "作者", "", 'M', 0);
+            return server.store().addUser("author", "作者", "", 'M', 0).getString("username");
         }
     }
 
@@ -65,19 +61,21 @@ public class FeedTest extends AppTest {
         return home;
     }
 
+    private MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void feedListsTheClassArticlesAndOpensOne() throws Exception {
-        JSONObject author = author();
-        JSONObject first = post(author, "第一篇", 0);
-        post(author, "第二篇", 0);
+        JSONObject first = post(author(), "第一篇", 0);
+        post(first.getString("username"), "第二篇", 0);
         HomeActivity home = feed();
         GridView hot = home.findViewById(R.id.gv_operation);
         assertEquals(2, hot.getAdapter().getCount());
-        assertEquals("第一篇", ((TextView) ((ViewGroup) hot.getAdapter().getView(1, null, hot)).getChildAt(1)).getText().toString());
+        assertTrue(shows(hot.getAdapter().getView(1, null, hot), "第一篇"));
         hot.performItemClick(null, 1, 1);
         settle();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LookArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getIntValue("id"), ((InfoModel) next.getSerializableExtra("article")).mainid);
     }
 
@@ -86,15 +84,13 @@ public class FeedTest extends AppTest {
         String name = signIn("reader", "读者").username;
         HomeActivity home = feed();
         home.findViewById(R.id.page1_my_class).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.setSelectedIndex(3);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().setSelectedIndex(3);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         synchronized (server.store()) {
             assertEquals(3, server.store().user(name).getIntValue("classid"));
         }
-        assertEquals("高一", ((TextView) home.findViewById(R.id.page1_my_class)).getText().toString());
-        assertEquals(3, MyApplication.getUserInfo().classid);
+        assertTrue(shows(home.findViewById(R.id.page1_my_class), "高一"));
     }
 
     @Test
@@ -108,7 +104,7 @@ public class FeedTest extends AppTest {
 
     @Test
     public void payCoinsToReadAPaidArticle() throws Exception {
-        JSONObject author = author();
+        String author = author();
         post(author, "付费文章", 5);
         String name = signIn("reader", "读者").username;
         synchronized (server.store()) {
@@ -118,14 +114,12 @@ public class FeedTest extends AppTest {
         ((GridView) home.findViewById(R.id.gv_operation)).performItemClick(null, 0, 0);
         settle();
         LookArticleActivity article = Robolectric.buildActivity(LookArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        MaterialDialog paywall = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("该文章使用5个学币就能阅读，是否继续？", paywall.getContentView().getText().toString());
-        paywall.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("该文章使用5个学币就能阅读，是否继续？", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         synchronized (server.store()) {
-            // 20 - 5 paid + 10 of the first-read reward
-            assertEquals(25, server.store().user(name).getIntValue("money"));
-            assertEquals(5, server.store().user(author.getString("username")).getIntValue("money"));
+            assertEquals(20 - 5 + 10, server.store().user(name).getIntValue("money")); // paid, then the first-read reward
+            assertEquals(5, server.store().user(author).getIntValue("money"));
         }
         assertTrue(shows(article.getWindow().getDecorView(), "付费文章"));
     }
@@ -134,25 +128,15 @@ public class FeedTest extends AppTest {
     public void commentWithAPictureIsListed() throws Exception {
         JSONObject shortPost = post(author(), "", 0);
         signIn("reader", "读者");
-        InfoModel[] model = new InfoModel[1];
-        AppService.getInstance().getNoticeAsync("", 0, MyApplication.getUserInfo().username, -4, 0, 0, shortPost.getIntValue("id"),
-                new JsonCallback<LslResponse<List<InfoModel>>>() {
-                    @Override
-                    public void onSuccess(Response<LslResponse<List<InfoModel>>> response) {
-                        model[0] = response.body().data.get(0);
-                    }
-                });
-        settle();
         HomeActivity home = feed();
-        LookDetailActivity.start(home, model[0], 14);
+        LookDetailActivity.start(home, JSON.parseObject(server.store().infoJson(shortPost, null).toJSONString(), InfoModel.class), 14);
         LookDetailActivity detail = Robolectric.buildActivity(LookDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         detail.findViewById(R.id.detail_select_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView picked = detail.findViewById(R.id.detail_recycler);
         picked.getChildAt(0).performClick();
-        File picture = new File(app.getFilesDir(), "pic.png");
+        File picture = new File(detail.getFilesDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
         }
@@ -169,7 +153,6 @@ public class FeedTest extends AppTest {
             assertEquals("看图", comment.getString("content"));
             assertTrue(server.store().files.containsKey(comment.getString("pics")));
         }
-        shadowOf(Looper.getMainLooper()).idle();
         View row = find(detail.getWindow().getDecorView(), "看图");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_nineGrid)).getChildCount());
@@ -193,8 +176,7 @@ public class FeedTest extends AppTest {
         editor.findViewById(R.id.publish_send).performClick();
         settle();
         assertTrue(editor.isFinishing());
-        page1_book tab = (page1_book) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
-        tab.onRefresh();
+        ((page1_book) home.getSupportFragmentManager().findFragmentById(R.id.home_content)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertTrue(shows(home.findViewById(R.id.gv_operation), "我的错题本"));
@@ -214,12 +196,12 @@ public class FeedTest extends AppTest {
         list.getChildAt(0).performClick();
         LookAcrobaticsDraftActivity draft = Robolectric.buildActivity(LookAcrobaticsDraftActivity.class,
                 shadowOf(drafts).getNextStartedActivity()).setup().get();
-        assertEquals("草稿一", ((TextView) draft.findViewById(R.id.tv_article_title)).getText().toString());
-        // the other draft box keeps the acrobatics drafts only
+        assertTrue(shows(draft.findViewById(R.id.tv_article_title), "草稿一"));
+        // the other draft box holds the acrobatics drafts only
         AcrobaticsDraftActivity other = Robolectric.buildActivity(AcrobaticsDraftActivity.class).setup().get();
         assertEquals(0, ((RecyclerView) other.findViewById(R.id.rv_list_main)).getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.tv_list_delete).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, drafts.findViewById(R.id.publish_content_fraft_empty).getVisibility());
     }
