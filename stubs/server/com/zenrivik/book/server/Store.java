@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +48,7 @@ public class Store {
     public final List<JSONObject> reports = new ArrayList<>();
     /** System messages; username "" reaches everyone. */
     public final List<JSONObject> systemMessages = new ArrayList<>();
-    /** Books in the shape of the app's BookModel (bookid, bookname, pirce, username, downloadurl, ...). */
+    /** Books in the shape of the app's BookModel (bookid, bookname, pirce, username, ...); zip names the served file. */
     public final List<JSONObject> books = new ArrayList<>();
     /** Poems by id: mingcheng, chaodai, zuozhe, yuanwen. */
     public final Map<String, JSONObject> poems = new HashMap<>();
@@ -70,6 +72,47 @@ public class Store {
         } catch (Exception ignored) {
             // no default picture; avatars still carry its address
         }
+        addBook("七年级数学（上册）", "数学", 0, "", new String[][]{
+                {"正数和负数", "<p>大于0的数叫做正数，在正数前面加上“-”号的数叫做负数。0既不是正数也不是负数。</p>"},
+                {"有理数", "<p>整数和分数统称为有理数。</p>"},
+                {"练习", "下列各数中，是负数的是（ ）", "A. -3|B. 0|C. 2", "A", "小于0的数是负数。"}});
+    }
+
+    /**
+     * A textbook of one chapter, each section one article {title, html body} or one multiple-choice
+     * question {title, question, options split by '|', answer, analysis}. Its zip, served at
+     * /files/book<bookid>.zip, holds what the app's reader reads: book<bookid>/menu.clg (the chapter
+     * tree) and book<bookid>/artiles/<section id>.tit (the section's items). price 0 is free, -1
+     * unlocked by sharing, otherwise coins paid to owner.
+     */
+    public JSONObject addBook(String name, String subject, int price, String owner, String[][] sections) {
+        int id = nextId();
+        String folder = "book" + id + "/";
+        JSONArray menu = new JSONArray();
+        JSONArray chapter = new JSONArray();
+        menu.add(obj("title", "第一章 " + name, "id", id, "child", chapter));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < sections.length; i++) {
+                String[] s = sections[i];
+                int section = id * 100 + i + 1;
+                chapter.add(obj("title", s[0], "id", section));
+                JSONObject item = s.length == 2 ? obj("aId", section, "title", s[0], "body", s[1], "knowledge", s[0])
+                        : obj("aId", section, "title", s[0], "body", "", "subjectType", "选择题", "subjectContent", s[1],
+                        "subjectOpation", Arrays.asList(s[2].split("\\|")), "subjectAnswer", s[3], "subjectAnalysis", s[4]);
+                zip.putNextEntry(new ZipEntry(folder + "artiles/" + section + ".tit"));
+                zip.write(new JSONArray(Arrays.asList((Object) item)).toJSONString().getBytes("UTF-8"));
+            }
+            zip.putNextEntry(new ZipEntry(folder + "menu.clg"));
+            zip.write(menu.toJSONString().getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        files.put("book" + id + ".zip", bytes.toByteArray());
+        JSONObject b = obj("bookid", id, "bookname", name, "author", owner, "bookimg", "", "brief", name, "subject", subject,
+                "type", 0, "zipversion", 1, "pirce", price, "username", owner, "updatetime", now(), "zip", "book" + id + ".zip");
+        books.add(b);
+        return b;
     }
 
     public synchronized int nextId() {

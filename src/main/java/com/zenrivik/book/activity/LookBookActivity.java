@@ -919,7 +919,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             // start moves forward by count (10) before each request, giving 10, 20, 30 and so on.
             // loadBookContent puts it back to 0.
             start = start + count;
-            AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username, 1, "" + bookModel.bookid, movePostion, lastNoteId, start, count, new JsonCallback<LslResponse<List<NoteModel>>>() {
+            AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username, 1, "" + bookModel.bookid, movePostion, start, count, lastNoteId, new JsonCallback<LslResponse<List<NoteModel>>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<List<NoteModel>>> response) {
                     if (!canUpdateUI()) {
