@@ -24,6 +24,8 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        // A new application (one per test under Robolectric) opens its own database.
+        database = null;
     }
 
     /** The database, opened on first use; tables follow the classes listed in litepal.xml. */

@@ -544,6 +544,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                             if (response.body().code == 0) {
                                                 lastNoteId = response.body().data.get(0).noteid;
                                                 noteModels.addAll(response.body().data);
+                                                menuAdapter.notifyDataSetChanged();
                                                 // The first note becomes current only when it is the
                                                 // user's own; its embedded comments are the first
                                                 // page, which is why commentStart becomes 10.
@@ -1214,6 +1215,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                         }
                         if (response.body().code == 0) {
                             noteModels.addAll(response.body().data);
+                            menuAdapter.notifyDataSetChanged();
                             lastNoteId = response.body().data.get(0).noteid;
                             // The first note becomes current only when it belongs to the logged-in
                             // user and no note was handed in through the intent.

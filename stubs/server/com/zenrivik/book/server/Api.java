@@ -384,7 +384,8 @@ class Api {
     private JSONObject getBookInfo() {
         String id = str("table");
         List<JSONObject> found = filter(store.books, b -> id.equals(b.getString("bookid")) || id.equals(b.getString("subject")));
-        found.replaceAll(b -> obj("downloadurl", base + "files/" + b.getString("zip")).fluentPutAll(b));
+        found.replaceAll(b -> obj("downloadurl", base + "files/" + b.getString("zip"),
+                "bookimg", base + "files/" + b.getString("zip").replace(".zip", ".png")).fluentPutAll(b));
         return found.isEmpty() ? obj("code", 1, "msg", "没有找到这本书", "data", new JSONArray()) : ok(found);
     }
 

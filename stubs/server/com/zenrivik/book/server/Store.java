@@ -48,7 +48,7 @@ public class Store {
     public final List<JSONObject> reports = new ArrayList<>();
     /** System messages; username "" reaches everyone. */
     public final List<JSONObject> systemMessages = new ArrayList<>();
-    /** Books in the shape of the app's BookModel (bookid, bookname, pirce, username, ...); zip names the served file. */
+    /** Books in the shape of the app's BookModel (bookid, bookname, pirce, username, ...); zip names the served file, whose address (downloadurl) and cover (bookimg) getBookInfo adds. */
     public final List<JSONObject> books = new ArrayList<>();
     /** Poems by id: mingcheng, chaodai, zuozhe, yuanwen. */
     public final Map<String, JSONObject> poems = new HashMap<>();
@@ -109,7 +109,8 @@ public class Store {
             throw new IllegalStateException(e);
         }
         files.put("book" + id + ".zip", bytes.toByteArray());
-        JSONObject b = obj("bookid", id, "bookname", name, "author", owner, "bookimg", "", "brief", name, "subject", subject,
+        files.put("book" + id + ".png", files.get(DEFAULT_AVATAR));
+        JSONObject b = obj("bookid", id, "bookname", name, "author", owner, "brief", name, "subject", subject,
                 "type", 0, "zipversion", 1, "pirce", price, "username", owner, "updatetime", now(), "zip", "book" + id + ".zip");
         books.add(b);
         return b;

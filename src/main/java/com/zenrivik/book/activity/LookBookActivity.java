@@ -1232,6 +1232,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         }
                         if (response.body().code == 0) {
                             noteModels.addAll(response.body().data);
+                            menuAdapter.notifyDataSetChanged();
                             lastNoteId = response.body().data.get(0).noteid;
                             // The user's own note becomes the current one when it heads the list,
                             // unless a note was passed in through start().

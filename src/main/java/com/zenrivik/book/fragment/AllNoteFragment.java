@@ -153,8 +153,9 @@ public class AllNoteFragment extends BaseFragment {
     public void onEvent(EventDelete eventDelete) {
         int id = eventDelete.getId();
         int type = eventDelete.getType();
-        // Type 0 is a note deletion. Only the first note with a matching noteid is removed.
-        if (type == 0) {//删除笔记
+        // Type 2 is a note deletion, as the readers post it. Only the first note with a matching
+        // noteid is removed.
+        if (type == 2) {//删除笔记
             for (int i = 0; i < mNoteModels.size(); i++) {
                 if (mNoteModels.get(i).noteid == id) {
                     mNoteModels.remove(i);

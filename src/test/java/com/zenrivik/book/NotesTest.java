@@ -1,0 +1,262 @@
+package com.zenrivik.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lzy.okgo.model.Response;
+import com.zenrivik.book.activity.LookBookActivity;
+import com.zenrivik.book.activity.LookBookHistoryActivity;
+import com.zenrivik.book.activity.NoteCenterActivity;
+import com.zenrivik.book.fragment.PersonNoteFragment;
+import com.zenrivik.book.fragment.PortionNoteFragment;
+import com.zenrivik.book.helper.ZipHelper;
+import com.zenrivik.book.model.BookModel;
+import com.zenrivik.book.model.NoteModel;
+import com.zenrivik.book.net.okgo.JsonCallback;
+import com.zenrivik.book.net.okgo.LslResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Notes on textbook items, the note centre, and the textbook reader with its history (the server's book 1). */
+public class NotesTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Robolectric binds no service by itself: FileDownloader's download service is handed to its
+     * binder here. One service serves the whole run, as the downloader keeps its connection.
+     */
+    private static IBinder downloads;
+
+    @Before
+    public void bindDownloadService() {
+        Class<? extends Service> type = FileDownloadService.SeparateProcessService.class;
+        if (downloads == null) downloads = Robolectric.buildService(type).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), downloads);
+    }
+
+    @Test
+    public void writeANoteOnAnItemAndFindItInMyNotes() throws Exception {
+        signIn("a", "甲");
+        LookBookActivity reader = openBook();
+        click(reader, R.id.look_book_Button_note);
+        ((EditText) reader.findViewById(R.id.look_book_edit_note)).setText("太短了");
+        click(reader, R.id.look_book_note_send);
+        assertEquals("字数不能少于10字！", ShadowToast.getTextOfLatestToast());
+        ((EditText) reader.findViewById(R.id.look_book_edit_note)).setText("大于0的数是正数，小于0的数是负数。");
+        MyApplication.getUserInfo().state = 1;
+        click(reader, R.id.look_book_note_send);
+        assertEquals("你目前处于禁言状态，不能发言！", ShadowToast.getTextOfLatestToast());
+        MyApplication.getUserInfo().state = 0;
+        click(reader, R.id.look_book_note_send);
+        assertEquals("已添加至笔记！", ShadowToast.getTextOfLatestToast());
+
+        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        settle();
+        assertTrue(texts(page(center, PersonNoteFragment.class)).contains("大于0的数是正数，小于0的数是负数。"));
+    }
+
+    @Test
+    public void praiseAnotherUsersNote() throws Exception {
+        writeNoteAs("b", "乙", "整数和分数统称为有理数，记住它！");
+        signIn("a", "甲");
+        LookBookActivity reader = openBook();
+        click(reader, R.id.look_book_note);
+        ListView drawer = reader.findViewById(R.id.lv_right);
+        drawer.getChildAt(0).performClick();
+        assertEquals("乙的笔记", text(reader, R.id.look_book_note_title));
+        click(reader, R.id.look_book_praise_note);
+        assertEquals("1", text(reader, R.id.look_book_praise_note));
+        assertEquals(1, server.store().praises.size());
+    }
+
+    @Test
+    public void openAPaidBookWithCoinsAndReadItsFirstChapter() throws Exception {
+        String owner = writeNoteAs("b", "乙", "这本书的第一章讲正数和负数。");
+        JSONObject book = server.store().books.get(0);
+        book.put("pirce", 20);
+        book.put("username", owner);
+        String reader = signIn("a", "甲").username;
+        server.store().user(reader).put("money", 50);
+
+        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        settle();
+        page(center, PortionNoteFragment.class).findViewById(R.id.notice_item).performClick();
+        settle();
+        MaterialDialog pay = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("使用20个学币就能阅读，是否继续？", pay.getContentView().getText().toString());
+        pay.getActionButton(DialogAction.POSITIVE).performClick();
+        LookBookActivity opened = read(center);
+        assertEquals("正数和负数", text(opened, R.id.add_text_title));
+        assertTrue(page(opened).contains("大于0的数叫做正数"));
+        assertEquals(30, server.store().user(reader).getIntValue("money"));
+        assertEquals(20, server.store().user(owner).getIntValue("money"));
+    }
+
+    @Test
+    public void tooFewCoinsOpenNothing() throws Exception {
+        writeNoteAs("b", "乙", "这本书的第一章讲正数和负数。");
+        server.store().books.get(0).put("pirce", 20);
+        signIn("a", "甲");
+        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        settle();
+        page(center, PortionNoteFragment.class).findViewById(R.id.notice_item).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals("学币不足，请先去做任务赚取学币", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
+    public void answerAQuiz() throws Exception {
+        signIn("a", "甲");
+        LookBookActivity reader = openBook();
+        click(reader, R.id.look_book_Button_next);
+        click(reader, R.id.look_book_Button_next);
+        assertEquals("选择题", text(reader, R.id.add_text_title));
+        assertEquals("查看答案", text(reader, R.id.look_book_lookAnswer));
+        ((CheckBox) ((ViewGroup) reader.findViewById(R.id.look_book_choose_group)).getChildAt(0)).setChecked(true);
+        assertEquals("提交", text(reader, R.id.look_book_lookAnswer));
+        click(reader, R.id.look_book_lookAnswer);
+        String answer = shadowOf((WebView) reader.findViewById(R.id.look_book_answer_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(answer, answer.contains("【我的答案】</span><br>A<br>") && answer.contains("【参考答案】</span><br>A<br>"));
+        click(reader, R.id.look_book_Button_next);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reopenTheBookFromTheReadingHistory() throws Exception {
+        signIn("a", "甲");
+        LookBookActivity reader = openBook();
+        click(reader, R.id.look_book_Button_next);
+        reader.finish();
+
+        LookBookHistoryActivity history = Robolectric.buildActivity(LookBookHistoryActivity.class).setup().get();
+        View row = ((ListView) history.findViewById(R.id.addkemuitemListView1)).getChildAt(0);
+        assertEquals("上次看到：有理数", ((TextView) row.findViewById(R.id.readhistory_item_content)).getText().toString());
+        row.performClick();
+        assertEquals("有理数", text(read(history), R.id.add_text_title));
+    }
+
+    /** The user signs in, writes a note on the book's first item through the app's call, and is returned. */
+    private String writeNoteAs(String openid, String nickname, String content) throws InterruptedException {
+        String name = signIn(openid, nickname).username;
+        AppService.getInstance().updateNoteInfoAsync(1, "七年级数学（上册）", "正数和负数", "1", 0, 1, name, 0, content, null, false,
+                new JsonCallback<LslResponse<NoteModel>>() {
+                    @Override
+                    public void onSuccess(Response<LslResponse<NoteModel>> response) {
+                    }
+                });
+        settle();
+        return name;
+    }
+
+    /** Opens book 1 as the book screens do: its info from the server, its zip through ZipHelper, the book kept, then the reader. */
+    private LookBookActivity openBook() throws InterruptedException {
+        List<BookModel> found = new ArrayList<>();
+        AppService.getInstance().getBookInfoAsync("1", new JsonCallback<LslResponse<List<BookModel>>>() {
+            @Override
+            public void onSuccess(Response<LslResponse<List<BookModel>>> response) {
+                found.addAll(response.body().data);
+            }
+        });
+        settle();
+        BookModel book = found.get(0);
+        List<String> menus = new ArrayList<>();
+        ZipHelper.getInstance().queryImageCollection(book.downloadurl, new ZipHelper.UnPackageImageListener() {
+            public void onError() {
+            }
+
+            public void onProgress(int progress, int max) {
+            }
+
+            public void onSuccess(ArrayList<String> list) {
+                menus.addAll(list);
+            }
+        });
+        await(() -> !menus.isEmpty());
+        book.loaduri = menus.get(0);
+        book.save();
+        Intent intent = new Intent(app, LookBookActivity.class).putExtra("book", book);
+        return started(Robolectric.buildActivity(LookBookActivity.class, intent).setup().get());
+    }
+
+    /** The reader that activity starts once its book is downloaded. */
+    private LookBookActivity read(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return started(Robolectric.buildActivity(LookBookActivity.class, intent).setup().get());
+    }
+
+    private LookBookActivity started(LookBookActivity reader) throws InterruptedException {
+        await(() -> reader.findViewById(R.id.look_book_webview) != null);
+        settle();
+        return reader;
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String page(LookBookActivity reader) {
+        return shadowOf((WebView) reader.findViewById(R.id.look_book_webview)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static View page(NoteCenterActivity center, Class<? extends Fragment> type) {
+        for (Fragment page : center.getSupportFragmentManager().getFragments()) if (type.isInstance(page)) return page.getView();
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
+    }
+}
