@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +57,7 @@ import java.util.function.BooleanSupplier;
 /** Notes on textbook items, the note centre, and the textbook reader with its history (the server's book 1). */
 public class NotesTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * Robolectric binds no service by itself: FileDownloader's download service is handed to its
-     * binder here. One service serves the whole run, as the downloader keeps its connection.
-     */
+    /** Robolectric binds no service itself: one FileDownloader service serves the run, as the downloader keeps its connection. */
     private static IBinder downloads;
 
     @Before
@@ -71,10 +72,10 @@ public class NotesTest extends AppTest {
         signIn("a", "甲");
         LookBookActivity reader = openBook();
         click(reader, R.id.look_book_Button_note);
-        ((EditText) reader.findViewById(R.id.look_book_edit_note)).setText("太短了");
+        type(reader, R.id.look_book_edit_note, "太短了");
         click(reader, R.id.look_book_note_send);
         assertEquals("字数不能少于10字！", ShadowToast.getTextOfLatestToast());
-        ((EditText) reader.findViewById(R.id.look_book_edit_note)).setText("大于0的数是正数，小于0的数是负数。");
+        type(reader, R.id.look_book_edit_note, "大于0的数是正数，小于0的数是负数。");
         MyApplication.getUserInfo().state = 1;
         click(reader, R.id.look_book_note_send);
         assertEquals("你目前处于禁言状态，不能发言！", ShadowToast.getTextOfLatestToast());
@@ -84,21 +85,42 @@ public class NotesTest extends AppTest {
 
         NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
         settle();
-        assertTrue(texts(page(center, PersonNoteFragment.class)).contains("大于0的数是正数，小于0的数是负数。"));
+        View mine = page(center, PersonNoteFragment.class);
+        assertEquals("大于0的数是正数，小于0的数是负数。", ((TextView) mine.findViewById(R.id.notice_item_content)).getText().toString());
     }
 
     @Test
-    public void praiseAnotherUsersNote() throws Exception {
+    public void praiseAndCommentOnAnotherUsersNote() throws Exception {
         writeNoteAs("b", "乙", "整数和分数统称为有理数，记住它！");
         signIn("a", "甲");
         LookBookActivity reader = openBook();
         click(reader, R.id.look_book_note);
-        ListView drawer = reader.findViewById(R.id.lv_right);
-        drawer.getChildAt(0).performClick();
+        ((ListView) reader.findViewById(R.id.lv_right)).getChildAt(0).performClick();
         assertEquals("乙的笔记", text(reader, R.id.look_book_note_title));
         click(reader, R.id.look_book_praise_note);
         assertEquals("1", text(reader, R.id.look_book_praise_note));
         assertEquals(1, server.store().praises.size());
+
+        click(reader, R.id.look_book_comment_switch);
+        click(reader, R.id.look_book_comment_select_img);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ((RecyclerView) reader.findViewById(R.id.look_book_comment_detail_recycler)).getChildAt(0).performClick(); // the add tile
+        File picture = new File(reader.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(server.store().files.get("book1.png"));
+        }
+        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView picked = reader.findViewById(R.id.look_book_comment_detail_recycler);
+        await(() -> picked.getAdapter().getItemCount() == 2);
+        type(reader, R.id.look_book_comment_edit, "说得对");
+        click(reader, R.id.look_book_comment_send);
+        ListView comments = reader.findViewById(R.id.look_book_listview);
+        comments.performItemClick(null, 1, 0);
+        type(reader, R.id.look_book_comment_edit, text(reader, R.id.look_book_comment_edit) + "补充一句");
+        click(reader, R.id.look_book_comment_send);
+        JSONObject comment = server.store().comments.get(0), reply = server.store().comments.get(1);
+        assertEquals("说得对 pic.jpg", comment.getString("content") + " " + comment.getString("pics"));
+        assertEquals("补充一句 " + comment.get("id"), reply.getString("content") + " " + reply.get("replyid"));
     }
 
     @Test
@@ -108,35 +130,35 @@ public class NotesTest extends AppTest {
         book.put("pirce", 20);
         book.put("username", owner);
         String reader = signIn("a", "甲").username;
-        server.store().user(reader).put("money", 50);
-
-        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        NoteCenterActivity center = openClassNote();
+        assertEquals("使用20个学币就能阅读，是否继续？", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
+        assertEquals("学币不足，请先去做任务赚取学币", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(center).getNextStartedActivity());
+
+        server.store().user(reader).put("money", 50);
         page(center, PortionNoteFragment.class).findViewById(R.id.notice_item).performClick();
         settle();
-        MaterialDialog pay = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("使用20个学币就能阅读，是否继续？", pay.getContentView().getText().toString());
-        pay.getActionButton(DialogAction.POSITIVE).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         LookBookActivity opened = read(center);
         assertEquals("正数和负数", text(opened, R.id.add_text_title));
-        assertTrue(page(opened).contains("大于0的数叫做正数"));
+        assertTrue(shadowOf((WebView) opened.findViewById(R.id.look_book_webview)).getLastLoadDataWithBaseURL().data.contains("大于0的数叫做正数"));
         assertEquals(30, server.store().user(reader).getIntValue("money"));
         assertEquals(20, server.store().user(owner).getIntValue("money"));
     }
 
     @Test
-    public void tooFewCoinsOpenNothing() throws Exception {
-        writeNoteAs("b", "乙", "这本书的第一章讲正数和负数。");
-        server.store().books.get(0).put("pirce", 20);
+    public void shareABookToUnlockIt() throws Exception {
+        writeNoteAs("b", "乙", "这本书分享以后就能看。");
+        server.store().books.get(0).put("pirce", -1);
         signIn("a", "甲");
-        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        NoteCenterActivity center = openClassNote();
+        assertEquals("这本书分享后就能看，是否继续阅读？", dialog().getContentView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
-        page(center, PortionNoteFragment.class).findViewById(R.id.notice_item).performClick();
-        settle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
-        assertEquals("学币不足，请先去做任务赚取学币", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(center).getNextStartedActivity());
+        shadowOf(center).callOnActivityResult(10103, Activity.RESULT_OK, null); // QQ's share result
+        assertEquals("正数和负数", text(read(center), R.id.add_text_title));
     }
 
     @Test
@@ -170,62 +192,58 @@ public class NotesTest extends AppTest {
         assertEquals("有理数", text(read(history), R.id.add_text_title));
     }
 
-    /** The user signs in, writes a note on the book's first item through the app's call, and is returned. */
+    /** The user signs in and writes a note on book 1's first item through the app's call; returns the username. */
     private String writeNoteAs(String openid, String nickname, String content) throws InterruptedException {
         String name = signIn(openid, nickname).username;
         AppService.getInstance().updateNoteInfoAsync(1, "七年级数学（上册）", "正数和负数", "1", 0, 1, name, 0, content, null, false,
                 new JsonCallback<LslResponse<NoteModel>>() {
-                    @Override
-                    public void onSuccess(Response<LslResponse<NoteModel>> response) {
-                    }
+                    public void onSuccess(Response<LslResponse<NoteModel>> response) {}
                 });
         settle();
         return name;
+    }
+
+    /** The note centre with its first class note (one on book 1) clicked. */
+    private NoteCenterActivity openClassNote() throws InterruptedException {
+        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        settle();
+        page(center, PortionNoteFragment.class).findViewById(R.id.notice_item).performClick();
+        settle();
+        return center;
     }
 
     /** Opens book 1 as the book screens do: its info from the server, its zip through ZipHelper, the book kept, then the reader. */
     private LookBookActivity openBook() throws InterruptedException {
         List<BookModel> found = new ArrayList<>();
         AppService.getInstance().getBookInfoAsync("1", new JsonCallback<LslResponse<List<BookModel>>>() {
-            @Override
-            public void onSuccess(Response<LslResponse<List<BookModel>>> response) {
-                found.addAll(response.body().data);
-            }
+            public void onSuccess(Response<LslResponse<List<BookModel>>> response) { found.addAll(response.body().data); }
         });
         settle();
         BookModel book = found.get(0);
         List<String> menus = new ArrayList<>();
         ZipHelper.getInstance().queryImageCollection(book.downloadurl, new ZipHelper.UnPackageImageListener() {
-            public void onError() {
-            }
-
-            public void onProgress(int progress, int max) {
-            }
-
-            public void onSuccess(ArrayList<String> list) {
-                menus.addAll(list);
-            }
+            public void onError() {}
+            public void onProgress(int progress, int max) {}
+            public void onSuccess(ArrayList<String> list) { menus.addAll(list); }
         });
         await(() -> !menus.isEmpty());
         book.loaduri = menus.get(0);
         book.save();
-        Intent intent = new Intent(app, LookBookActivity.class).putExtra("book", book);
-        return started(Robolectric.buildActivity(LookBookActivity.class, intent).setup().get());
+        return started(Robolectric.buildActivity(LookBookActivity.class, new Intent(app, LookBookActivity.class).putExtra("book", book)).setup().get());
     }
 
     /** The reader that activity starts once its book is downloaded. */
     private LookBookActivity read(Activity activity) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return started(Robolectric.buildActivity(LookBookActivity.class, intent).setup().get());
+        return started(Robolectric.buildActivity(LookBookActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get());
     }
 
     private LookBookActivity started(LookBookActivity reader) throws InterruptedException {
         await(() -> reader.findViewById(R.id.look_book_webview) != null);
-        settle();
         return reader;
     }
 
+    /** Runs the main looper, its clock included (download callbacks are posted with a delay), until done. */
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             settle();
@@ -239,24 +257,20 @@ public class NotesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String page(LookBookActivity reader) {
-        return shadowOf((WebView) reader.findViewById(R.id.look_book_webview)).getLastLoadDataWithBaseURL().data;
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private static View page(NoteCenterActivity center, Class<? extends Fragment> type) {
         for (Fragment page : center.getSupportFragmentManager().getFragments()) if (type.isInstance(page)) return page.getView();
         return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
-        return all.toString();
     }
 }
