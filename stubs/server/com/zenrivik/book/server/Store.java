@@ -48,7 +48,10 @@ public class Store {
     public final List<JSONObject> reports = new ArrayList<>();
     /** System messages; username "" reaches everyone. */
     public final List<JSONObject> systemMessages = new ArrayList<>();
-    /** Books in the shape of the app's BookModel (bookid, bookname, pirce, username, ...); zip names the served file, whose address (downloadurl) and cover (bookimg) getBookInfo adds. */
+    /**
+     * Books in the shape of the app's BookModel (bookid, bookname, pirce, username, ...); zip names
+     * the served file, whose address (downloadurl) and cover (bookimg) getBookInfo adds.
+     */
     public final List<JSONObject> books = new ArrayList<>();
     /** Poems by id: mingcheng, chaodai, zuozhe, yuanwen. */
     public final Map<String, JSONObject> poems = new HashMap<>();
