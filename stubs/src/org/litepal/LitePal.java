@@ -24,6 +24,7 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        // A new application (one per test under Robolectric) opens its own database.
         database = null;
     }
 

@@ -919,7 +919,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             // start moves forward by count (10) before each request, giving 10, 20, 30 and so on.
             // loadBookContent puts it back to 0.
             start = start + count;
-            AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username, 1, "" + bookModel.bookid, movePostion, lastNoteId, start, count, new JsonCallback<LslResponse<List<NoteModel>>>() {
+            AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username, 1, "" + bookModel.bookid, movePostion, start, count, lastNoteId, new JsonCallback<LslResponse<List<NoteModel>>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<List<NoteModel>>> response) {
                     if (!canUpdateUI()) {
@@ -1232,6 +1232,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         }
                         if (response.body().code == 0) {
                             noteModels.addAll(response.body().data);
+                            menuAdapter.notifyDataSetChanged();
                             lastNoteId = response.body().data.get(0).noteid;
                             // The user's own note becomes the current one when it heads the list,
                             // unless a note was passed in through start().
