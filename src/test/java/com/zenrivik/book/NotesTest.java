@@ -42,6 +42,7 @@ import com.zenrivik.book.net.okgo.LslResponse;
 
 import org.junit.Before;
 import org.junit.Test;
+import net.arvin.socialhelper.QQShareActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,7 +158,9 @@ public class NotesTest extends AppTest {
         assertEquals("这本书分享后就能看，是否继续阅读？", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
-        shadowOf(center).callOnActivityResult(10103, Activity.RESULT_OK, null); // QQ's share result
+        Intent qq = shadowOf(center).getNextStartedActivity();
+        Activity qqScreen = Robolectric.buildActivity(QQShareActivity.class, qq).create().get();
+        shadowOf(center).receiveResult(qq, shadowOf(qqScreen).getResultCode(), shadowOf(qqScreen).getResultIntent());
         assertEquals("正数和负数", text(read(center), R.id.add_text_title));
     }
 
