@@ -262,13 +262,19 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         Bundle extras = getIntent().getExtras();
         dataBean = (DataBean) extras.getSerializable(EXTRA_KEY0);
         lookHistory = (LookHistory) extras.getSerializable(EXTRA_KEY1);
+        // Older launches (quick search, the subject lists) pass the item itself as title, text,
+        // book and buchong, and no history: the item is shown from those extras as a list of one
+        // row of its own (no database), kept under its title so that moving on it rewrites no
+        // list's history.
+        if (lookHistory == null) {
+            dataBean = new DataBean(extras.getString("book"), extras.getString("title"), extras.getString("text"), extras.getString("buchong"), 0);
+            lookHistory = new LookHistory(dataBean.title, dataBean.title, dataBean.content, "select 0", 0, 0, 0, 0, dataBean.title);
+        }
         NoteModel temp = (NoteModel) extras.getSerializable(EXTRA_KEY2);
         writerNoter = temp;
         if (writerNoter != null) {
             noteModel = writerNoter;
         }
-        // lookHistory is required: every start overload puts EXTRA_KEY1, and it is dereferenced
-        // here without a check.
         Log.e("nrxs", "onCreate: " + lookHistory.toString());
         // A negative position is clamped to 0 and written to every LookHistory row with the same
         // kemu.
@@ -475,7 +481,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         Observable.create(new ObservableOnSubscribe<DataBean>() {
             @Override
             public void subscribe(ObservableEmitter<DataBean> e) {
-                database = openDatabase(lookHistory.getResId(), lookHistory.getResName());
+                database = lookHistory.getResId() == 0 ? SQLiteDatabase.create(null) : openDatabase(lookHistory.getResId(), lookHistory.getResName());
                 cursorData = database.rawQuery(lookHistory.getSql(), null);
                 // The cursor has to sit on the current row before onComplete, because loadData and
                 // the note requests read from it.

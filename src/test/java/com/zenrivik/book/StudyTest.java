@@ -1,0 +1,177 @@
+package com.zenrivik.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.example.user.utils.util.SPUtils;
+import com.zenrivik.book.Litepal.LookHistory;
+import com.zenrivik.book.Litepal.QiandaoDay;
+import com.zenrivik.book.Litepal.StudyData;
+import com.zenrivik.book.Litepal.WordTask;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+public class StudyTest extends AppTest {
+    private static final int[] TILES = {R.id.page_1_yuwen, R.id.page_1_shuxue, R.id.page_1_yingyu, R.id.page_1_wuli,
+            R.id.page_1_huaxue, R.id.page_1_shengwu, R.id.page_1_zhengzhi, R.id.page_1_lishi, R.id.page_1_dili};
+    private HomeActivity home;
+
+    @Before
+    public void openStudyTab() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Taps a subject tile and starts the hub it opens; returns the hub's pages. */
+    private FragmentPagerAdapter openSubject(int subject) {
+        home.findViewById(TILES[subject]).performClick();
+        ywkm hub = Robolectric.buildActivity(ywkm.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.yuwen_viewpage)).getAdapter();
+    }
+
+    private <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Types into a search box and picks the first row the drop-down's adapter shows. */
+    private static void pick(AutoCompleteTextView box, String typed) {
+        box.setText(typed);
+        ListAdapter rows = box.getAdapter();
+        box.getOnItemClickListener().onItemClick(null, rows.getView(0, null, new FrameLayout(box.getContext())), 0, rows.getItemId(0));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachSubjectOpensWithItsTabs() {
+        int[] tabs = {4, 2, 5, 3, 4, 3, 4, 3, 3};
+        for (int i = 0; i < TILES.length; i++) {
+            FragmentPagerAdapter pages = openSubject(i);
+            assertEquals(tabs[i], pages.getCount());
+            for (int j = 0; j < tabs[i]; j++) {
+                assertNotNull(pages.getItem(j).getView());
+            }
+        }
+    }
+
+    @Test
+    public void readerOpensAListItemStepsToTheNextAndKeepsItAsLastViewed() throws Exception {
+        View idioms = openSubject(0).getItem(1).getView();
+        ListView list = idioms.findViewById(R.id.kebenListView);
+        shadowOf(list).performItemClick(0);
+        nrxs reader = next((android.app.Activity) idioms.getContext(), nrxs.class);
+        assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("画蛇添足"));
+        reader.findViewById(R.id.addtext_Button_next).performClick();
+        settle();
+        assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("守株待兔"));
+        LookHistory last = DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0);
+        assertEquals(1, last.getPostion());
+    }
+
+    @Test
+    public void quickSearchOpensAWordAnIdiomAndAPoem() throws Exception {
+        String[][] searches = {{"ab", "abandon"}, {"守", "守株待兔"}, {"静", "静夜思"}};
+        int[] modes = {R.id.search_leixin_danci, R.id.search_leixin_chengyu, R.id.search_leixin_gushici};
+        AutoCompleteTextView box = home.findViewById(R.id.page_1_searchWord);
+        for (int i = 0; i < modes.length; i++) {
+            home.findViewById(R.id.page_1_search_leixin).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(modes[i]).performClick();
+            pick(box, searches[i][0]);
+            nrxs reader = next(home, nrxs.class);
+            assertTrue(text(reader, R.id.addtext_TextView_title).startsWith(searches[i][1]));
+        }
+    }
+
+    @Test
+    public void dailyWordPlanAddsWordsToTheStatusBarCard() throws Exception {
+        signIn("plan", "Ann");
+        synchronized (server.store()) {
+            server.store().addPerk(server.store().userByOpenid("plan"), "notifition", 7);
+        }
+        signIn("plan", "Ann");
+        Button plan = openSubject(2).getItem(0).getView().findViewById(R.id.keben_listview_Button_duorenwujiyi);
+        assertEquals("创建背单词计划", plan.getText().toString());
+        plan.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckBox) popup.findViewById(R.id.pop_word_task_checkZTL)).setChecked(true);
+        popup.findViewById(R.id.pop_word_task_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WordTask task = DataSupport.findAll(WordTask.class).get(0);
+        assertEquals("初一词汇", task.getKemu());
+        assertEquals("0,10,10", task.getTaskType());
+        assertEquals("修改背单词计划", plan.getText().toString());
+        // 10 a day, and the shipped 初一 list has 8 words: all of them go on the card.
+        assertEquals(8, DataSupport.where("kemu = ? and type = ?", "初一词汇", "0").find(StudyData.class).size());
+    }
+
+    @Test
+    public void signingInForTheDayCreditsTenCoinsOncePerDay() {
+        TextView sign = home.findViewById(R.id.page_1_qiandao);
+        sign.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已签到", sign.getText().toString());
+        assertTrue(ShadowToast.showedToast("签到成功！学币+10"));
+        assertEquals(10, new SPUtils(RuntimeEnvironment.getApplication(), "dangxueba").getInt("XueBi", 0));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
+        again.findViewById(R.id.page_1_qiandao).performClick();
+        assertEquals(1, DataSupport.findAll(QiandaoDay.class).size());
+        assertEquals(10, new SPUtils(RuntimeEnvironment.getApplication(), "dangxueba").getInt("XueBi", 0));
+    }
+
+    @Test
+    public void emptySearchListsEveryWordAndAMissingRowKeepsTheItem() throws Exception {
+        AutoCompleteTextView box = home.findViewById(R.id.page_1_searchWord);
+        box.setText("a");
+        box.setText("");
+        assertEquals(10, box.getAdapter().getCount());
+        pick(box, "abandon");
+        nrxs reader = next(home, nrxs.class);
+        reader.findViewById(R.id.addtext_Button_next).performClick();
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("abandon"));
+    }
+}
