@@ -3,12 +3,15 @@ package com.zenrivik.book;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.zenrivik.book.activity.AdActivity;
 import com.zenrivik.book.server.Server;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +51,11 @@ public class AppWalk {
             shot(intro, "start4");
             intro.findViewById(R.id.start4Button1).performClick();
             Intent next = shadowOf(intro).getNextStartedActivity();
+            AdActivity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
+            idle();
+            shot(splash, "splash");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
             int[] tabs = {R.id.home_tab_book, R.id.home_tab_study, R.id.home_tab_review, R.id.home_tab_task, R.id.home_tab_mine};
             for (int i = 0; i < tabs.length; i++) {
