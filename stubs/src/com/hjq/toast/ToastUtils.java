@@ -11,7 +11,6 @@ import android.widget.Toast;
  * toast on screen; texts longer than 20 characters stay up longer.
  */
 public final class ToastUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Application sApplication;
     private static Toast sToast;
 
@@ -23,7 +22,7 @@ public final class ToastUtils {
     }
 
     public static void show(final CharSequence text) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (sToast != null) {
                 sToast.cancel();
             }

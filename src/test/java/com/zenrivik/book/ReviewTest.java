@@ -24,6 +24,7 @@ import com.zenrivik.book.utils.GetDateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +101,7 @@ public class ReviewTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp") // room for the whole letter grid
     public void idiomRoundPaysForARightAnswerAndHints() {
         MjChooseGame menu = games();
         menu.findViewById(R.id.choose_game_caichengyu).performClick();
