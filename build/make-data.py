@@ -576,3 +576,13 @@ build('czdlkj', ('chuzhongdilikoujue', 'id# title content', rows('''
 四大盆地|塔里木最大，准噶尔次之，柴达木最高，四川称紫色盆地。
 七大洲|亚非南北美，大洋南极欧；亚洲最大，大洋洲最小。
 ''')))
+
+# motto (wdcj, 我的成就): table Motto, col 1 the saying, col 2 its author
+build('motto', ('Motto', 'id# text author', rows('''
+学而不思则罔，思而不学则殆。|孔子
+书山有路勤为径，学海无涯苦作舟。|韩愈
+少壮不努力，老大徒伤悲。|《长歌行》
+千里之行，始于足下。|老子
+业精于勤，荒于嬉；行成于思，毁于随。|韩愈
+黑发不知勤学早，白首方悔读书迟。|颜真卿
+''')))

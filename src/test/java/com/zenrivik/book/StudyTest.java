@@ -25,9 +25,13 @@ import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.Litepal.QiandaoDay;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.mj_my.wdcj;
+import com.zenrivik.book.utils.GetDateUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,5 +177,22 @@ public class StudyTest extends AppTest {
         reader.findViewById(R.id.addtext_Button_next).performClick();
         assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("abandon"));
+    }
+
+    @Test
+    public void achievementsCountTodaysRememberedItemsBySubjectAndShowAMotto() throws Exception {
+        String today = GetDateUtil.getDateFormat();
+        new StudyData(today, 0, "画蛇添足", "", "成语", true).save();
+        new StudyData(today, 0, "守株待兔", "", "成语", true).save();
+        new StudyData(today, 0, "apple", "", "初一词汇", true).save();
+        new StudyData(today, 0, "teacher", "", "初一词汇", false).save();
+        home.findViewById(R.id.home_tab_review).performClick();
+        home.findViewById(R.id.page_2_xuexijindu).performClick();
+        wdcj achievements = next(home, wdcj.class);
+        ListView todays = achievements.findViewById(R.id.wodechengjiu_ListView);
+        assertEquals(2, todays.getAdapter().getCount());
+        assertEquals("今日已记知识点2个", ((Map<?, ?>) todays.getAdapter().getItem(0)).get("textview2"));
+        assertEquals("今日已记知识点1个", ((Map<?, ?>) todays.getAdapter().getItem(1)).get("textview2"));
+        assertTrue(text(achievements, R.id.wodechengjiu_TextView_mottowrite).startsWith("——"));
     }
 }

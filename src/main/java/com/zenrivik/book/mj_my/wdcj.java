@@ -79,8 +79,8 @@ public class wdcj extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.wodechengjiu);
         // This must open before main(), because getAllData reads the Motto table from it and then
-        // closes it.
-        database = openDatabase();
+        // closes it. The table ships as res/raw/motto, copied out on first use.
+        database = openDatabase(R.raw.motto, "motto");
 
         main();
     }
@@ -178,7 +178,7 @@ public class wdcj extends BaseActivity {
                     listData.add(map);
                 }
                 fixs = cursor.getString(2).trim();
-                num = 0;
+                num = 1;
             }
         }
         // This adds the last group, which the loop never emits because it emits only on a name
@@ -196,7 +196,7 @@ public class wdcj extends BaseActivity {
             for (int k = i + 1; k < listData.size(); k++) {
                 if (map.get("textview1").equals(listData.get(k).get("textview1"))) {
                     int nums = (Integer) map.get("num") + (Integer) listData.get(k).get("num");
-                    map.put("textview2", "累计已记知识点" + nums + "个");
+                    map.put("textview2", "今日已记知识点" + nums + "个");
                     listData.set(i, map);
                     listData.remove(k);
                     // remove(k) shifts the next entry into index k, so k steps back to avoid
@@ -241,7 +241,7 @@ public class wdcj extends BaseActivity {
                     leiji_listData.add(map);
                 }
                 fixs = cursor.getString(2).trim();
-                num = 0;
+                num = 1;
             }
         }
         if (!fixs.equals("") && num != 0) {
