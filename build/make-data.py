@@ -216,6 +216,18 @@ challenge|n. 挑战 v. 向……挑战|n./v.|ˈtʃælɪndʒ|face a challenge 面
 determine|v. 决定；下决心|v.|dɪˈtɜːmɪn|be determined to do 决心做某事
 opportunity|n. 机会|n.|ˌɒpəˈtjuːnəti|take the opportunity 抓住机会
 responsible|adj. 负责的|adj.|rɪˈspɒnsəbl|be responsible for 对……负责
+schedule|n. 日程表 v. 安排|n./v.|ˈʃedjuːl|ahead of schedule 提前
+society|n. 社会|n.|səˈsaɪəti|social adj. 社会的
+strategy|n. 策略；战略|n.|ˈstrætədʒi|learning strategies 学习策略
+survive|v. 幸存；活下来|v.|səˈvaɪv|survival n. 幸存
+tradition|n. 传统|n.|trəˈdɪʃn|traditional adj. 传统的
+typical|adj. 典型的|adj.|ˈtɪpɪkl|be typical of 是……的典型
+unique|adj. 独特的；唯一的|adj.|juˈniːk|be unique to 为……所特有
+vehicle|n. 交通工具；车辆|n.|ˈviːəkl|motor vehicle 机动车
+volunteer|n. 志愿者 v. 自愿|n./v.|ˌvɒlənˈtɪə|volunteer to do 自愿做
+wisdom|n. 智慧|n.|ˈwɪzdəm|wise adj. 明智的
+worth|adj. 值得的|adj.|wɜːθ|be worth doing 值得做
+youth|n. 青春；青年|n.|juːθ|in one's youth 在某人年轻时
 ''')))
 
 # ---------------------------------------------------------------- 化学

@@ -171,7 +171,7 @@ public class StudyTest extends AppTest {
         AutoCompleteTextView box = home.findViewById(R.id.page_1_searchWord);
         box.setText("a");
         box.setText("");
-        assertEquals(10, box.getAdapter().getCount());
+        assertEquals(22, box.getAdapter().getCount());
         pick(box, "abandon");
         nrxs reader = next(home, nrxs.class);
         reader.findViewById(R.id.addtext_Button_next).performClick();
