@@ -126,6 +126,8 @@ public class ywkm extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yuwen_fragment);
         ButterKnife.bind(this);
+        // No binding class was generated for this screen, so the @OnClick below is joined here.
+        findViewById(R.id.yuwen_back).setOnClickListener(v -> onViewClicked());
         initView();
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -81,6 +82,7 @@ public class StudyTest extends AppTest {
     private static void pick(AutoCompleteTextView box, String typed) {
         box.setText(typed);
         ListAdapter rows = box.getAdapter();
+        box.setText(((Filterable) rows).getFilter().convertResultToString(rows.getItem(0)));
         box.getOnItemClickListener().onItemClick(null, rows.getView(0, null, new FrameLayout(box.getContext())), 0, rows.getItemId(0));
     }
 

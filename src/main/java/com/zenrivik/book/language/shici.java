@@ -547,7 +547,7 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                             LookHistory lh = new LookHistory();
                             lh.setName(data.title);
                             lh.setContent(data.content);
-                            lh.setPostion(word_id);
+                            lh.setPostion(word_id - 1);
                             // This updates the single history row seeded in onCreate instead of
                             // inserting a new one. get(0) below depends on that row existing.
                             lh.updateAll("kemu =?", titleStr);
