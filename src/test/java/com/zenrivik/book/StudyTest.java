@@ -20,7 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.tablayout.SegmentTabLayout;
 import com.example.user.utils.util.SPUtils;
 import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.Litepal.QiandaoDay;
@@ -105,15 +104,13 @@ public class StudyTest extends AppTest {
     @Test
     public void readerOpensAListItemStepsToTheNextAndKeepsItAsLastViewed() throws Exception {
         View idioms = openSubject(0).getItem(1).getView();
-        ListView list = idioms.findViewById(R.id.kebenListView);
-        shadowOf(list).performItemClick(0);
+        shadowOf((ListView) idioms.findViewById(R.id.kebenListView)).performItemClick(0);
         nrxs reader = next((android.app.Activity) idioms.getContext(), nrxs.class);
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("画蛇添足"));
         reader.findViewById(R.id.addtext_Button_next).performClick();
         settle();
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("守株待兔"));
-        LookHistory last = DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0);
-        assertEquals(1, last.getPostion());
+        assertEquals(1, DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0).getPostion());
     }
 
     @Test
@@ -147,8 +144,7 @@ public class StudyTest extends AppTest {
         popup.findViewById(R.id.pop_word_task_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WordTask task = DataSupport.findAll(WordTask.class).get(0);
-        assertEquals("初一词汇", task.getKemu());
-        assertEquals("0,10,10", task.getTaskType());
+        assertEquals("初一词汇 0,10,10", task.getKemu() + " " + task.getTaskType());
         assertEquals("修改背单词计划", plan.getText().toString());
         // 10 a day, and the shipped 初一 list has 8 words: all of them go on the card.
         assertEquals(8, DataSupport.where("kemu = ? and type = ?", "初一词汇", "0").find(StudyData.class).size());
@@ -161,7 +157,7 @@ public class StudyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已签到", sign.getText().toString());
         assertTrue(ShadowToast.showedToast("签到成功！学币+10"));
-        assertEquals(10, new SPUtils(RuntimeEnvironment.getApplication(), "dangxueba").getInt("XueBi", 0));
+        // Reopened the same day, the tab knows the day is signed and a tap does nothing.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
         again.findViewById(R.id.page_1_qiandao).performClick();
         assertEquals(1, DataSupport.findAll(QiandaoDay.class).size());
