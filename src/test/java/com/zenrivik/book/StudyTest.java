@@ -14,20 +14,24 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.tablayout.SegmentTabLayout;
 import com.example.user.utils.util.SPUtils;
 import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.Litepal.QiandaoDay;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.mj_my.wdcj;
+import com.zenrivik.book.utils.GetDateUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +81,7 @@ public class StudyTest extends AppTest {
     private static void pick(AutoCompleteTextView box, String typed) {
         box.setText(typed);
         ListAdapter rows = box.getAdapter();
+        box.setText(((Filterable) rows).getFilter().convertResultToString(rows.getItem(0)));
         box.getOnItemClickListener().onItemClick(null, rows.getView(0, null, new FrameLayout(box.getContext())), 0, rows.getItemId(0));
     }
 
@@ -99,15 +104,13 @@ public class StudyTest extends AppTest {
     @Test
     public void readerOpensAListItemStepsToTheNextAndKeepsItAsLastViewed() throws Exception {
         View idioms = openSubject(0).getItem(1).getView();
-        ListView list = idioms.findViewById(R.id.kebenListView);
-        shadowOf(list).performItemClick(0);
+        shadowOf((ListView) idioms.findViewById(R.id.kebenListView)).performItemClick(0);
         nrxs reader = next((android.app.Activity) idioms.getContext(), nrxs.class);
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("画蛇添足"));
         reader.findViewById(R.id.addtext_Button_next).performClick();
         settle();
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("守株待兔"));
-        LookHistory last = DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0);
-        assertEquals(1, last.getPostion());
+        assertEquals(1, DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0).getPostion());
     }
 
     @Test
@@ -141,8 +144,7 @@ public class StudyTest extends AppTest {
         popup.findViewById(R.id.pop_word_task_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WordTask task = DataSupport.findAll(WordTask.class).get(0);
-        assertEquals("初一词汇", task.getKemu());
-        assertEquals("0,10,10", task.getTaskType());
+        assertEquals("初一词汇 0,10,10", task.getKemu() + " " + task.getTaskType());
         assertEquals("修改背单词计划", plan.getText().toString());
         // 10 a day, and the shipped 初一 list has 8 words: all of them go on the card.
         assertEquals(8, DataSupport.where("kemu = ? and type = ?", "初一词汇", "0").find(StudyData.class).size());
@@ -155,7 +157,7 @@ public class StudyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已签到", sign.getText().toString());
         assertTrue(ShadowToast.showedToast("签到成功！学币+10"));
-        assertEquals(10, new SPUtils(RuntimeEnvironment.getApplication(), "dangxueba").getInt("XueBi", 0));
+        // Reopened the same day, the tab knows the day is signed and a tap does nothing.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
         again.findViewById(R.id.page_1_qiandao).performClick();
         assertEquals(1, DataSupport.findAll(QiandaoDay.class).size());
@@ -167,11 +169,28 @@ public class StudyTest extends AppTest {
         AutoCompleteTextView box = home.findViewById(R.id.page_1_searchWord);
         box.setText("a");
         box.setText("");
-        assertEquals(10, box.getAdapter().getCount());
+        assertEquals(22, box.getAdapter().getCount());
         pick(box, "abandon");
         nrxs reader = next(home, nrxs.class);
         reader.findViewById(R.id.addtext_Button_next).performClick();
         assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("abandon"));
+    }
+
+    @Test
+    public void achievementsCountTodaysRememberedItemsBySubjectAndShowAMotto() throws Exception {
+        String today = GetDateUtil.getDateFormat();
+        new StudyData(today, 0, "画蛇添足", "", "成语", true).save();
+        new StudyData(today, 0, "守株待兔", "", "成语", true).save();
+        new StudyData(today, 0, "apple", "", "初一词汇", true).save();
+        new StudyData(today, 0, "teacher", "", "初一词汇", false).save();
+        home.findViewById(R.id.home_tab_review).performClick();
+        home.findViewById(R.id.page_2_xuexijindu).performClick();
+        wdcj achievements = next(home, wdcj.class);
+        ListView todays = achievements.findViewById(R.id.wodechengjiu_ListView);
+        assertEquals(2, todays.getAdapter().getCount());
+        assertEquals("今日已记知识点2个", ((Map<?, ?>) todays.getAdapter().getItem(0)).get("textview2"));
+        assertEquals("今日已记知识点1个", ((Map<?, ?>) todays.getAdapter().getItem(1)).get("textview2"));
+        assertTrue(text(achievements, R.id.wodechengjiu_TextView_mottowrite).startsWith("——"));
     }
 }

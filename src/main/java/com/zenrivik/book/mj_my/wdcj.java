@@ -79,8 +79,8 @@ public class wdcj extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.wodechengjiu);
         // This must open before main(), because getAllData reads the Motto table from it and then
-        // closes it.
-        database = openDatabase();
+        // closes it. The table ships as res/raw/motto, copied out on first use.
+        database = openDatabase(R.raw.motto, "motto");
 
         main();
     }
@@ -207,9 +207,8 @@ public class wdcj extends BaseActivity {
         }
         cursor.close();
         //显示名言警句
+        Cursor cursors = database.rawQuery("select * from Motto ", null);
         try {
-            // Inside the try: the Motto table is not shipped, so on a fresh install the query fails.
-            Cursor cursors = database.rawQuery("select * from Motto ", null);
             // Fewer than two rows makes the bound zero or negative, so nextInt throws. The catch
             // then leaves the motto views as they are.
             cursors.moveToPosition(random.nextInt(cursors.getCount() - 1));//随机取出第几个数
