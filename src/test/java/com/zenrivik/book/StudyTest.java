@@ -146,8 +146,8 @@ public class StudyTest extends AppTest {
         WordTask task = DataSupport.findAll(WordTask.class).get(0);
         assertEquals("初一词汇 0,10,10", task.getKemu() + " " + task.getTaskType());
         assertEquals("修改背单词计划", plan.getText().toString());
-        // 10 a day, and the shipped 初一 list has 8 words: all of them go on the card.
-        assertEquals(8, DataSupport.where("kemu = ? and type = ?", "初一词汇", "0").find(StudyData.class).size());
+        // 10 a day from the shipped 初一 list of 22 words.
+        assertEquals(10, DataSupport.where("kemu = ? and type = ?", "初一词汇", "0").find(StudyData.class).size());
     }
 
     @Test
