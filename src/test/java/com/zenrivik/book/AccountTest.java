@@ -210,7 +210,9 @@ public class AccountTest extends AppTest {
                 LxWm.class, mj_help.class, gnjs.class, mj_moreHelp.class, NoDutyActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(tab.findViewById(ids[i]));
-            assertEquals(tab.getResources().getResourceEntryName(ids[i]), screens[i].getName(), started(home));
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(tab.getResources().getResourceEntryName(ids[i]), screens[i].getName(), intent.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], intent).setup(); // and the screen opens
         }
     }
 
