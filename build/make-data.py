@@ -2,6 +2,7 @@
 # Builds the study databases bundled as src/main/res/raw/*.db from the data in this file.
 # Run it again after editing the data: every .db is deleted and rebuilt. Python 3 stdlib only.
 # Column order matters: many readers use cursor.getString(index). See /work/tools/data.md.
+import json
 import os
 import sqlite3
 
@@ -82,6 +83,11 @@ build('poem',
       ('congshu', 'id# name', LABELS('唐诗三百首 宋词三百首 千家诗 诗经')),
       ('chaodai', 'id# name', LABELS('先秦 唐 宋')),
       ('fenlei', 'id# name', LABELS('写景 思乡 送别 亲情 哲理 爱情')))
+# The same poems for the server replacement's getPomeInfo (Store loads it), by poem _id.
+SERVER = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'stubs', 'server', 'com', 'zenrivik', 'book', 'server')
+with open(os.path.join(SERVER, 'poems.json'), 'w', encoding='utf-8') as f:
+    json.dump({str(i): {'mingcheng': p[0], 'chaodai': p[4], 'zuozhe': p[1], 'yuanwen': p[8]}
+               for i, p in enumerate(POEMS, 1)}, f, ensure_ascii=False, indent=0)
 
 # cihai: 0 id, 1 title, 2 pinyin, 3 content, 4 from, 5 example, 6 jinyici, 7 fanyici
 build('cycd', ('cihai', 'id# title pinyin content from example jinyici fanyici', rows('''

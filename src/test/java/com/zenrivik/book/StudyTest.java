@@ -9,7 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -25,6 +27,8 @@ import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.Litepal.QiandaoDay;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.language.gushiciListview;
+import com.zenrivik.book.language.gushici_mingju;
 import com.zenrivik.book.mj_my.wdcj;
 import com.zenrivik.book.utils.GetDateUtil;
 
@@ -111,6 +115,24 @@ public class StudyTest extends AppTest {
         settle();
         assertTrue(text(reader, R.id.addtext_TextView_title).startsWith("守株待兔"));
         assertEquals(1, DataSupport.where("kemu = ?", "成语").find(LookHistory.class).get(0).getPostion());
+    }
+
+    @Test
+    public void aFamousLineOpensItsPoemFetchedFromTheServer() throws Exception {
+        Fragment poems = openSubject(0).getItem(0);
+        ((android.view.ViewGroup) poems.getView().findViewById(R.id.gushici_tab)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : poems.getActivity().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof gushici_mingju) {
+                shadowOf((ListView) tab.getView().findViewById(R.id.list_listview_layout_ListView1)).performItemClick(0);
+            }
+        }
+        gushiciListview lines = next(poems.getActivity(), gushiciListview.class);
+        RecyclerView list = lines.findViewById(R.id.listview_layout_RecyclerView);
+        list.getChildAt(0).findViewById(R.id.gushici_list_ly).performClick();
+        nrxs reader = next(lines, nrxs.class);
+        assertEquals("关雎", text(reader, R.id.addtext_TextView_title));
+        assertTrue(text(reader, R.id.addtext_TextView_nr).contains("窈窕淑女，君子好逑。"));
     }
 
     @Test

@@ -4,11 +4,14 @@
 // public collections directly; the server reads and writes them under synchronized (store).
 package com.zenrivik.book.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -53,6 +56,8 @@ public class Store {
      * the served file, whose address (downloadurl) and cover (bookimg) getBookInfo adds.
      */
     public final List<JSONObject> books = new ArrayList<>();
+    /** The app's poems as build/make-data.py writes them, read from the project root. */
+    private static final String POEMS = "stubs/server/com/zenrivik/book/server/poems.json";
     /** Poems by id: mingcheng, chaodai, zuozhe, yuanwen. */
     public final Map<String, JSONObject> poems = new HashMap<>();
     /** Uploaded files by name, served under /files/<name>. */
@@ -74,6 +79,12 @@ public class Store {
             files.put(DEFAULT_AVATAR, out.toByteArray());
         } catch (Exception ignored) {
             // no default picture; avatars still carry its address
+        }
+        try {
+            JSONObject all = JSON.parseObject(new String(Files.readAllBytes(Paths.get(POEMS)), "UTF-8"));
+            for (String id : all.keySet()) poems.put(id, all.getJSONObject(id));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
         addBook("七年级数学（上册）", "数学", 0, "", new String[][]{
                 {"正数和负数", "<p>大于0的数叫做正数，在正数前面加上“-”号的数叫做负数。0既不是正数也不是负数。</p>"},
