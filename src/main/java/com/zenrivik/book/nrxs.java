@@ -533,13 +533,14 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                             // consumed so later loads do not reuse it.
                             noteModel = writerNoter;
                             writerNoter = null;
-                            // Notes for "poem" rows are keyed by the first cursor column minus
-                            // one, not by the list position; every other resource is keyed by the
-                            // position. The same choice is repeated in onScrollStateChanged,
+                            // Notes are keyed by the item's 1-based id (knowledgeid), which the
+                            // note reopeners turn back into knowledgeid - 1: the first cursor column
+                            // for "poem" rows, position + 1 for every other resource (as the share
+                            // link's id). The same choice is repeated in onScrollStateChanged,
                             // loadData and the note-send request, and all of them must stay in
                             // step.
                             AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username
-                                    , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0)-1:lookHistory.getPostion(),
+                                    , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0):lookHistory.getPostion()+1,
                                     0, count, lastNoteId, new JsonCallback<LslResponse<List<NoteModel>>>() {
                                         @Override
                                         public void onSuccess(Response<LslResponse<List<NoteModel>>> response) {
@@ -707,7 +708,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             }
             start = start + count;
             AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username
-                    , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0)-1:lookHistory.getPostion(),
+                    , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0):lookHistory.getPostion()+1,
                     start, count, lastNoteId, new JsonCallback<LslResponse<List<NoteModel>>>() {
                         @Override
                         public void onSuccess(Response<LslResponse<List<NoteModel>>> response) {
@@ -1212,7 +1213,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         }
 
         AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username
-                , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0)-1:lookHistory.getPostion(),
+                , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0):lookHistory.getPostion()+1,
                 start, count, lastNoteId, new JsonCallback<LslResponse<List<NoteModel>>>() {
                     @Override
                     public void onSuccess(Response<LslResponse<List<NoteModel>>> response) {
@@ -1598,7 +1599,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             viewHolder.addtextTextViewEditTip.setVisibility(View.GONE);
             // Notes are saved against the same position key the note queries use.
             AppService.getInstance().updateNoteInfoAsync(0, lookHistory.getKemu()
-                    , lookHistory.getName(), lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0)-1:lookHistory.getPostion(), 0
+                    , lookHistory.getName(), lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0):lookHistory.getPostion()+1, 0
                     , MyApplication.getUserInfo().username, 0
                     , viewHolder.addtextEditNote.getText().toString(), null, false
                     , new JsonCallback<LslResponse<NoteModel>>() {

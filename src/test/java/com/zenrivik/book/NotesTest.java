@@ -29,6 +29,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lzy.okgo.model.Response;
+import com.zenrivik.book.Adapter.DataBean;
+import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.activity.LookBookActivity;
 import com.zenrivik.book.activity.LookBookHistoryActivity;
 import com.zenrivik.book.activity.NoteCenterActivity;
@@ -88,6 +90,42 @@ public class NotesTest extends AppTest {
         settle();
         View mine = page(center, PersonNoteFragment.class);
         assertEquals("大于0的数是正数，小于0的数是负数。", ((TextView) mine.findViewById(R.id.notice_item_content)).getText().toString());
+    }
+
+    @Test
+    public void noteAnItemInTheItemReaderPraiseAnotherAndReopenItsOwnItemFromMyNotes() throws Exception {
+        String b = signIn("b", "乙").username; // b's note on 公式定理's item 1 (knowledgeid counts from 1, as the note reopeners read it)
+        AppService.getInstance().updateNoteInfoAsync(0, "公式定理", "完全平方公式", "czsx", 1, 0, b, 0, "完全平方公式要记住两倍的积。", null, false,
+                new JsonCallback<LslResponse<NoteModel>>() {
+                    public void onSuccess(Response<LslResponse<NoteModel>> response) {}
+                });
+        settle();
+        signIn("a", "甲");
+        // As zhishidian_fragment opens its first row.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        nrxs.start(list, new DataBean("公式定理", "完全平方公式", "(a±b)²=a²±2ab+b²", "", 0, 1),
+                new LookHistory("公式定理", "完全平方公式", "(a±b)²=a²±2ab+b²", "select * from chuzhongshuxue", 0, 1, 2, R.raw.czsx, "czsx"));
+        nrxs item = Robolectric.buildActivity(nrxs.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> item.findViewById(R.id.addtext_Button_note) != null);
+        settle();
+        click(item, R.id.addtext_Button_note);
+        type(item, R.id.addtext_edit_note, "平方差公式和它放在一起记。");
+        click(item, R.id.addtext_note_send);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        click(item, R.id.addtext_ImageView_more);
+        ((ListView) item.findViewById(R.id.lv_right)).getChildAt(0).performClick();
+        assertEquals("乙的笔记", text(item, R.id.addtext_note_title));
+        click(item, R.id.addtext_praise_note);
+        assertEquals("1", text(item, R.id.addtext_praise_note));
+        assertEquals(1, server.store().praises.size());
+
+        NoteCenterActivity center = Robolectric.buildActivity(NoteCenterActivity.class).setup().get();
+        settle();
+        View mine = page(center, PersonNoteFragment.class);
+        assertEquals("平方差公式和它放在一起记。", ((TextView) mine.findViewById(R.id.notice_item_content)).getText().toString());
+        mine.findViewById(R.id.notice_item).performClick();
+        assertEquals(0, ((LookHistory) shadowOf(center).getNextStartedActivity().getSerializableExtra("history")).getPostion());
     }
 
     @Test
