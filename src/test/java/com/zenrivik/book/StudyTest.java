@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Filterable;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
 import com.zenrivik.book.language.gushiciListview;
 import com.zenrivik.book.language.gushici_mingju;
+import com.zenrivik.book.mj_dili.Mj_czdilikj;
 import com.zenrivik.book.mj_my.wdcj;
 import com.zenrivik.book.utils.GetDateUtil;
 
@@ -65,10 +67,16 @@ public class StudyTest extends AppTest {
         RxJavaPlugins.reset();
     }
 
-    /** Taps a subject tile and starts the hub it opens; returns the hub's pages. */
+    /** Taps a subject tile and starts the hub it opens, through the subject's menu but for 语文; returns the hub's pages. */
     private FragmentPagerAdapter openSubject(int subject) {
         home.findViewById(TILES[subject]).performClick();
-        ywkm hub = Robolectric.buildActivity(ywkm.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        if (subject > 0) {
+            android.app.Activity menu = SubjectsTest.open(intent);
+            ((ListView) menu.findViewById(R.id.addkemuitemListView1)).performItemClick(null, 0, 0);
+            intent = shadowOf(menu).getNextStartedActivity();
+        }
+        ywkm hub = Robolectric.buildActivity(ywkm.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.yuwen_viewpage)).getAdapter();
     }
@@ -103,6 +111,21 @@ public class StudyTest extends AppTest {
                 assertNotNull(pages.getItem(j).getView());
             }
         }
+    }
+
+    @Test
+    public void aScreenOpenedFromASubjectMenuBecomesTheLastOpenedTile() throws Exception {
+        home.findViewById(R.id.page_1_dili).performClick();
+        dlkm menu = next(home, dlkm.class);
+        ((ListView) menu.findViewById(R.id.addkemuitemListView1)).performItemClick(null, 2, 2);
+        Mj_czdilikj rhymes = next(menu, Mj_czdilikj.class);
+        assertEquals("省级行政区歌", ((Map<?, ?>) ((ListView) rhymes.findViewById(R.id.kebenListView)).getAdapter().getItem(0)).get("textview1"));
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
+        assertEquals("地理口诀", text(again, R.id.page1_shangcidakai));
+        assertEquals(R.drawable.czdlkj, shadowOf(((ImageView) again.findViewById(R.id.page_1_img_before_open)).getDrawable()).getCreatedFromResId());
+        again.findViewById(R.id.page_2_left_img).performClick();
+        assertEquals(Mj_czdilikj.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

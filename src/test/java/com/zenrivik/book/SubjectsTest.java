@@ -24,15 +24,7 @@ import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
 import com.zenrivik.book.fragment.SeniorChemistryFragment;
 import com.zenrivik.book.fragment.SeniorPoliticsFragment;
-import com.zenrivik.book.mj_dili.Mj_czdili;
-import com.zenrivik.book.mj_huaxue.Mj_gzhuaxueListB;
-import com.zenrivik.book.mj_huaxue.huaxuefcs;
-import com.zenrivik.book.mj_lishi.Mj_gzlishiListA;
-import com.zenrivik.book.mj_shengwu.czsw;
 import com.zenrivik.book.mj_shuxue.shuxue_fragment;
-import com.zenrivik.book.mj_wuli.MjCzwl;
-import com.zenrivik.book.mj_yingyu.Mj_Gzyy;
-import com.zenrivik.book.mj_zhengzhi.GzzzBx1;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.politics.BookDataBean;
 import com.zenrivik.book.politics.ZhishidianList;
@@ -59,21 +51,21 @@ public class SubjectsTest extends AppTest {
         SeniorChemistryFragment chemistry = host(new SeniorChemistryFragment());
         chemistry.onclick(1, 1, 1, "化学实验基本方法");
         assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
-        // Screens nothing opens, including the three mended ones (huaxuefcs, Mj_gzhuaxueListB, shuxue_fragment).
-        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(intent(huaxuefcs.class))));
-        assertEquals("元素周期表的结构", firstRow(open(intent(Mj_gzhuaxueListB.class))));
-        assertEquals("分封制", firstRow(open(intent(Mj_gzlishiListA.class))));
-        assertEquals("生物的特征", firstRow(open(intent(czsw.class))));
-        assertEquals("货币的本质", firstRow(open(intent(GzzzBx1.class))));
-        assertEquals("速度", firstRow(open(intent(MjCzwl.class))));
+        // Screens only the subject menus open, including the mended huaxuefcs and Mj_gzhuaxueListB.
+        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(hxkm.class, 3))));
+        assertEquals("元素周期表的结构", firstRow(open(entry(hxkm.class, 4))));
+        assertEquals("分封制", firstRow(open(entry(lskm.class, 3))));
+        assertEquals("生物的特征", firstRow(open(entry(swkm.class, 1))));
+        assertEquals("货币的本质", firstRow(open(entry(zzkm.class, 4))));
+        assertEquals("速度", firstRow(open(entry(wlkm.class, 1))));
+        // shuxue_fragment, mended, shows what the 数学 menu's MjShuXue shows.
         shuxue_fragment maths = host(new shuxue_fragment());
         assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
     }
 
     @Test
     public void englishListSearchesAWordAndKeepsADailyPlan() throws Exception {
-        // The study tab's "before_open" tile starts the class named in its preference, by default Mj_Gzyy.
-        Activity words = open(intent(Mj_Gzyy.class));
+        Activity words = open(entry(yyku.class, 4));
         ListView list = words.findViewById(R.id.kebenListView);
         assertEquals("abandon\t[əˈbændən]", row(list.getAdapter(), 0));
         assertEquals(20 + 1, list.getAdapter().getCount()); // the first page of 22 words and the "more" footer
@@ -129,7 +121,7 @@ public class SubjectsTest extends AppTest {
         SQLiteDatabase xfc = RuntimeEnvironment.getApplication().openOrCreateDatabase("XFC", 0, null);
         xfc.setVersion(2);
         xfc.close();
-        ListAdapter rows = ((ListView) open(intent(Mj_czdili.class)).findViewById(R.id.kebenListView)).getAdapter();
+        ListAdapter rows = ((ListView) open(entry(dlkm.class, 1)).findViewById(R.id.kebenListView)).getAdapter();
         assertEquals("地球的形状和大小", row(rows, 0));
         assertEquals(R.drawable.triangle, ((Map<?, ?>) rows.getItem(0)).get("imageview"));
         assertEquals(R.drawable.remember_ing, ((Map<?, ?>) rows.getItem(1)).get("imageview"));
@@ -157,11 +149,18 @@ public class SubjectsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The screen that a subject menu's entry starts. */
+    private static Intent entry(Class<? extends Activity> menu, int position) {
+        Activity opened = Robolectric.buildActivity(menu).setup().get();
+        ((ListView) opened.findViewById(R.id.addkemuitemListView1)).performItemClick(null, position, position);
+        return shadowOf(opened).getNextStartedActivity();
+    }
+
     private static Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static Activity open(Intent intent) {
+    static Activity open(Intent intent) {
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {

@@ -41,15 +41,23 @@ import com.zenrivik.book.Litepal.WordTask;
 import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseFragment;
+import com.zenrivik.book.dlkm;
 import com.zenrivik.book.event.EventBoolen;
 import com.zenrivik.book.event.EventInt;
+import com.zenrivik.book.hxkm;
+import com.zenrivik.book.lskm;
 import com.zenrivik.book.mj_service.FolatService;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.swkm;
+import com.zenrivik.book.sxkm;
 import com.zenrivik.book.utils.GetDateUtil;
 import com.zenrivik.book.utils.MarketUtils;
 import com.zenrivik.book.utils.OftenUseDialog;
 import com.zenrivik.book.utils.UIUtil;
+import com.zenrivik.book.wlkm;
 import com.zenrivik.book.ywkm;
+import com.zenrivik.book.yyku;
+import com.zenrivik.book.zzkm;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -620,7 +628,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 1);
+                                Intent intent = new Intent(getActivity(), sxkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -638,7 +647,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 2);
+                                Intent intent = new Intent(getActivity(), yyku.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -657,7 +667,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 3);
+                                Intent intent = new Intent(getActivity(), wlkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -675,7 +686,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 4);
+                                Intent intent = new Intent(getActivity(), hxkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -694,7 +706,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 5);
+                                Intent intent = new Intent(getActivity(), swkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -714,7 +727,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 6);
+                                Intent intent = new Intent(getActivity(), zzkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -734,7 +748,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 7);
+                                Intent intent = new Intent(getActivity(), lskm.class);
+                                startActivity(intent);
                             }
 
                             @Override
@@ -754,7 +769,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
-                                ywkm.start(getActivity(), 8);
+                                Intent intent = new Intent(getActivity(), dlkm.class);
+                                startActivity(intent);
                             }
 
                             @Override
