@@ -64,7 +64,7 @@ public class ywkm extends BaseActivity {
     private String[] mEnglish2Titles = {"初二", "资料", "初一", "初三", "汇总"};
     private String[] mEnglish3Titles = {"初三", "资料", "初二", "初一", "汇总"};
     private String[] mEnglish4Titles = {"高中", "资料", "初一", "初二", "初三"};
-    private String[] mPhysics1Titles = {"汇总", "提纲", "资料"};
+    private String[] mPhysics1Titles = {"汇总", "资料", "提纲"};
     private String[] mPhysics2Titles = {"高中", "初中"};
     private String[] mChemistry1Titles = {"汇总", "资料", "提纲", "方程式"};
     private String[] mChemistry2Titles = {"高中", "资料", "方程式", "初中"};

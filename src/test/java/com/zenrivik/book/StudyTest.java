@@ -27,6 +27,7 @@ import com.zenrivik.book.Litepal.LookHistory;
 import com.zenrivik.book.Litepal.QiandaoDay;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.fragment.BookResFragment;
 import com.zenrivik.book.language.gushiciListview;
 import com.zenrivik.book.language.gushici_mingju;
 import com.zenrivik.book.mj_my.wdcj;
@@ -101,6 +102,11 @@ public class StudyTest extends AppTest {
             assertEquals(tabs[i], pages.getCount());
             for (int j = 0; j < tabs[i]; j++) {
                 assertNotNull(pages.getItem(j).getView());
+                // Each tab's title labels its own page; the equations list each of hxgs's 10 rows once.
+                assertEquals(pages.getItem(j) instanceof BookResFragment, "资料".equals(pages.getPageTitle(j)));
+                if ("方程式".equals(pages.getPageTitle(j))) {
+                    assertEquals(10, ((ListView) pages.getItem(j).getView().findViewById(R.id.kebenListView)).getCount());
+                }
             }
         }
     }
@@ -179,6 +185,7 @@ public class StudyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已签到", sign.getText().toString());
         assertTrue(ShadowToast.showedToast("签到成功！学币+10"));
+        sign.performClick(); // a second tap on the signed day pays nothing
         // Reopened the same day, the tab knows the day is signed and a tap does nothing.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 2)).setup().get();
         again.findViewById(R.id.page_1_qiandao).performClick();

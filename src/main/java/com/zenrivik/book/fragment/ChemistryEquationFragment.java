@@ -376,8 +376,6 @@ public class ChemistryEquationFragment extends BaseFragment implements TextWatch
         menuAdapter = new MenuAdapter(getContext(), mDatas, firstPostion);
         lv.setAdapter(chemistryAdapter);
         lvLeft.setAdapter(menuAdapter);
-        //加载数据库数据到list
-        showDataSync();
         if(firstPostion>=0){
             // firstPostion is an absolute row index, and the list holds only one page, so the
             // modulo gives the offset inside the loaded page. For example, 250 selects item 50 of

@@ -275,6 +275,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                     // Today's row is saved first, so the next xinxi() call sees the day as signed.
                     XuebiDengji();
                     qiandao.setText("已签到");
+                    qiandao.setOnClickListener(null); // a signed day's tap does nothing, as xinxi() sets it
                     // The task rows are read and added off the main thread. The toast must go back
                     // to the UI thread.
                     new Thread(new Runnable() {
