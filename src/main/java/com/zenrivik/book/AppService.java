@@ -14,6 +14,7 @@ import com.zenrivik.book.model.MessageNumModel;
 import com.zenrivik.book.model.NoteModel;
 import com.zenrivik.book.model.NotificationModel;
 import com.zenrivik.book.model.PraiseModel;
+import com.zenrivik.book.model.SystemInfoModel;
 import com.zenrivik.book.model.SystemMsgModel;
 import com.zenrivik.book.model.TaskModel;
 import com.zenrivik.book.model.TreeholeModel;
@@ -58,6 +59,12 @@ public class AppService {
                     ? TextUtils.join(",", (List<?>) value) : String.valueOf(value));
         }
         return request;
+    }
+
+    // ---- settings ----
+
+    public void getSystemSettingAsync(JsonCallback<LslResponse<SystemInfoModel>> callback) {
+        this.<SystemInfoModel>post("getSystemSetting").execute(callback);
     }
 
     // ---- user ----

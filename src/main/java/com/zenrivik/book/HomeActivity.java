@@ -12,14 +12,19 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Response;
 import com.zenrivik.book.base.BaseActivity;
 import com.zenrivik.book.base.BaseFragment;
 import com.zenrivik.book.event.EventChangePage;
+import com.zenrivik.book.event.EventSystemInfo;
 import com.zenrivik.book.mj_home.Mj_page_1_zhishiku;
 import com.zenrivik.book.mj_home.Mj_page_2_zhishihuigu;
 import com.zenrivik.book.mj_home.page1_book;
 import com.zenrivik.book.mj_home.page4;
 import com.zenrivik.book.mj_home.page5;
+import com.zenrivik.book.model.SystemInfoModel;
+import com.zenrivik.book.net.okgo.JsonCallback;
+import com.zenrivik.book.net.okgo.LslResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,6 +77,16 @@ public class HomeActivity extends BaseActivity {
         }
         showTab(tabOfPage(getIntent().getIntExtra("page", 2)));
         EventBus.getDefault().register(this);
+        // The app's settings from its server, asked at start; the tabs listening for EventSystemInfo apply them.
+        AppService.getInstance().getSystemSettingAsync(new JsonCallback<LslResponse<SystemInfoModel>>() {
+            @Override
+            public void onSuccess(Response<LslResponse<SystemInfoModel>> response) {
+                if (response.body().code == 0) {
+                    MyApplication.systemInfoModel = response.body().data;
+                    EventBus.getDefault().post(new EventSystemInfo());
+                }
+            }
+        });
     }
 
     @Override
@@ -123,6 +138,7 @@ public class HomeActivity extends BaseActivity {
             transaction.show(fragments[index]);
         }
         transaction.commitNowAllowingStateLoss();
+        EventBus.getDefault().post(new EventSystemInfo()); // a tab made after the settings came applies them too
         ((TextView) findViewById(TAB_IDS[index])).setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         current = index;
     }

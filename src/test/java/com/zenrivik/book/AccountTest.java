@@ -89,8 +89,9 @@ public class AccountTest extends AppTest {
     }
 
     /** HomeActivity (opened on its articles tab) with its me tab (index 4) picked; the tab's view. */
-    private View meTab() {
+    private View meTab() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get();
+        settle();
         click(home.findViewById(R.id.home_tab_mine));
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof page5) return fragment.getView();
@@ -113,14 +114,25 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void bindingAPhoneStoresItOnTheServer() throws Exception {
-        MyApplication.systemInfoModel.check_phone = true;
-        Intent next = shadowOf(logInThroughTheLoginScreen()).getNextStartedActivity();
+    public void theServersPhoneSettingSendsASignInToBindAPhoneWithItsSmsCode() throws Exception {
+        server.store().settings.put("check_phone", true);
+        signIn("qq-phone", "小明");
+        click(meTab().findViewById(R.id.mine_setting)); // the app started and took the server's settings
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        click(info.findViewById(R.id.personal_syn));
+        settle();
+        Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(CheckPhoneActivity.class.getName(), next.getComponent().getClassName());
         CheckPhoneActivity check = Robolectric.buildActivity(CheckPhoneActivity.class, next).setup().get();
         ((EditText) check.findViewById(R.id.check_phone_phone)).setText("13812345678");
         click(check.findViewById(R.id.check_phone_get_code));
-        ((EditText) check.findViewById(R.id.check_phone_code)).setText(SMSSDK.getSentCode("86", "13812345678"));
+        String code = SMSSDK.getSentCode("86", "13812345678");
+        EditText typed = check.findViewById(R.id.check_phone_code);
+        typed.setText(code + "0");
+        click(check.findViewById(R.id.check_phone_commit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("你输入的验证码不正确！", ShadowToast.getTextOfLatestToast());
+        typed.setText(code);
         click(check.findViewById(R.id.check_phone_commit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();

@@ -33,6 +33,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new Server(0).start();
+        server.store().settings.put("check_phone", false); // the tests' users bind no phone unless a test turns it on
         AppService.baseUrl = "http://127.0.0.1:" + server.port() + "/";
         MyApplication.userInfo = null;
         MyApplication.systemInfoModel = new SystemInfoModel();

@@ -225,7 +225,10 @@ public class SocialTest extends AppTest {
     public void goButtonsOfTheTasksTabSwitchTheHomeTab() throws Exception {
         signIn("coin-2", "小孙");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup().get();
+        settle(); // the server's settings came before the tab is made; it shows the rows they turn on
         home.findViewById(R.id.home_tab_task).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.task_saygood_rl).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.task_ad_rl).getVisibility());
         home.findViewById(R.id.task_study_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getResources().getColor(R.color.colorPrimary), ((TextView) home.findViewById(R.id.home_tab_study)).getCurrentTextColor());

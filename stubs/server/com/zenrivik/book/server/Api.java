@@ -44,6 +44,7 @@ class Api {
         this.uploads = uploads;
         this.base = base;
         switch (path) {
+            case "getSystemSetting": return ok(store.settings);
             case "login": return login();
             case "loginOut": return loginOut();
             case "updateUserInfo": return updateUserInfo();

@@ -66,6 +66,14 @@ public class Store {
     public final Map<String, Map<String, String>> tasksDone = new HashMap<>();
     /** username -> message box (comment, praise, system, fans) -> highest id seen. */
     public final Map<String, Map<String, Integer>> seen = new HashMap<>();
+    /**
+     * The app's settings (its model.SystemInfoModel), answered by getSystemSetting: on where the app
+     * gates a part behind them (phone binding, the task tab's good-review and ad rows), the rest as the
+     * model's defaults; the texts and ad ids are left unset.
+     */
+    public final JSONObject settings = obj("check_phone", true, "phone_login", false, "first_zhiliao", false,
+            "book_share_qq", true, "article_share_qq", true, "open_saygood", true, "back_saygood", false, "touch_ad", true,
+            "page1_ad", true, "treehole_open", true, "note_open", true, "study_group", true, "appstart_ad", true);
     private int lastId;
 
     public Store() {
