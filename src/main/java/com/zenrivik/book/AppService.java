@@ -1,5 +1,6 @@
 package com.zenrivik.book;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
@@ -48,9 +49,19 @@ public class AppService {
     private AppService() {
     }
 
+    private static String base() {
+        return baseUrl != null ? baseUrl : MyApplication.getAppContext().getString(R.string.server_url);
+    }
+
+    /** The server's scheme and host (with port), for the addresses of its pictures. */
+    public static String host() {
+        Uri uri = Uri.parse(base());
+        return uri.getScheme() + "://" + uri.getEncodedAuthority();
+    }
+
     /** A form POST to server_url + path; params are name/value pairs, lists are sent comma-joined. */
     private <T> PostRequest<LslResponse<T>> post(String path, Object... params) {
-        String url = (baseUrl != null ? baseUrl : MyApplication.getAppContext().getString(R.string.server_url)) + path;
+        String url = base() + path;
         PostRequest<LslResponse<T>> request = OkGo.<LslResponse<T>>post(url).tag(this);
         for (int i = 0; i < params.length; i += 2) {
             Object value = params[i + 1];

@@ -378,8 +378,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                         ImageInfo info = new ImageInfo();
                         // The thumbnail and the full image use the same path under the fixed host
                         // prefix.
-                        info.setThumbnailUrl("http://app.example/study" + smallUrl.imageUrl);
-                        info.setBigImageUrl("http://app.example/study" + smallUrl.imageUrl);
+                        info.setThumbnailUrl(AppService.host() + "/study" + smallUrl.imageUrl);
+                        info.setBigImageUrl(AppService.host() + "/study" + smallUrl.imageUrl);
                         imageInfo.add(info);
                     }
 
@@ -1017,8 +1017,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             if (smallUrls != null && smallUrls.size() != 0) {
                 for (PicModel smallUrl : smallUrls) {
                     ImageInfo info = new ImageInfo();
-                    info.setThumbnailUrl("http://app.example/study" + smallUrl.imageUrl);
-                    info.setBigImageUrl("http://app.example/study" + smallUrl.imageUrl);
+                    info.setThumbnailUrl(AppService.host() + "/study" + smallUrl.imageUrl);
+                    info.setBigImageUrl(AppService.host() + "/study" + smallUrl.imageUrl);
                     imageInfo.add(info);
                 }
 

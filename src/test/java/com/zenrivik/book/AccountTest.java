@@ -1,22 +1,28 @@
 package com.zenrivik.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.yalantis.ucrop.UCropActivity;
 import com.zenrivik.book.activity.CheckPhoneActivity;
 import com.zenrivik.book.activity.ExperienceHistoryActivity;
 import com.zenrivik.book.activity.LoginActivity;
@@ -39,6 +45,7 @@ import com.zenrivik.book.mj_my.gnjs;
 import com.zenrivik.book.mj_my.mj_help;
 import com.zenrivik.book.mj_my.mj_moreHelp;
 import com.zenrivik.book.model.User;
+import com.zenrivik.book.server.Store;
 
 import net.arvin.socialhelper.QQShareActivity;
 
@@ -49,6 +56,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.smssdk.SMSSDK;
@@ -177,6 +186,26 @@ public class AccountTest extends AppTest {
         settle();
         assertEquals(5, server.store().user(user.username).getIntValue("money"));
         assertEquals("分享内容，学币+5，经验+3", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndShownOnTheMeTab() throws Exception {
+        User user = signIn("qq-avatar", "小明");
+        UserProfileActivity profile = start(UserProfileActivity.class);
+        click(profile.findViewById(R.id.personal_info_image));
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) sheet.getChildAt(0)).performItemClick(null, 1, 0); // 相册
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), server.store().files.get(Store.DEFAULT_AVATAR));
+        Intent album = shadowOf(profile).getNextStartedActivity(), crop;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop = shadowOf(profile).getNextStartedActivity()).create().get();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        settle();
+        assertTrue(server.store().files.containsKey(user.username + ".png"));
+        ImageView head = meTab().findViewById(R.id.mine_head_img);
+        await(() -> head.getDrawable() != null);
+        assertNotNull(head.getDrawable());
     }
 
     @Test

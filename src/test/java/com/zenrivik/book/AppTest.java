@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
@@ -60,6 +62,14 @@ public abstract class AppTest {
                 }
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper, its clock included (download callbacks and picture loads post with a delay), until done. */
+    protected void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenrivik.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +57,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Notes on textbook items, the note centre, and the textbook reader with its history (the server's book 1). */
 public class NotesTest extends AppTest {
@@ -160,6 +161,11 @@ public class NotesTest extends AppTest {
         JSONObject comment = server.store().comments.get(0), reply = server.store().comments.get(1);
         assertEquals("说得对 pic.jpg", comment.getString("content") + " " + comment.getString("pics"));
         assertEquals("补充一句 " + comment.get("id"), reply.getString("content") + " " + reply.get("replyid"));
+        comments.setSelection(1); // the comment's row: its picture comes from the server
+        await(() -> comments.getFirstVisiblePosition() == 1);
+        ImageView cell = (ImageView) ((ViewGroup) comments.getChildAt(0).findViewById(R.id.comment_nineGrid)).getChildAt(0);
+        await(() -> cell.getDrawable() != null);
+        assertNotNull(cell.getDrawable());
     }
 
     @Test
@@ -282,14 +288,6 @@ public class NotesTest extends AppTest {
     private LookBookActivity started(LookBookActivity reader) throws InterruptedException {
         await(() -> reader.findViewById(R.id.look_book_webview) != null);
         return reader;
-    }
-
-    /** Runs the main looper, its clock included (download callbacks are posted with a delay), until done. */
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private void click(Activity activity, int id) throws InterruptedException {

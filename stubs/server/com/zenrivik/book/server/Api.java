@@ -225,10 +225,9 @@ class Api {
     private JSONObject updateAvatarUrl() {
         JSONObject u = user();
         if (u == null) return noUser();
-        String url = str("url"), name = url.substring(url.lastIndexOf('/') + 1);
+        String url = str("url");
         if (url.isEmpty()) return fail("头像地址为空");
-        // The app names the picture it uploaded on its own host; this server serves its copy.
-        u.put("avatar", store.files.containsKey(name) ? base + "files/" + name : url);
+        u.put("avatar", url);
         return ok(store.userJson(u), "头像修改成功");
     }
 

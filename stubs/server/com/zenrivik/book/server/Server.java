@@ -1,7 +1,8 @@
 // Stand-in for the app's server (the real one can't be had): a small HTTP server on the JDK's
 // com.sun.net.httpserver that takes the form posts of com.zenrivik.book.AppService
 // (application/x-www-form-urlencoded, or multipart/form-data with files) at /<path>, answers JSON
-// {code, msg, data} computed by Api from the data in Store, and serves uploaded files at /files/<name>.
+// {code, msg, data} computed by Api from the data in Store, and serves uploaded files at /files/<name>
+// (also at the app's picture paths /study/files/, /study/user/avatar/ and /study/info/pic/<name>).
 // Standalone: java -cp <classes>:<fastjson jar> com.zenrivik.book.server.Server [port]
 // (or -Dserver.port=...; default 8765). In a test: new Server(0).start(), port(), store(), stop().
 package com.zenrivik.book.server;
@@ -65,7 +66,8 @@ public class Server {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "")
+                    .replaceFirst("^study/(files|user/avatar|info/pic)/", "files/");
             if (path.startsWith("files/")) {
                 byte[] file;
                 synchronized (store) {

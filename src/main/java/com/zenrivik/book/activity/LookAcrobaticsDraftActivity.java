@@ -417,7 +417,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
         int size = mFiles.size();
         for (int i = 0; i < size; i++) {
             mSmallUrls.add(mFiles.get(i).getName());
-            noteContent = noteContent.replace("￥图" + i + "￥", "http://www.pics.example/study/info/pic/" + mFiles.get(i).getName());
+            noteContent = noteContent.replace("￥图" + i + "￥", AppService.host() + "/study/info/pic/" + mFiles.get(i).getName());
             Log.e(TAG, "第" + (i + 1) + "个图片名字:" + mFiles.get(i).getName());
         }
         Log.e(TAG, "sendInfo: " + noteContent);

@@ -283,7 +283,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
             if (mInfoModel.picUrls == null || mInfoModel.picUrls.size() == 0) {
                 history = new ReadHistory(mInfoModel.user.avatar, mInfoModel.title, mInfoModel.content, mInfoModel.tag, mInfoModel.user.nickname, GetDateUtil.gettodayDateFormat(), 0, mInfoModel.mainid);
             } else {
-                history = new ReadHistory("http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl, mInfoModel.title, mInfoModel.content, mInfoModel.tag, mInfoModel.user.nickname, GetDateUtil.gettodayDateFormat(), 0, mInfoModel.mainid);
+                history = new ReadHistory(AppService.host() + "/study" + mInfoModel.picUrls.get(0).imageUrl, mInfoModel.title, mInfoModel.content, mInfoModel.tag, mInfoModel.user.nickname, GetDateUtil.gettodayDateFormat(), 0, mInfoModel.mainid);
             }
             history.save();
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
@@ -441,8 +441,8 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                 if (picUrls != null && picUrls.size() != 0) {
                     for (PicModel model : picUrls) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl("http://www.study-host.example/study" + model.imageUrl);
-                        info.setBigImageUrl("http://www.study-host.example/study" + model.imageUrl);
+                        info.setThumbnailUrl(AppService.host() + "/study" + model.imageUrl);
+                        info.setBigImageUrl(AppService.host() + "/study" + model.imageUrl);
                         imageInfo.add(info);
                     }
                 }
@@ -704,8 +704,8 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         if (picUrls != null && picUrls.size() != 0) {
             for (PicModel model : picUrls) {
                 ImageInfo info = new ImageInfo();
-                info.setThumbnailUrl("http://www.study-host.example/study" + model.imageUrl);
-                info.setBigImageUrl("http://www.study-host.example/study" + model.imageUrl);
+                info.setThumbnailUrl(AppService.host() + "/study" + model.imageUrl);
+                info.setBigImageUrl(AppService.host() + "/study" + model.imageUrl);
                 imageInfo.add(info);
             }
         }

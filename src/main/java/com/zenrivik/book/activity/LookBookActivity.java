@@ -396,8 +396,8 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         if (picUrls != null && picUrls.size() != 0) {
                             for (PicModel picModel : picUrls) {
                                 ImageInfo info = new ImageInfo();
-                                info.setThumbnailUrl("http://www.book-host.example/study" + picModel.imageUrl);
-                                info.setBigImageUrl("http://www.book-host.example/study" + picModel.imageUrl);
+                                info.setThumbnailUrl(AppService.host() + "/study" + picModel.imageUrl);
+                                info.setBigImageUrl(AppService.host() + "/study" + picModel.imageUrl);
                                 imageInfo.add(info);
                             }
                         }
@@ -1412,8 +1412,8 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             if (picUrls != null && picUrls.size() != 0) {
                 for (PicModel picModel : picUrls) {
                     ImageInfo info = new ImageInfo();
-                    info.setThumbnailUrl("http://www.book-host.example/study" + picModel.imageUrl);
-                    info.setBigImageUrl("http://www.book-host.example/study" + picModel.imageUrl);
+                    info.setThumbnailUrl(AppService.host() + "/study" + picModel.imageUrl);
+                    info.setBigImageUrl(AppService.host() + "/study" + picModel.imageUrl);
                     imageInfo.add(info);
                 }
             }

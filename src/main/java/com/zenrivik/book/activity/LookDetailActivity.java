@@ -315,8 +315,8 @@ public class LookDetailActivity extends BaseActivity
                     if (picList.size() != 0) {
                         for (PicModel info : picList) {
                             ImageInfo imageGrid2 = new ImageInfo();
-                            imageGrid2.setThumbnailUrl("http://www.host.example/study" + info.imageUrl);
-                            imageGrid2.setBigImageUrl("http://www.host.example/study" + info.imageUrl);
+                            imageGrid2.setThumbnailUrl(AppService.host() + "/study" + info.imageUrl);
+                            imageGrid2.setBigImageUrl(AppService.host() + "/study" + info.imageUrl);
                             imageInfo.add(imageGrid2);
                         }
                     }
@@ -507,8 +507,8 @@ public class LookDetailActivity extends BaseActivity
             if (picList.size() != 0) {
                 for (PicModel info : picList) {
                     ImageInfo imageGrid = new ImageInfo();
-                    imageGrid.setThumbnailUrl("http://www.host.example/study" + info.imageUrl);
-                    imageGrid.setBigImageUrl("http://www.host.example/study" + info.imageUrl);
+                    imageGrid.setThumbnailUrl(AppService.host() + "/study" + info.imageUrl);
+                    imageGrid.setBigImageUrl(AppService.host() + "/study" + info.imageUrl);
                     imageInfo.add(imageGrid);
                 }
             }

@@ -190,7 +190,7 @@ public class PublishActivity extends BaseActivity {
         mSmallUrls.clear();
         for (int i = 0; i < mFiles.size(); i++) {
             mSmallUrls.add(mFiles.get(i).getName());
-            noteContent = noteContent.replace("￥图" + i + "￥", "http://www.pics.example/study/info/pic/" + mFiles.get(i).getName());
+            noteContent = noteContent.replace("￥图" + i + "￥", AppService.host() + "/study/info/pic/" + mFiles.get(i).getName());
         }
         User user = MyApplication.getUserInfo();
         AppService.getInstance().addMainInfoAsync(user.classid, user.username, 3, myTitle, noteContent, groupName, limitsName, mSmallUrls, false,

@@ -582,7 +582,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void updateAvatarUrl() {
         User user = MyApplication.getUserInfo();
-        String iconUrl = "http://www.study-site.example/study/user/avatar/" + user.username + ".png";
+        String iconUrl = AppService.host() + "/study/user/avatar/" + user.username + ".png";
         // If the stored URL already points at the username-based path, only listeners are told to
         // reload the avatar. The image behind the URL changed, but the URL itself did not.
         if (!user.avatar.equals(iconUrl)) {

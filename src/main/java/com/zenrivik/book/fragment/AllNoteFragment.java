@@ -500,7 +500,7 @@ public class AllNoteFragment extends BaseFragment {
                     ImageInfo info = new ImageInfo();
                     // Image paths from the server are relative. The same full URL serves as both
                     // the thumbnail and the large image.
-                    String bigImg = "http://www.booknotes.example/study" + picModel.imageUrl;
+                    String bigImg = AppService.host() + "/study" + picModel.imageUrl;
                     info.setThumbnailUrl(bigImg);
                     info.setBigImageUrl(bigImg);
                     imageInfo.add(info);

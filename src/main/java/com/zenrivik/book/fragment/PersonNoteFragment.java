@@ -276,8 +276,8 @@ public class PersonNoteFragment extends BaseFragment {
                 if (urls != null && urls.size() != 0) {
                     for (PicModel url : urls) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl("http://www.booknotes.example/study" + url.imageUrl);
-                        info.setBigImageUrl("http://www.booknotes.example/study" + url.imageUrl);
+                        info.setThumbnailUrl(AppService.host() + "/study" + url.imageUrl);
+                        info.setBigImageUrl(AppService.host() + "/study" + url.imageUrl);
                         imageInfo.add(info);
                     }
                 }

@@ -331,8 +331,8 @@ public class PortionNoteFragment extends BaseFragment {
                     // row's previous note.
                     for (PicModel picModel : imageArray) {
                         ImageInfo imageInfo = new ImageInfo();
-                        imageInfo.setThumbnailUrl("http://www.notes.example/study" + picModel.imageUrl);
-                        imageInfo.setBigImageUrl("http://www.notes.example/study" + picModel.imageUrl);
+                        imageInfo.setThumbnailUrl(AppService.host() + "/study" + picModel.imageUrl);
+                        imageInfo.setBigImageUrl(AppService.host() + "/study" + picModel.imageUrl);
                         imageList.add(imageInfo);
                     }
                 }
