@@ -73,9 +73,7 @@ public class StudyTest extends AppTest {
         home.findViewById(TILES[subject]).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         if (subject > 0) {
-            android.app.Activity menu = SubjectsTest.open(intent);
-            ((ListView) menu.findViewById(R.id.addkemuitemListView1)).performItemClick(null, 0, 0);
-            intent = shadowOf(menu).getNextStartedActivity();
+            intent = SubjectsTest.entry(intent, 0);
         }
         ywkm hub = Robolectric.buildActivity(ywkm.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

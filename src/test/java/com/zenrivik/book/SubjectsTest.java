@@ -52,12 +52,12 @@ public class SubjectsTest extends AppTest {
         chemistry.onclick(1, 1, 1, "化学实验基本方法");
         assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
         // Screens only the subject menus open, including the mended huaxuefcs and Mj_gzhuaxueListB.
-        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(hxkm.class, 3))));
-        assertEquals("元素周期表的结构", firstRow(open(entry(hxkm.class, 4))));
-        assertEquals("分封制", firstRow(open(entry(lskm.class, 3))));
-        assertEquals("生物的特征", firstRow(open(entry(swkm.class, 1))));
-        assertEquals("货币的本质", firstRow(open(entry(zzkm.class, 4))));
-        assertEquals("速度", firstRow(open(entry(wlkm.class, 1))));
+        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(intent(hxkm.class), 3))));
+        assertEquals("元素周期表的结构", firstRow(open(entry(intent(hxkm.class), 4))));
+        assertEquals("分封制", firstRow(open(entry(intent(lskm.class), 3))));
+        assertEquals("生物的特征", firstRow(open(entry(intent(swkm.class), 1))));
+        assertEquals("货币的本质", firstRow(open(entry(intent(zzkm.class), 4))));
+        assertEquals("速度", firstRow(open(entry(intent(wlkm.class), 1))));
         // shuxue_fragment, mended, shows what the 数学 menu's MjShuXue shows.
         shuxue_fragment maths = host(new shuxue_fragment());
         assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
@@ -65,7 +65,7 @@ public class SubjectsTest extends AppTest {
 
     @Test
     public void englishListSearchesAWordAndKeepsADailyPlan() throws Exception {
-        Activity words = open(entry(yyku.class, 4));
+        Activity words = open(entry(intent(yyku.class), 4));
         ListView list = words.findViewById(R.id.kebenListView);
         assertEquals("abandon\t[əˈbændən]", row(list.getAdapter(), 0));
         assertEquals(20 + 1, list.getAdapter().getCount()); // the first page of 22 words and the "more" footer
@@ -121,7 +121,7 @@ public class SubjectsTest extends AppTest {
         SQLiteDatabase xfc = RuntimeEnvironment.getApplication().openOrCreateDatabase("XFC", 0, null);
         xfc.setVersion(2);
         xfc.close();
-        ListAdapter rows = ((ListView) open(entry(dlkm.class, 1)).findViewById(R.id.kebenListView)).getAdapter();
+        ListAdapter rows = ((ListView) open(entry(intent(dlkm.class), 1)).findViewById(R.id.kebenListView)).getAdapter();
         assertEquals("地球的形状和大小", row(rows, 0));
         assertEquals(R.drawable.triangle, ((Map<?, ?>) rows.getItem(0)).get("imageview"));
         assertEquals(R.drawable.remember_ing, ((Map<?, ?>) rows.getItem(1)).get("imageview"));
@@ -150,8 +150,8 @@ public class SubjectsTest extends AppTest {
     }
 
     /** The screen that a subject menu's entry starts. */
-    private static Intent entry(Class<? extends Activity> menu, int position) {
-        Activity opened = Robolectric.buildActivity(menu).setup().get();
+    static Intent entry(Intent menu, int position) {
+        Activity opened = open(menu);
         ((ListView) opened.findViewById(R.id.addkemuitemListView1)).performItemClick(null, position, position);
         return shadowOf(opened).getNextStartedActivity();
     }
