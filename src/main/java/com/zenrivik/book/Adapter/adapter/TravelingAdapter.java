@@ -33,7 +33,7 @@ public class TravelingAdapter extends BaseAdapter {
      * Shows this list instead of the current one.
      */
     public void setData(List<TravelingEntity> entities) {
-        this.entities = entities;
+        this.entities = entities == null ? new ArrayList<>() : entities;
         notifyDataSetChanged();
     }
 
