@@ -68,6 +68,7 @@ public class HomeActivity extends BaseActivity {
         Mj_page_2_zhishihuigu.setHomeHandler(homeHandler);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
+            fragments[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
             findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,10 +131,16 @@ public class HomeActivity extends BaseActivity {
         if (current >= 0) {
             transaction.hide(fragments[current]);
             ((TextView) findViewById(TAB_IDS[current])).setTextColor(ContextCompat.getColor(this, R.color.font_black_3));
+        } else {
+            for (BaseFragment fragment : fragments) {
+                if (fragment != null && fragment != fragments[index]) {
+                    transaction.hide(fragment);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = create(index);
-            transaction.add(R.id.home_content, fragments[index]);
+            transaction.add(R.id.home_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
