@@ -225,8 +225,11 @@ public class CheckPhoneActivity extends BaseActivity {
     private void startCheck() {
 
         String userId = MyApplication.getUserInfo().username;
-        if (TextUtils.isEmpty(userId))
+        if (TextUtils.isEmpty(userId)) {
             UIUtil.showToast("请登录后操作");
+            stopLoading();
+            return;
+        }
 
         AppService appService = AppService.getInstance();
         appService.updateUserInfoAsync(userId, "phone", phone, new JsonCallback<LslResponse<User>>() {
@@ -259,6 +262,9 @@ public class CheckPhoneActivity extends BaseActivity {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eh);
         handler.removeCallbacksAndMessages(null);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = null;
         Log.e(TAG, "Activity成功销毁");
     }
