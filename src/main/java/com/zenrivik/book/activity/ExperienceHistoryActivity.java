@@ -115,11 +115,8 @@ public class ExperienceHistoryActivity extends BaseActivity {
         experienceHistoryList.setArrowImageView(R.drawable.umeng_socialize_wxcircle);
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_not_more, null);
 
-        if (moneyModels.size() != 0) {
-            experienceHistoryList.setFootViewText("努力加载中...", "没有更多了");
-        } else {
-            experienceHistoryTip.setVisibility(View.VISIBLE);
-        }
+        experienceHistoryList.setFootViewText("努力加载中...", "没有更多了");
+        experienceHistoryTip.setVisibility(View.VISIBLE);
 
         mAdapter = new CommonRecyclerAdapter<ExperienceMoneyModel>(this, moneyModels, R.layout.experience_money_item) {
             @Override
@@ -135,16 +132,13 @@ public class ExperienceHistoryActivity extends BaseActivity {
         experienceHistoryList.setLoadingListener(new NeverCarshXRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                // The indicator is stopped when the request answers.
                 loadData(true);
-                // This runs right after the request is sent, not when it answers, so the indicator
-                // stops before new rows arrive.
-                experienceHistoryList.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 loadData(false);
-                experienceHistoryList.loadMoreComplete();
             }
         });
 
@@ -167,6 +161,7 @@ public class ExperienceHistoryActivity extends BaseActivity {
         AppService.getInstance().getExperienceMoneyAsync(username, 0, start, count, lastId, new JsonCallback<LslResponse<List<ExperienceMoneyModel>>>() {
             @Override
             public void onSuccess(Response<LslResponse<List<ExperienceMoneyModel>>> response) {
+                stopLoading(isRefresh);
                 if (response.body().code == 0) {
                     // When canUpdateUI() is false, the list, the cursor and the empty tip are all
                     // left untouched.
@@ -212,6 +207,10 @@ public class ExperienceHistoryActivity extends BaseActivity {
                 // A server message toast, if there is a body, may be followed by a second toast
                 // based on the exception type.
                 super.onError(response);
+                stopLoading(isRefresh);
+                if (!isRefresh) {
+                    start -= count;
+                }
                 if (response.body() != null) {
                     UIUtil.showToast(response.body().msg);
                 }
@@ -224,6 +223,14 @@ public class ExperienceHistoryActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void stopLoading(boolean isRefresh) {
+        if (isRefresh) {
+            experienceHistoryList.refreshComplete();
+        } else {
+            experienceHistoryList.loadMoreComplete();
+        }
     }
 
 }
