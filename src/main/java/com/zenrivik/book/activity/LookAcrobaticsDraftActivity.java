@@ -231,7 +231,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The disposable is kept so onStop can cut off delivery of any remaining
+                        // The disposable is kept so onDestroy can cut off delivery of any remaining
                         // segments.
                         mDisposable = d;
                     }
@@ -392,18 +392,26 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
         if (mFiles.size() == 0) {
             sendInfo(noteTitle, noteContent, groupName, limitsName);
         } else {
-            // sendInfo runs whatever code the upload returns. A non-zero code only produces a
-            // toast.
+            // sendInfo runs only when the upload returns code 0. A non-zero code produces a
+            // toast and stops loading.
             AppService.getInstance().upLoadFileAsync(mFiles, new JsonCallback<LslResponse<User>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<User>> response) {
                     if (response.body().code == 0) {
                         Log.e(TAG, "图片上传成功");
+                        sendInfo(noteTitle, noteContent, groupName, limitsName);
                     } else {
                         UIUtil.showToast("图片上传失败");
                         Log.e(TAG, "图片上传失败");
+                        stopLoading();
                     }
-                    sendInfo(noteTitle, noteContent, groupName, limitsName);
+                }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    UIUtil.showToast("图片上传失败");
+                    stopLoading();
                 }
             });
 
@@ -415,6 +423,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
         // Each ￥图i￥ is replaced with a fixed server path plus the name of the i-th file. The files
         // must be in the same order as the placeholders.
         int size = mFiles.size();
+        mSmallUrls.clear();
         for (int i = 0; i < size; i++) {
             mSmallUrls.add(mFiles.get(i).getName());
             noteContent = noteContent.replace("￥图" + i + "￥", AppService.host() + "/study/info/pic/" + mFiles.get(i).getName());
@@ -472,8 +481,8 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         //防止内存泄露
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
