@@ -94,7 +94,8 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     private              int       filterViewTopSpace     = 70;
     private              int       maxImgCount            = 3;
     private              int       lastId                 = Integer.MAX_VALUE;
-    private              int       start                  = 10;
+    private              int       start                  = 20;
+    private              boolean   loadingMore            = false;
     private              int       count                  = 10;
     private              int       commentCount           = 0;
     private              int       replyId                = 0;
@@ -172,7 +173,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                         .onPositive((dialog1, which) -> {
                             showLoading(this, "加载中...", false);
                             if (MyApplication.systemInfoModel.article_share_qq) {
-                                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int i) {
                                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -184,7 +185,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                                     }
                                 });
                             } else {
-                                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int i) {
                                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -370,7 +371,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         mAdapter = new CommonAdapter<CommentInfoModel>(this, mCommentInfoModels, R.layout.layout_detail_comment) {
             @Override
             public void convert(ViewHolder holder, final CommentInfoModel item, int position) {
-                if (item == null || item.commentUser == null || TextUtils.isEmpty(item.commentUser.avatar))
+                if (item == null || item.commentUser == null)
                     return;
                 
                 if (TextUtils.isEmpty(item.commentUser.avatar)) {
@@ -617,7 +618,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         
         mShareQQ.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
-                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -629,7 +630,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                     }
                 });
             } else {
-                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -646,7 +647,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         
         mShareQQzone.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
-                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -658,7 +659,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                     }
                 });
             } else {
-                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -804,22 +805,23 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     @Override
     public BaseShareParam getShareContent(SocializeMedia media) {
         if (!TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
-            return new ShareContentImage(mInfoModel.title, MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情", "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : mInfoModel.user.avatar);
+            return new ShareContentImage(mInfoModel.title, MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情", "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : mInfoModel.user.avatar);
         }
-        return new ShareContentImage(mInfoModel.title, "点击查看详情", "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png");
+        return new ShareContentImage(mInfoModel.title, "点击查看详情", "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png");
     }
     
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         boolean lisEnd = ListViewBottomBoolean.isLastItemVisible(lookArticleListview);
-        if (lisEnd) {
-            start += count;
+        if (lisEnd && !loadingMore) {
             if (lookArticleListview.getFooterViewsCount() > 0) {
                 return;
             }
+            loadingMore = true;
             AppService.getInstance().getCommentAsync(MyApplication.getUserInfo().username, 0, mInfoModel.mainid, start, count, lastId, new JsonCallback<LslResponse<List<CommentInfoModel>>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<List<CommentInfoModel>>> response) {
+                    loadingMore = false;
                     if (response.body().code == 0) {
                         if (!canUpdateUI()) {
                             return;
@@ -831,6 +833,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                         } else {
                             lastId = response.body().data.get(0).infoid;
                             mCommentInfoModels.addAll(response.body().data);
+                            start += count;
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -840,6 +843,12 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                         lookArticleListview.removeFooterView(footView);
                         lookArticleListview.addFooterView(footView);
                     }
+                }
+                
+                @Override
+                public void onError(Response<LslResponse<List<CommentInfoModel>>> response) {
+                    super.onError(response);
+                    loadingMore = false;
                 }
             });
             Log.i("TAG", "加载更多数据");
@@ -1120,13 +1129,13 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         if (TextUtils.isEmpty(comment_ui) || comment_ui.equals("")) {
             return;
         }
-        if (comment_ui.contains(":") && comment_ui.length() <= commentText.length()) {
+        if (comment_ui.startsWith(commentText) && comment_ui.length() <= commentText.length()) {
             UIUtil.showToast("评论内容不能为空！");
             stopLoading();
             return;
         }
         String commentcontent;
-        if (comment_ui.contains(":")) {
+        if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText)) {
             commentcontent = comment_ui.substring(commentText.length());
         } else {
             // plain comment on the article, not a reply
@@ -1274,6 +1283,12 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     
     @Override
     protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         if (socialHelper != null) {
             socialHelper.clear();
