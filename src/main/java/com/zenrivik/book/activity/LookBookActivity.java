@@ -128,6 +128,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -473,6 +474,9 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
         lvRight.setOnScrollListener(this);
         lookBookListview.setOnScrollListener(this);
         lookBookListview.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == 0) {
+                return;
+            }
             viewHolder.lookBookCommentSwitch.setBackground(closeComment);
             lookBookCommentBottom.setVisibility(View.VISIBLE);
             lookBookCommentSend.setTextColor(getResources().getColor(R.color.font_black_3));
@@ -675,10 +679,10 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
         //下一题按钮的点击事件
         viewHolder.lookBookButtonNext.setOnClickListener(v -> {
             movePostion++;
-            // Next stops at the last entry of bookPageModels3.
-            if (movePostion == bookPageModels3.size()) {
+            // Next stops at the last entry of contentModelList.
+            if (movePostion == contentModelList.size()) {
                 UIUtil.showToast("没有更多了");
-                movePostion = bookPageModels3.size() - 1;
+                movePostion = contentModelList.size() - 1;
             }
             loadBookContent(movePostion);
         });
@@ -1126,7 +1130,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                     answerBody.append("<span style=\"color:#000000; \">" + "【解析】" + "</span>" + "<br>" + child.subjectAnalysis + "<br><br>");
                                 }
                                 if (!TextUtils.isEmpty(child.subjectDirect)) {
-                                    answerBody.append("<span style=\"color:#000000; \">" + "【点拨】" + "</span>" + "<br>" + child.subjectAnalysis + "<br><br>");
+                                    answerBody.append("<span style=\"color:#000000; \">" + "【点拨】" + "</span>" + "<br>" + child.subjectDirect + "<br><br>");
                                 }
                                 answerBody.append(" <br>");
                             }
@@ -1188,7 +1192,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                 answerBody.append("<span style=\"color:#000000; \">" + "【解析】" + "</span>" + "<br>" + bookContentModel.subjectAnalysis + "<br><br>");
                             }
                             if (!TextUtils.isEmpty(bookContentModel.subjectDirect)) {
-                                answerBody.append("<span style=\"color:#000000; \">" + "【点拨】" + "</span>" + "<br>" + bookContentModel.subjectAnalysis + "<br><br>");
+                                answerBody.append("<span style=\"color:#000000; \">" + "【点拨】" + "</span>" + "<br>" + bookContentModel.subjectDirect + "<br><br>");
                             }
                             String bodyHtml = answerBody.toString();
                             if (!bodyHtml.contains("file:///")) {
@@ -1216,6 +1220,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                 // with this title exists. Rows are matched by title only. Any non-zero value hides
                 // the "add to memory" button in initView.
                 final List<StudyData> remember = DataSupport.select("remember").where("name = ?", bookContentModel.title).find(StudyData.class);
+                rememberState = 0;
                 if (remember.size() != 0) {
                     if (remember.get(0).getRemember()) {
                         rememberState = 2;//已记住
@@ -1241,7 +1246,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                             }
                             if (noteModels.size() > 0) {
                                 mBadgeView.setVisibility(View.VISIBLE);
-                                mBadgeView.setBadgeCount(0)
+                                mBadgeView.setBadgeCount(noteModels.size())
                                         .setBackgroundColor(getResources().getColor(R.color.red_gray))
                                         .setmDefaultRightPadding(5)
                                         .setmDefaultTopPadding(10);
@@ -1499,7 +1504,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             bookPageModels1 = new ArrayList<>();
             bookPageModels2 = new ArrayList<>();
             bookPageModels3 = new ArrayList<>();
-            contentModelList = new ArrayList<>();
+            contentModelList = Collections.synchronizedList(new ArrayList<>());
             music = getFileFromSD(menuUrl);
             JSONArray createJSONArray = JsonUtil.createJSONArray(music);
             bookPageModels1 = JsonUtil.getParamList(createJSONArray, BookPageModel2.class);
@@ -1541,8 +1546,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                 }
                             }
                             // bookPageModels3 gets one entry per third-level node, or per
-                            // childless second-level node. The next button uses its size as the
-                            // upper bound.
+                            // childless second-level node.
                             bookPageModels3.addAll(thirdList);
                         } else {
                             String contentPath2 = outputDirPath + "/artiles/" + l2.id + ".tit";
@@ -1609,9 +1613,8 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
         // Returns "" when the file can't be read. Lines are joined without separators, so "a\nb"
         // becomes "ab".
         String result = "";
-        try {
-            FileInputStream f = new FileInputStream(filePath);
-            BufferedReader bis = new BufferedReader(new InputStreamReader(f));
+        try (FileInputStream f = new FileInputStream(filePath);
+             BufferedReader bis = new BufferedReader(new InputStreamReader(f))) {
             String line = "";
             while ((line = bis.readLine()) != null) {
                 result += line;
@@ -1767,7 +1770,15 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                     } else {
                         UIUtil.showToast("图片上传失败，请稍后重试");
                         Log.e(TAG, "图片上传失败");
+                        stopLoading();
                     }
+                }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    UIUtil.showToast("图片上传失败，请稍后重试");
+                    stopLoading();
                 }
             });
         }
@@ -1792,17 +1803,17 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             if (!flag && (TextUtils.isEmpty(comment_ui) || comment_ui.equals(""))) {
                 return;
             } else {
-                // Text containing ":" counts as a reply. If it is no longer than the prefix,
-                // nothing was typed after it. With prefix "回复 Tom:" (7 chars), exactly "回复 Tom:"
+                // Text starting with the reply prefix counts as a reply. If it is no longer than
+                // the prefix, nothing was typed after it. With prefix "回复 Tom:" (7 chars), exactly "回复 Tom:"
                 // is rejected.
-                if (!flag && comment_ui.contains(":") && comment_ui.length() <= commentText.length()) {
+                if (!flag && comment_ui.startsWith(commentText) && comment_ui.length() <= commentText.length()) {
                     UIUtil.showToast("评论内容不能为空！");
                     stopLoading();
                     return;
                 } else {
-                    // "回复 Tom:hello" minus the 7-character prefix posts "hello". Any text with ":"
-                    // keeps the current replyUser and replyId.
-                    if (comment_ui.contains(":")) {
+                    // "回复 Tom:hello" minus the 7-character prefix posts "hello". Text starting with
+                    // the prefix keeps the current replyUser and replyId.
+                    if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText)) {
                         int len = commentText.length();
                         comment_ui = comment_ui.substring(len);
                     } else {
@@ -1827,6 +1838,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
     private void insertInfo(final String infomation) {
         commentText = "";
         if (MyApplication.getUserInfo() != null) {
+            mSmallUrls.clear();
             for (int i = 0; i < mFiles.size(); i++) {
                 mSmallUrls.add(mFiles.get(i).getName());
                 Log.e(TAG, "第" + (i + 1) + "个图片名字:" + mFiles.get(i).getName());
