@@ -138,9 +138,10 @@ public class LookDetailActivity extends BaseActivity
     private IcomoonTextView mTextSend, mSelectImg;
     private CompressHelper mCompressor;
     private int lastId = Integer.MAX_VALUE;
-    private int start = 10;
+    private int start = 20;
     private int count = 10;
     private Boolean loadFinish = false;
+    private boolean isLoadingMore = false;
     private String comment_ui = "";
     private int commentCount;
     TextView tv_comment;
@@ -252,7 +253,7 @@ public class LookDetailActivity extends BaseActivity
         mAdapter = new CommonAdapter<CommentInfoModel>(this, mCommentInfoModels, R.layout.layout_detail_comment) {
             @Override
             public void convert(ViewHolder holder, final CommentInfoModel object, int position) {
-                if (object == null || object.commentUser == null || TextUtils.isEmpty(object.commentUser.avatar))
+                if (object == null || object.commentUser == null)
                     return;
                 if (TextUtils.isEmpty(object.commentUser.avatar)) {
                     holder.setImageDrawable(R.id.comment_image, getResources().getDrawable(R.mipmap.header_img));
@@ -540,10 +541,10 @@ public class LookDetailActivity extends BaseActivity
     public BaseShareParam getShareContent(SocializeMedia target) {
         if (TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
             return new ShareContentImage(mInfoModel.content, "点击查看详情", "http://www.host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=0&id=" + mInfoModel.mainid,
-                    mInfoModel.picUrls.size() > 0 ? "http://www.host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.host.example/study/app/logo.png");
+                    mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.host.example/study/app/logo.png");
         } else {
             return new ShareContentImage(mInfoModel.content, MyApplication.getUserInfo().nickname + "分享的内容，点击查看详情", "http://www.host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=0&id=" + mInfoModel.mainid,
-                    mInfoModel.picUrls.size() > 0 ? "http://www.host.example/study" + mInfoModel.picUrls.get(0).imageUrl : mInfoModel.user.avatar);
+                    mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.host.example/study" + mInfoModel.picUrls.get(0).imageUrl : mInfoModel.user.avatar);
         }
     }
 
@@ -555,15 +556,23 @@ public class LookDetailActivity extends BaseActivity
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (ListViewBottomBoolean.isLastItemVisible(mListView)) {
-            if (!loadFinish) {
-                start += count;
+            if (!loadFinish && !isLoadingMore) {
+                isLoadingMore = true;
                 AppService.getInstance().getCommentAsync(MyApplication.getUserInfo().username, 0, mInfoModel.mainid, start, count, lastId,
                         new JsonCallback<LslResponse<List<CommentInfoModel>>>() {
                             @Override
+                            public void onError(Response<LslResponse<List<CommentInfoModel>>> response) {
+                                super.onError(response);
+                                isLoadingMore = false;
+                            }
+
+                            @Override
                             public void onSuccess(Response<LslResponse<List<CommentInfoModel>>> response) {
+                                isLoadingMore = false;
                                 if (!canUpdateUI()) return;
                                 if (response.body().code == 0) {
                                     if (response.body().data != null && response.body().data.size() > 0) {
+                                        start += count;
                                         lastId = response.body().data.get(0).infoid;
                                         mCommentInfoModels.addAll(response.body().data);
                                         mAdapter.notifyDataSetChanged();
@@ -706,6 +715,13 @@ public class LookDetailActivity extends BaseActivity
                         stopLoading();
                     }
                 }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    UIUtil.showToast("图片上传失败，请稍后重试");
+                    stopLoading();
+                }
             });
         }
     }
@@ -808,14 +824,14 @@ public class LookDetailActivity extends BaseActivity
         if (!isImg) {
             if (TextUtils.isEmpty(comment_ui) || comment_ui.equals(""))
                 return;
-            if (comment_ui.contains(":") && comment_ui.length() <= commentText.length()) {
+            if (comment_ui.startsWith(commentText) && comment_ui.length() <= commentText.length()) {
                 UIUtil.showToast("评论内容不能为空！");
                 stopLoading();
                 return;
             }
         }
         String comment;
-        if (comment_ui.contains(":")) {
+        if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText)) {
             comment = comment_ui.substring(commentText.length());
         } else {
             replyUser = mInfoModel.username;
@@ -834,6 +850,7 @@ public class LookDetailActivity extends BaseActivity
     private void insertInfo(String content) {
         commentText = "";
         if (MyApplication.getUserInfo() != null) {
+            mSmallUrls.clear();
             for (int i = 0; i < mFiles.size(); i++) {
                 mSmallUrls.add(mFiles.get(i).getName());
                 Log.e(TAG, "第" + (i + 1) + "个图片名字:" + mFiles.get(i).getName());
@@ -850,8 +867,8 @@ public class LookDetailActivity extends BaseActivity
                                 if (response.body().data != null)
                                     mCommentInfoModels.add(response.body().data);
                                 mAdapter.notifyDataSetChanged();
-                                mFiles.clear();
-                                mSmallUrls.clear();
+                                if (mFiles != null) mFiles.clear();
+                                if (mSmallUrls != null) mSmallUrls.clear();
                                 selImageList.clear();
                                 adapter.setImages(selImageList);
                                 adapter.notifyDataSetChanged();
