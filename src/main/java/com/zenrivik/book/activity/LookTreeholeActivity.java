@@ -91,6 +91,7 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
     private int count = 10;
     private Point point;
     private Boolean loadFinish= false;
+    private boolean isLoadingMore = false;
     TextView  tv_comment;
     Drawable redDrawable;
     Drawable blueDrawable;
@@ -268,6 +269,9 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
         mListView.setAdapter(mAdapter);
 
         mListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (mCommentInfoModels.get(position-1).commentUser == null) {
+                return;
+            }
             mTextSend.setTextColor(getResources().getColor(R.color.font_black_3));
             mTextSend.setClickable(false);
             // 列表带有 headerView，位置需要减 1
@@ -660,9 +664,9 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
             if (TextUtils.isEmpty(comment_ui) || comment_ui.equals("")) {
                 return;
             }
-            // Text containing ':' that is no longer than the prefix is only the prefix, e.g. "回复
-            // Ann:" (7 characters) with nothing typed after it.
-            if (comment_ui.contains(":") && comment_ui.length() <= commentText.length()) {
+            // Text that starts with the prefix and is no longer than it is only the prefix, e.g.
+            // "回复 Ann:" (7 characters) with nothing typed after it.
+            if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText) && comment_ui.length() <= commentText.length()) {
                 UIUtil.showToast("评论内容不能为空！");
                 stopLoading();
                 return;
@@ -670,10 +674,10 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
         }
         //到底用户真正的评论内容
         String content;
-        // Any text with ':' is treated as prefixed and cut at the prefix length. With commentText
-        // "回复 Ann:" (7 characters), "回复 Ann:hi" sends "hi". Text without ':' resets the target to
+        // Text starting with the prefix is cut at the prefix length. With commentText
+        // "回复 Ann:" (7 characters), "回复 Ann:hi" sends "hi". Other text resets the target to
         // the post author as a top-level comment.
-        if (comment_ui.contains(":")) {
+        if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText)) {
             content = comment_ui.substring(commentText.length());
         } else {
             replyUser = mTreeholeModel.username;
@@ -820,13 +824,22 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
         if (ListViewBottomBoolean.isLastItemVisible(mListView)) {
             // loadFinish becomes true only when the server answers with a non-zero code; after
             // that no more pages are requested.
-            if (loadFinish) return;
-            // The offset advances before the request, whether or not it succeeds. From the initial
+            if (loadFinish || isLoadingMore) return;
+            // The offset advances before the request and goes back if it fails. From the initial
             // 10, the first request asks for start 20 with count 10.
+            isLoadingMore = true;
             start += count;
             AppService.getInstance().getCommentAsync(MyApplication.getUserInfo().username, 3, mTreeholeModel.mainid, start, count, lastId, new JsonCallback<LslResponse<List<CommentInfoModel>>>() {
                 @Override
+                public void onError(Response<LslResponse<List<CommentInfoModel>>> response) {
+                    super.onError(response);
+                    isLoadingMore = false;
+                    start -= count;
+                }
+
+                @Override
                 public void onSuccess(Response<LslResponse<List<CommentInfoModel>>> response) {
+                    isLoadingMore = false;
                     if(!canUpdateUI()){return;}
                     if (response.body().code == 0) {
                         if (response.body().data != null && response.body().data.size() > 0) {
