@@ -112,13 +112,11 @@ public class MineInviteActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 loadData(true);
-                mineInviteList.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 loadData(false);
-                mineInviteList.loadMoreComplete();
             }
         });
     }
@@ -137,6 +135,7 @@ public class MineInviteActivity extends BaseActivity {
                 if (!canUpdateUI()) {
                     return;
                 }
+                if (isRefresh) mineInviteList.refreshComplete(); else mineInviteList.loadMoreComplete();
                 if (response.body().code == 0) {
                     mineInviteList.setLoadingMoreEnabled(true);
                     // On refresh the old rows are cleared before the new page is appended.
@@ -179,6 +178,10 @@ public class MineInviteActivity extends BaseActivity {
             @Override
             public void onError(Response<LslResponse<List<UserModel>>> response) {
                 super.onError(response);
+                if (!isRefresh) start -= count;
+                if (mineInviteList != null) {
+                    if (isRefresh) mineInviteList.refreshComplete(); else mineInviteList.loadMoreComplete();
+                }
                 // Any server message in the body is shown, and a recognized exception type adds
                 // its own toast.
                 if (response.body() != null) {
