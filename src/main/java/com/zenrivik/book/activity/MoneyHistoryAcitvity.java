@@ -125,16 +125,12 @@ public class MoneyHistoryAcitvity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // Ends the refresh spinner right after sending the request, not when the response
-                // arrives.
                 loadData(true);
-                moneyHistoryList.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 loadData(false);
-                moneyHistoryList.loadMoreComplete();
             }
         });
     }
@@ -143,7 +139,7 @@ public class MoneyHistoryAcitvity extends BaseActivity {
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
             // Paging example with count 10: refresh sends start 0, then each load-more sends 10,
-            // 20, and so on. start advances before the request, even if it later fails.
+            // 20, and so on. start advances before the request and goes back if it fails.
             start = 0;
             // Clears the cursor from earlier pages so a refresh does not carry it over.
             lastId = Integer.MAX_VALUE;
@@ -157,6 +153,9 @@ public class MoneyHistoryAcitvity extends BaseActivity {
         AppService.getInstance().getExperienceMoneyAsync(deviceid, id, start, count, lastId, new JsonCallback<LslResponse<List<ExperienceMoneyModel>>>() {
             @Override
             public void onSuccess(Response<LslResponse<List<ExperienceMoneyModel>>> response) {
+                if (moneyHistoryList != null) {
+                    if (isRefresh) moneyHistoryList.refreshComplete(); else moneyHistoryList.loadMoreComplete();
+                }
                 if (response.body().code == 0) {
                     // Skips all list, cursor and adapter work when canUpdateUI() is false.
                     if (!canUpdateUI()) {
@@ -179,7 +178,9 @@ public class MoneyHistoryAcitvity extends BaseActivity {
                     // load-more is turned off.
                     lastId = Integer.MAX_VALUE;
                     footerView.setVisibility(View.VISIBLE);
-                    moneyHistoryList.setLoadingMoreEnabled(false);
+                    if (moneyHistoryList != null) {
+                        moneyHistoryList.setLoadingMoreEnabled(false);
+                    }
                 }
 
                 // The empty-state tip appears only after a refresh that left the list empty. A
@@ -201,6 +202,10 @@ public class MoneyHistoryAcitvity extends BaseActivity {
             @Override
             public void onError(Response<LslResponse<List<ExperienceMoneyModel>>> response) {
                 super.onError(response);
+                if (!isRefresh) start -= count;
+                if (moneyHistoryList != null) {
+                    if (isRefresh) moneyHistoryList.refreshComplete(); else moneyHistoryList.loadMoreComplete();
+                }
                 if (response.body() != null) {
                     UIUtil.showToast(response.body().msg);
                 }
