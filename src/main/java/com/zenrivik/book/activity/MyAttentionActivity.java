@@ -216,13 +216,11 @@ public class MyAttentionActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 loadData(username, true);
-                mineAttentionList.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 loadData(username, false);
-                mineAttentionList.loadMoreComplete();
             }
         });
     }
@@ -284,6 +282,7 @@ public class MyAttentionActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<LslResponse<List<UserModel>>> response) {
                 if (canUpdateUI()==false) return;
+                if (isRefresh) mineAttentionList.refreshComplete(); else mineAttentionList.loadMoreComplete();
                 if (response.body().code == 0) {
                     // A successful page re-enables load-more, which a failed response turns off.
                     mineAttentionList.setLoadingMoreEnabled(true);
@@ -339,6 +338,12 @@ public class MyAttentionActivity extends AppCompatActivity {
             @Override
             public void onError(Response<LslResponse<List<UserModel>>> response) {
                 super.onError(response);
+                if (!isRefresh) {//加载更多失败时，恢复偏移量
+                    start -= count;
+                }
+                if (mineAttentionList != null) {
+                    if (isRefresh) mineAttentionList.refreshComplete(); else mineAttentionList.loadMoreComplete();
+                }
                 // The server's message is shown first, then one chosen by exception type; other
                 // exception types add nothing.
                 if (response.body() != null) {//显示后台发送的错误信息
