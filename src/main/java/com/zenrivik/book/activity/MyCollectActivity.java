@@ -167,7 +167,7 @@ public class MyCollectActivity extends BaseActivity {
                     // BookModel with that bookid, and falls back to 笔记 when none exists.
                     LookHistory book = historyHashMap.get(item.getTitle());
                     if (book != null)
-                        holder.setText(R.id.readhistory_item_title, book.getKemu());
+                        holder.setText(R.id.readhistory_item_type, book.getKemu());
                     else {
                         List<BookModel> data = DataSupport.where("bookid = ?", item.getTitle()).find(BookModel.class);
                         if (data.size() > 0) {
@@ -228,6 +228,10 @@ public class MyCollectActivity extends BaseActivity {
                                             // Any other note type is opened from the resource
                                             // registered in historyHashMap under note.table.
                                             LookHistory book = historyHashMap.get(note.table);
+                                            if (book == null) {
+                                                UIUtil.showToast("加载失败，请稍后重试！");
+                                                return;
+                                            }
                                             // For this resource the query is narrowed by a subject
                                             // keyword found in note.kemu, and 文言文 maps to the 语文
                                             // label. If no keyword matches, the stored SQL is left
@@ -293,18 +297,15 @@ public class MyCollectActivity extends BaseActivity {
             }
         };
         mineCollectList.setAdapter(mAdapter);
-        // Completion is signalled right after the request is sent, not when its response arrives.
         mineCollectList.setLoadingListener(new NeverCarshXRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 loadData(true);
-                mineCollectList.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 loadData(false);
-                mineCollectList.loadMoreComplete();
             }
         });
         loadData(true);
@@ -365,16 +366,16 @@ public class MyCollectActivity extends BaseActivity {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(max);
-                // MaterialDialog.incrementProgress adds to the current value, so progress is
-                // applied as an increment, not as an absolute position.
-                dialog.incrementProgress(progress);
+                // progress is the number of bytes so far, so it is set as the absolute position.
+                dialog.setProgress(progress);
             }
         });
     }
 
     /**
      * A refresh restarts from offset 0 with the cursor at Integer.MAX_VALUE. Load-more returns
-     * early once loadFinish is set; otherwise it advances start before sending the request.
+     * early once loadFinish is set; otherwise it advances start before sending the request and
+     * moves it back if the request fails.
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
@@ -382,7 +383,10 @@ public class MyCollectActivity extends BaseActivity {
             lastId = Integer.MAX_VALUE;
             loadFinish = false;
         } else {
-            if (loadFinish) return;
+            if (loadFinish) {
+                mineCollectList.loadMoreComplete();
+                return;
+            }
             start += count;
         }
         String username = MyApplication.getUserInfo().username;
@@ -390,6 +394,7 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<LslResponse<List<ReadHistory>>> response) {
                 if (!canUpdateUI()) return;
+                if (isRefresh) mineCollectList.refreshComplete(); else mineCollectList.loadMoreComplete();
                 if (response.body().code == 0) {
                     // On refresh the old rows are cleared only after a successful response, so a
                     // failed refresh keeps the current list.
@@ -421,6 +426,10 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onError(Response<LslResponse<List<ReadHistory>>> response) {
                 super.onError(response);
+                if (!isRefresh) start -= count;
+                if (mineCollectList != null) {
+                    if (isRefresh) mineCollectList.refreshComplete(); else mineCollectList.loadMoreComplete();
+                }
                 // The server message, if a body exists, is shown first; a second toast then
                 // depends on the exception type. Other exception types get only the base
                 // callback's handling.
