@@ -123,7 +123,7 @@ public class NoteCenterActivity extends BaseActivity {
         }
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTitles[position];
+            return mTabEntities.get(position).getTabTitle();
         }
         @Override
         public Fragment getItem(int position) {
