@@ -73,6 +73,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public void Event(EventLoginSucessful eventLoginSucessful) {
         if (eventLoginSucessful.getLoginSucessful()) {
             if (loginOut &&TextUtils.equals(username,MyApplication.getUserInfo().username)){
+                loginOut=false;
                 AppService.getInstance().loginOutAsync(username, "", new JsonCallback<LslResponse<User>>() {
                     @Override
                     public void onSuccess(Response<LslResponse<User>> response) {
