@@ -178,9 +178,18 @@ public class PublishActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<LslResponse<User>> response) {
                     if (response.body().code != 0) {
+                        stopLoading();
                         UIUtil.showToast("图片上传失败");
+                        return;
                     }
                     sendInfo(noteContent);
+                }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    stopLoading();
+                    UIUtil.showToast("图片上传失败");
                 }
             });
         }
