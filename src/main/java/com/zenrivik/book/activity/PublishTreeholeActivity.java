@@ -1,6 +1,7 @@
 package com.zenrivik.book.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Editable;
@@ -75,6 +76,7 @@ public class PublishTreeholeActivity extends BaseActivity {
     private int reqWidth = 0;
     private int reqHeight = 0;
     Boolean islMaxCount = false;
+    private ColorStateList mLengthTipColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,11 +167,11 @@ public class PublishTreeholeActivity extends BaseActivity {
                 .positiveText("确认")
                 .negativeText("取消")
                 .items(R.array.treehole_tags)
-                .itemsCallbackSingleChoice(MyApplication.getUserInfo().classid, (dialog, view1, which, text) -> {
+                .itemsCallbackSingleChoice(MyApplication.getUserInfo() != null ? MyApplication.getUserInfo().classid : -1, (dialog, view1, which, text) -> {
                     if (text.toString().equals("自定义")) {
                         // Custom tags need treehole above 0. Otherwise the user is offered the
                         // exchange screen.
-                        if (MyApplication.getUserInfo().treehole > 0) {
+                        if (MyApplication.getUserInfo() != null && MyApplication.getUserInfo().treehole > 0) {
                             new MaterialDialog.Builder(PublishTreeholeActivity.this)
                                     .title("自定义标签（VIP专享）")
                                     .inputRangeRes(1, 8, R.color.redd)
@@ -218,7 +220,13 @@ public class PublishTreeholeActivity extends BaseActivity {
         if (len == total && islMaxCount) {
             UIUtil.showToast("亲，最多只能输入3000字哦~");
             islMaxCount = false;
+            if (mLengthTipColors == null) {
+                mLengthTipColors = releaseEditLengthTip.getTextColors();
+            }
             releaseEditLengthTip.setTextColor(getResources().getColor(R.color.redd));
+        }
+        if (len < total && mLengthTipColors != null) {
+            releaseEditLengthTip.setTextColor(mLengthTipColors);
         }
         releaseEditLengthTip.setText(text);
     }
