@@ -159,8 +159,9 @@ public class ReadHistoryActivity extends BaseActivity {
                     // For non-zero types the title field holds a key. It is used for
                     // historyHashMap and as a bookid in the BookModel query.
                     LookHistory lookHistory = historyHashMap.get(readHistory.getTitle());
+                    holder.setText(R.id.readhistory_item_type, "");
                     if (lookHistory != null) {
-                        holder.setText(R.id.readhistory_item_title, lookHistory.getKemu());
+                        holder.setText(R.id.readhistory_item_type, lookHistory.getKemu());
                     }else{
                         List<BookModel> bookNameList = DataSupport.where("bookid = ?", readHistory.getTitle()).find(BookModel.class);
                         if (bookNameList.size() > 0) {
@@ -196,7 +197,7 @@ public class ReadHistoryActivity extends BaseActivity {
                                                 if (!canUpdateUI()) {
                                                     return;
                                                 }
-                                                if (response.body().code == 0) {
+                                                if (response.body().code == 0 && response.body().data != null && response.body().data.size() > 0) {
                                                     BookModel bookModel = response.body().data.get(0);
                                                     downloadZip(bookModel,noteModel);
 
@@ -242,8 +243,12 @@ public class ReadHistoryActivity extends BaseActivity {
 
                                         // knowledgeid is turned into a zero-based position by
                                         // subtracting one.
-                                        lookHistory.setPostion(noteModel.knowledgeid - 1);
-                                        nrxs.start(ReadHistoryActivity.this, noteModel, lookHistory);
+                                        if (lookHistory != null) {
+                                            lookHistory.setPostion(noteModel.knowledgeid - 1);
+                                            nrxs.start(ReadHistoryActivity.this, noteModel, lookHistory);
+                                        } else {
+                                            UIUtil.showToast("加载失败，请稍后重试！");
+                                        }
                                     }
                                 } else {
                                     stopLoading();
@@ -315,7 +320,7 @@ public class ReadHistoryActivity extends BaseActivity {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(total);
-                dialog.incrementProgress(current);
+                dialog.setProgress(current);
             }
 
             @Override
