@@ -197,6 +197,7 @@ public class TaskActivity extends BaseActivity {
                 showLoading(this);
                 new Thread(() -> {      //每日登录并签到,此条目按照系统设置中的通知打开状态与否，各增加一个计划任务
                     List<WordTask> dayList = DataSupport.findAll(WordTask.class);
+                    isAdd = false;
                     for (WordTask word : dayList) {
                         String[] taskType = word.getTaskType().split(",");
                         if (Integer.valueOf(taskType[0]) == 0 && user.notifition > 0) {
