@@ -62,8 +62,8 @@ public class TreeHoleActivity extends BaseActivity {
     ImageView treeholeNotification;
     int redd;
     /**
-     * Same order as the fragments added in onCreate. getPageTitle reads this array by pager
-     * position.
+     * Same order as the fragments added in onCreate. The tab entries built from it supply the
+     * page titles.
      */
     private String[] mTitles = {"最新", "热门", "穿越", "我的"};
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -222,7 +222,7 @@ public class TreeHoleActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTitles[position];
+            return mTabEntities.get(position).getTabTitle();
         }
 
         @Override
