@@ -352,6 +352,13 @@ public class UserProfileActivity extends BaseActivity {
                     }
                     stopLoading();
                 }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    showCrouton("修改失败");
+                    stopLoading();
+                }
             });
         }
 
@@ -548,12 +555,13 @@ public class UserProfileActivity extends BaseActivity {
             outputStream.flush();
             // 上传图片
             uploadAvatar(file);
+            UIUtil.showToast(getWeakReferenceActivity(), "保存成功！");
         } catch (IOException e) {
             e.printStackTrace();
+            UIUtil.showToast("保存失败，请稍后重试");
         } finally {
             try {
-                outputStream.close();//记得要关闭流！
-                UIUtil.showToast(getWeakReferenceActivity(), "保存成功！");
+                if (outputStream != null) outputStream.close();//记得要关闭流！
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -577,6 +585,13 @@ public class UserProfileActivity extends BaseActivity {
                     stopLoading();
                 }
             }
+
+            @Override
+            public void onError(Response<LslResponse<User>> response) {
+                super.onError(response);
+                UIUtil.showToast("上传失败，请稍后重试");
+                stopLoading();
+            }
         });
     }
 
@@ -585,7 +600,7 @@ public class UserProfileActivity extends BaseActivity {
         String iconUrl = AppService.host() + "/study/user/avatar/" + user.username + ".png";
         // If the stored URL already points at the username-based path, only listeners are told to
         // reload the avatar. The image behind the URL changed, but the URL itself did not.
-        if (!user.avatar.equals(iconUrl)) {
+        if (!iconUrl.equals(user.avatar)) {
             AppService.getInstance().updateAvatarUrlAsync(user.username, iconUrl, 0, new JsonCallback<LslResponse<User>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<User>> response) {
@@ -595,6 +610,13 @@ public class UserProfileActivity extends BaseActivity {
                     MyApplication.getUserInfo().avatar = iconUrl;
                     stopLoading();
                     EventBus.getDefault().post(new EventChangeAvatar());
+                }
+
+                @Override
+                public void onError(Response<LslResponse<User>> response) {
+                    super.onError(response);
+                    UIUtil.showToast("修改失败！");
+                    stopLoading();
                 }
             });
         } else {
