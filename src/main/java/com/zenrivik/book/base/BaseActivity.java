@@ -253,7 +253,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
      * 自定义的弹出权限处理AlertDialog
      */
     public void showPermissionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.create();
         builder.setTitle("请求权限");
         builder.setMessage("需要储存权限本程序才能正常使用");
@@ -305,6 +305,9 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
         if (wordTasks.size() != 0) {
             WordTask wordTask = wordTasks.get(0);
             SQLiteDatabase sqLiteDatabase = openDatabase(wordTask.getDataRes(), wordTask.getDataNane());
+            if (sqLiteDatabase == null) {
+                return;
+            }
             Cursor cursor = sqLiteDatabase.rawQuery(wordTask.getStrSQL(), null);
             // Rows are only collected while finish is below the table size. Otherwise addData
             // still runs, with an empty list.
@@ -312,9 +315,9 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
                 if (wordTask.getAutoAdd()) {
                     for (int i = 0; i < wordTask.getTaskNum(); i++) {
                         for (int j = 0; j < 2000; j++) {
-                            // nextInt(count - 1) yields positions 0 to count-2. For 500 rows that
-                            // is 0 to 498.
-                            int rand = new Random().nextInt(cursor.getCount() - 1);
+                            // nextInt(count) yields positions 0 to count-1. For 500 rows that
+                            // is 0 to 499.
+                            int rand = new Random().nextInt(cursor.getCount());
                             LogUtils.e("" + rand);
                             cursor.moveToPosition(rand);
                             List<StudyData> studyData;
@@ -1046,15 +1049,34 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
             if (!(new File(databaseFilename)).exists()) {
                 InputStream is = getResources().openRawResource(
                         database);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                    copied = true;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (!copied) {
+                        new File(databaseFilename).delete();
+                    }
                 }
-                fos.close();
-                is.close();
             }
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);
