@@ -210,15 +210,17 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
                 dir.mkdirs();
             File file = new File(dir, dataName);
             if (!file.exists()) {
-                InputStream is = MyApplication.getAppContext().getResources().openRawResource(database);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = MyApplication.getAppContext().getResources().openRawResource(database);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
-                fos.close();
-                is.close();
             }
             return SQLiteDatabase.openOrCreateDatabase(file.getPath(), null);
         } catch (IOException e) {
@@ -268,7 +270,7 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
                 for (int i = 0; i < task.getTaskNum(); i++) {
                     // Up to 2000 draws per slot to find a row not studied yet.
                     for (int j = 0; j < 2000; j++) {
-                        cursor.moveToPosition(random.nextInt(cursor.getCount() - 1));
+                        cursor.moveToPosition(random.nextInt(cursor.getCount()));
                         if (addIfNew(list, task, cursor)) break;
                     }
                 }
