@@ -349,6 +349,8 @@ public class zmkemuadd extends BaseFragment {
         // A fresh adapter is built on every refresh, so it starts from the cards just read from
         // the database.
         taskAdapter = new TaskAdapter(context, listData);
+        edit_list.setText("编辑");
+        selet_ly.setVisibility(View.GONE);
         list.setAdapter(taskAdapter);
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             private PopupWindow popupWindow;
@@ -358,6 +360,7 @@ public class zmkemuadd extends BaseFragment {
                 edit_list.setText("取消");
                 selet_ly.setVisibility(View.VISIBLE);
                 taskAdapter.flage = true;
+                taskAdapter.notifyDataSetChanged();
 
                 return false;
             }
@@ -426,6 +429,7 @@ public class zmkemuadd extends BaseFragment {
         // Both arguments are bound as strings. Columns are read by position (2, 3, 4), so this
         // depends on the column order of the studydata table.
         Cursor cursor = DataSupport.findBySQL("select * from studydata where type = ? and remember = ?", "1", "0");
+        try {
         while (cursor.moveToNext()) {
             listData.add(new DataBean(
                     cursor.getString(2),
@@ -441,7 +445,9 @@ public class zmkemuadd extends BaseFragment {
         } else {
             edit_list.setVisibility(View.VISIBLE);
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
     }
     @Override
