@@ -320,6 +320,7 @@ public class AllNoteFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<NoteModel>>> response) {
                 super.onError(response);
+                if (!isRefresh) start -= count;
                 if (!canUpdateUI()) return;
                 Picasso.with(getContext()).load(R.drawable.no_content).into(mImageView);
                 mImageView.setVisibility(View.VISIBLE);
@@ -375,6 +376,7 @@ public class AllNoteFragment extends BaseFragment {
                         else
                             s = String.valueOf(praiseCount);
                         holder.setText(R.id.notice_item_like, s);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         Log.e(TAG, "更新赞的信息失败！");
                         UIUtil.showToast("更新赞的信息失败！");
@@ -573,6 +575,10 @@ public class AllNoteFragment extends BaseFragment {
                             lookHistory.setSql("select * from chuzhongbibei  where label1 like '%化学%' ");
                         }
                     }
+                    if (lookHistory == null) {
+                        UIUtil.showToast("该版本还没有这本书哦，请升级后阅读");
+                        return;
+                    }
                     // knowledgeid - 1 is passed as the position, so knowledgeid 1 maps to position
                     // 0.
                     lookHistory.setPostion(mNoteModels.get(position).knowledgeid - 1);
@@ -619,6 +625,10 @@ public class AllNoteFragment extends BaseFragment {
                         } else if (model.kemu.contains("化学")) {
                             lookHistory.setSql("select * from chuzhongbibei  where label1 like '%化学%' ");
                         }
+                    }
+                    if (lookHistory == null) {
+                        UIUtil.showToast("该版本还没有这本书哦，请升级后阅读");
+                        return;
                     }
                     lookHistory.setPostion(mNoteModels.get(position).knowledgeid - 1);
                     nrxs.start(getActivity(), mNoteModels.get(position), lookHistory);
@@ -788,7 +798,7 @@ public class AllNoteFragment extends BaseFragment {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(max);
-                dialog.incrementProgress(progress);
+                dialog.setProgress(progress);
             }
         });
     }
@@ -803,10 +813,10 @@ public class AllNoteFragment extends BaseFragment {
         String desc;
         if (!TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
             desc = MyApplication.getUserInfo().nickname + "分享的内容，点击查看详情";
-            return new ShareContentImage(mNoteModel.content, desc, "http://www.booknotes.example/study/app/share.php?" + "classid=" + spUtils.getInt("myclass", 0) + "&type=-1&id=" + mNoteModel.noteid, mNoteModel.picUrls.size() > 0 ? "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
+            return new ShareContentImage(mNoteModel.content, desc, "http://www.booknotes.example/study/app/share.php?" + "classid=" + spUtils.getInt("myclass", 0) + "&type=-1&id=" + mNoteModel.noteid, mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ? "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
         } else {
             desc = "点击查看详情";
-            return new ShareContentImage(mNoteModel.content, desc, "http://www.booknotes.example/study/app/share.php?" + "classid=" + spUtils.getInt("myclass", 0) + "&type=-1&id=" + mNoteModel.noteid, mNoteModel.picUrls.size() > 0 ? "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
+            return new ShareContentImage(mNoteModel.content, desc, "http://www.booknotes.example/study/app/share.php?" + "classid=" + spUtils.getInt("myclass", 0) + "&type=-1&id=" + mNoteModel.noteid, mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ? "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
         }
     }
 
