@@ -47,12 +47,18 @@ public class BookResFragment extends BaseFragment {
 
     public static BookResFragment getInstance(String subject) {
         BookResFragment fragment = new BookResFragment();
+        Bundle args = new Bundle();
+        args.putString("subject", subject);
+        fragment.setArguments(args);
         fragment.subject = subject;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subject = getArguments().getString("subject");
+        }
         View v = inflater.inflate(R.layout.fragment_book_res, container, false);
         ButterKnife.bind(this, v);
         mEmpty = v.findViewById(R.id.book_res_empty);
