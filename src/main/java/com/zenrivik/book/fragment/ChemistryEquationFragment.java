@@ -138,11 +138,11 @@ public class ChemistryEquationFragment extends BaseFragment implements TextWatch
                 drawerLayoutMain.openDrawer(Gravity.LEFT);
                 break;
             case R.id.menu_left_before:
-                // Going back keeps the new offset only while it is above PAGE_NUM; anything lower,
+                // Going back keeps the new offset only while it is at least PAGE_NUM; anything lower,
                 // including negatives, resets to 0. For example, 250 becomes 150, but 150 becomes
                 // 0 (not 50), which is still the first page.
                 movePostion = movePostion - PAGE_NUM;
-                if (movePostion > PAGE_NUM) {
+                if (movePostion >= PAGE_NUM) {
                     showDataSync();
                 } else {
                     movePostion = 0;
@@ -587,6 +587,7 @@ public class ChemistryEquationFragment extends BaseFragment implements TextWatch
 
                         tvTipRefresh();
                         List<StudyData> studyDatas = DataSupport.select("remember").where("kemu = ?", titleStr).find(StudyData.class);
+                        rememberNum = 0;
                         for (StudyData sd : studyDatas) {
                             if (sd.getRemember()) {
                                 rememberNum++;
@@ -609,7 +610,10 @@ public class ChemistryEquationFragment extends BaseFragment implements TextWatch
         try {
             // The cursor is reopened on every load and kept in the field, because paging and the
             // tip text read its total row count afterwards.
+            Cursor old = c;
             c = database.rawQuery("select * from chemical", null);
+            if (old != null)
+                old.close();
 
             count = movePostion;
             // The page start is movePostion rounded down to a multiple of PAGE_NUM, and the page
