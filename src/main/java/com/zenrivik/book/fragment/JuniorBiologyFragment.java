@@ -346,10 +346,10 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
                 break;
 
             case R.id.menu_left_before:
-                // Moving back one page returns to 0 when the result is not above PAGE_NUM. For
-                // example, 150 becomes 50, which resets to 0 and shows page 1.
+                // Moving back one page returns to 0 when the result is below 0. For
+                // example, 50 becomes -50, which resets to 0 and shows page 1.
                 movePostion-=PAGE_NUM;
-                if(movePostion>PAGE_NUM){
+                if(movePostion>=0){
                     getMenuData();
                     menuAdapter.notifyDataSetChanged();
                     mAdapter.notifyDataSetChanged();
@@ -416,13 +416,6 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
         mAdapter = new MyAdapter(context, mDatas, firstPostion);
         menuAdapter = new MenuAdapter(context, dataBeans, firstPostion);
         lvLeft.setAdapter(menuAdapter);
-        // A stored -1 skips the initial selection.
-        if(firstPostion>=0) {
-            // Selects the row inside its page. For example, firstPostion 245 selects row 45 of
-            // page 3.
-            lv.setSelection(firstPostion % PAGE_NUM);
-            lvLeft.setSelection(firstPostion % PAGE_NUM);
-        }
 
         //==============获取背书记录===========
         lookHistories = DataSupport.where("kemu = ?", titleStr).find(LookHistory.class);
@@ -433,6 +426,13 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
         }
 
         lv.setAdapter(mAdapter);
+        // A stored -1 skips the initial selection.
+        if(firstPostion>=0) {
+            // Selects the row inside its page. For example, firstPostion 245 selects row 45 of
+            // page 3.
+            lv.setSelection(firstPostion % PAGE_NUM);
+            lvLeft.setSelection(firstPostion % PAGE_NUM);
+        }
         lv.setOnItemClickListener((parent, view, position, id) -> {
 
             // Positions at or past mDatas.size() belong to the footer view and open nothing.
@@ -622,6 +622,9 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
 
         String sql = spUtils.getString("book_czsw", "七上复习提纲");
 
+        if(c!=null){
+            c.close();
+        }
         c=database.rawQuery("select * from book_content where parent_name=?",new String[]{sql});
 
         if ( mAdapter == null){
@@ -668,6 +671,9 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
 
         // This reads the whole table with no parent_name filter, so the left menu pages across
         // every book, while the main list holds only the selected one.
+        if(cALL!=null){
+            cALL.close();
+        }
         cALL=database.rawQuery("select * from book_content",null);
 
         count = movePostion;
@@ -713,6 +719,9 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
 
         String sql = spUtils.getString("book_czsw", "七上复习提纲");
 
+        if(c!=null){
+            c.close();
+        }
         c=database.rawQuery("select * from book_content where parent_name=?",new String[]{sql});
 
         for (int i =0; i < length; i++) {
@@ -729,9 +738,8 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
                     state = 0;
                 }
 
-                // This constructor gets no id argument, unlike the one in getAllData and
-                // getMenuData.
-                DataBean dataBean = new DataBean(sql, c.getString(11), c.getString(12), "", state);
+                // Like getAllData and getMenuData, the id is taken from column 0.
+                DataBean dataBean = new DataBean(sql, c.getString(11), c.getString(12), "", state,c.getInt(0));
                 mDatas.add(dataBean);
             }else break;
         }
