@@ -83,6 +83,7 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
     TextView kebenListviewLoadingTip;
     private List<LookHistory> lookHistories;
     Cursor cursor;
+    private List<Cursor> cursors = new ArrayList<>();
     private BookDataBean bookDataBean;
     Unbinder unbinder;
 
@@ -96,6 +97,7 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
     //每页显示的条目数
     private int PAGE_NUM = 100;
     private Handler handler;
+    private Disposable loadDisposable;
     private int count;
     private int firstPostion = 0;
     private int movePostion = 0;
@@ -199,8 +201,11 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        // bookDataBean is set only by getInstance. When it is null, the fragment neither registers
-        // on EventBus nor sets titleStr.
+        if (getArguments() != null) {
+            bookDataBean = (BookDataBean) getArguments().getSerializable("bookDataBean");
+        }
+        // bookDataBean comes from getInstance's arguments. When it is null, the fragment neither
+        // registers on EventBus nor sets titleStr.
         if (bookDataBean != null) {
             EventBus.getDefault().register(this);
         } else {
@@ -366,7 +371,7 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
                 LookHistory lookHistory = new LookHistory();
                 lookHistory.setName(dataBean.title);
                 lookHistory.setContent(dataBean.content);
-                lookHistory.setPostion(id1);
+                lookHistory.setPostion(id1 - 1);
                 // The updated history row is read back, so the opened entry becomes the last-read
                 // word.
                 lookHistory.updateAll("kemu =?", titleStr);
@@ -513,7 +518,7 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
                                     // The picked label is turned back into its count through
                                     // hashMap.
                                     num = hashMap.get(option);
-                                    builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, dataCursor.getCount() / num));
+                                    builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (dataCursor.getCount() - taskNum) / num));
                                 });
                                 picker.show();
                             });
@@ -636,12 +641,16 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
      * Runs on the io thread. It opens the database on first use, requeries the whole table, and
      * emits one DataBean for each row of the page that contains movePostion.
      */
-    private void showEditData(ObservableEmitter<DataBean> emitter,BookDataBean bookDataBean) {
+    private synchronized void showEditData(ObservableEmitter<DataBean> emitter,BookDataBean bookDataBean) {
         if(database == null){
             database = openDatabase(bookDataBean.dataRes,bookDataBean.dataName);
         }
         try {
+            Cursor oldCursor = dataCursor;
             dataCursor = database.rawQuery("select * from " + bookDataBean.sqlString, null);
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
             count = movePostion;
             // The page start is movePostion rounded down to a multiple of PAGE_NUM. For
             // movePostion 237, rows 200 to 299 are read.
@@ -694,6 +703,9 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
      * main thread.
      */
     private void showDataSync(){
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         kebenListviewLoadingTip.setVisibility(View.VISIBLE);
         mDatas.clear();
         Observable.create(new ObservableOnSubscribe<DataBean>() {
@@ -706,6 +718,7 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
                 .subscribe(new Observer<DataBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        loadDisposable = d;
 
                     }
 
@@ -841,17 +854,20 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
         if (dataCursor != null) {
             dataCursor.close();
         }
-        if (cursor != null) {
-            cursor.close();
+        for (Cursor c : cursors) {
+            c.close();
         }
     }
 
     /**
-     * bookDataBean is assigned directly on the instance and is not put into the fragment's
-     * arguments.
+     * bookDataBean is also put into the fragment's arguments, so a fragment the system recreates
+     * gets it back in onCreate.
      */
     public static JuniorEnglishFragment getInstance(BookDataBean bookDataBean) {
         JuniorEnglishFragment qingTingFragment = new JuniorEnglishFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("bookDataBean", bookDataBean);
+        qingTingFragment.setArguments(args);
         qingTingFragment.bookDataBean=bookDataBean;
         return qingTingFragment;
     }
@@ -887,6 +903,9 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
             }
             DictionaryAdapter adapter = new DictionaryAdapter(getActivity(), cursor, true);
             actvWord.setAdapter(adapter);
+            // The box filters with the adapter it had before this change, on its own thread, so
+            // the cursors it may still read are closed in onDestroy.
+            cursors.add(cursor);
         } catch (Exception e) {
             // Any failure here, including a database that is still null before the first load
             // opens it, falls back to reloading the list.
