@@ -29,6 +29,7 @@ import com.zenrivik.book.politics.ZhishidianList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +61,7 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
         layout = inflater.inflate(R.layout.lesson_item, null);
         RelativeLayout rl = layout.findViewById(R.id.lesson_item_rl);
         rl.setVisibility(View.GONE);
-        getAllData();
+        if (mDatas.isEmpty()) getAllData();
         initView();
         return layout;
     }
@@ -88,6 +89,9 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
     private void getAllData() {
         //备注：根据条件查询数据库，该方法返回查询数据的结果集
         String sql_same="select * from chuzhonglishizhishidian ";
+        if (database == null) {
+            return;
+        }
         cursor = database.rawQuery(sql_same, null);
         List<String> childs = new ArrayList<>();
         while(cursor.moveToNext()){
@@ -124,6 +128,7 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
                 childs = new ArrayList<>();
                 Level1.add(label2);
                 section2=label2;
+                section3="";
             }
             // Only consecutive repeats of label3 are collapsed; the same label3 appearing later is
             // added again.
@@ -208,15 +213,24 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
             // as is and never replaced.
             if(!dbf.exists())
             { //若不存在，则执行拷贝
+                File tmp=new File(filepath+".tmp");
                 InputStream is=this.getResources().openRawResource(resid);
-                FileOutputStream fos=new FileOutputStream(filepath);
-                byte[] buffer=new byte[8192];
-                int count = 0;
-                while((count=is.read(buffer))>0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    FileOutputStream fos=new FileOutputStream(tmp);
+                    try {
+                        byte[] buffer=new byte[8192];
+                        int count = 0;
+                        while((count=is.read(buffer))>0) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.close();
-                is.close();
+                if(!tmp.renameTo(dbf))
+                    throw new IOException("rename failed");
             }
             return SQLiteDatabase.openOrCreateDatabase(filepath, null);
         }catch (Exception e){
