@@ -335,11 +335,11 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            // Steps back one page. A result of PAGE_NUM or less snaps to 0. Example: 250 goes to
+            // Steps back one page. A result below PAGE_NUM snaps to 0. Example: 250 goes to
             // 150, while 150 goes to 50 and then to 0.
             case R.id.menu_left_before:
                 movePostion = movePostion - PAGE_NUM;
-                if (movePostion > PAGE_NUM) {
+                if (movePostion >= PAGE_NUM) {
                     if (bookDataBean != null) {
                         showDataSync(bookDataBean);
                     }
@@ -488,6 +488,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
     private void showDataSync(final BookDataBean bookDataBean) {
         kebenListviewLoadingTip.setVisibility(View.VISIBLE);
         mDatas.clear();
+        menuItems.clear();
         Observable.create(new ObservableOnSubscribe<data>() {
 
             @Override
@@ -515,7 +516,11 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                             // been assigned by showEditData, so the counts in the tip are
                             // available.
                             if (menuItems.size() == 0) {
-                                tvTipRefresh();
+                                try {
+                                    tvTipRefresh();
+                                } catch (Exception e) {
+                                    Log.e(TAG, "tvTipRefresh: " + e.getMessage());
+                                }
                             }
                             if (dataPair.dataBean != null) {
                                 mDatas.add(dataPair.dataBean);
@@ -588,10 +593,13 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
         }
 
         try {
+            Cursor oldCursor = c;
             c = database.rawQuery(dataBean.sqlString, null);
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
 
-            // With no rows nothing is emitted and the stream never completes, so none of the
-            // onComplete updates (page label, history button) run.
+            // With no rows nothing is emitted and the stream completes at once.
             if (c.moveToPosition(0)) {
                 String scoreFirstTemp = c.getString(3);
                 String scoreSecondTemp;
@@ -667,7 +675,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                             secondBean1 = new SecondBean();
                             secondBean1.setTitle(scoreSecondTemp);
                             secondBean1.setPostion(i);
-                            listThird.clear();
+                            listThird = new ArrayList<>();
                         }
 
                         //一级标题是否改变
@@ -685,7 +693,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                             firstBean1.setScore(scoreFirstTemp);
                             firstBean1.setTitle("");
                             firstBean1.setPostion(i);
-                            listSecond.clear();
+                            listSecond = new ArrayList<>();
                         }
                         // 0 means empty content or no StudyData row for it, 1 means recorded but
                         // not remembered, 2 means remembered. Only the first matching StudyData
@@ -730,6 +738,8 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                 }
                 firstBean1.setFirstData(listSecond);
                 further.onNext(new data(null, firstBean1));
+                further.onComplete();
+            } else {
                 further.onComplete();
             }
         } catch (Exception e) {
@@ -805,7 +815,9 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                 }
                 String[] splitSql = bookDataBean.sqlString.split("where");
                 Cursor cursor = database.rawQuery(splitSql[0], null);
-                String xString = String.format(strTip, cursor.getCount(), list.size(), questionRemember);
+                int total = cursor.getCount();
+                cursor.close();
+                String xString = String.format(strTip, total, list.size(), questionRemember);
                 tvTip.setText(xString);
             } catch (Exception e) {
 
