@@ -154,9 +154,8 @@ public class MessageNewFragment extends BaseFragment
                 (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         // The request started above is asynchronous, so the list is normally still empty here and
         // the empty view shows until data arrives.
-        if (mCommentMsgModels.size() != 0)
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        else
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mCommentMsgModels.size() == 0)
             noContent.setVisibility(View.VISIBLE);
         mAdapter = new CommonRecyclerAdapter<CommentMsgModel>(getActivity(), mCommentMsgModels, R.layout.item_message_comment) {
             @Override
@@ -321,6 +320,8 @@ public class MessageNewFragment extends BaseFragment
                                             // knowledge id is lowered once for each threshold it
                                             // exceeds before it is used as a position.
                                             LookHistory history = historyHashMap.get(noteModel.table);
+                                            if (history == null)
+                                                return;
                                             if (history.getResName().equals("poem") && noteModel.knowledgeid > 59308)
                                                 noteModel.knowledgeid--;
                                             // Each check compares the already-lowered id, so the
@@ -460,8 +461,9 @@ public class MessageNewFragment extends BaseFragment
                         bookModel.save();
                     else
                         bookModel.updateAll("bookid = ?", bookModel.bookid + "");
-                    LookBookActivity.start(getContext(), bookModel, noteModel);
                 }
+                if (!cachePhotoList.isEmpty())
+                    LookBookActivity.start(getContext(), bookModel, noteModel);
             }
 
             @Override
@@ -483,8 +485,7 @@ public class MessageNewFragment extends BaseFragment
                 }
 
                 dialog.setMaxProgress(maxSize);
-                // The reported value is added to the bar, not set as its position.
-                dialog.incrementProgress(progress);
+                dialog.setProgress(progress);
             }
         });
     }
@@ -693,6 +694,8 @@ public class MessageNewFragment extends BaseFragment
             public void onError(Response<LslResponse<List<CommentMsgModel>>> response)
             {
                 super.onError(response);
+                if (!refresh)
+                    start -= count;
                 // An error response may have no body, so the server message is shown only when one
                 // exists. The exception type then picks a second, more specific toast.
                 if (response.body() != null) {
