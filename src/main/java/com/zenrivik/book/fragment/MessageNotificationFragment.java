@@ -139,9 +139,8 @@ public class MessageNotificationFragment extends BaseFragment {
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         // The first request has not returned yet, so the list is still empty here and the empty
         // view is shown until the first response hides it.
-        if(mNotificationModels.size()!=0){
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        }else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if(mNotificationModels.size()==0){
             noContent.setVisibility(View.VISIBLE);
         }
         // The adapter holds mNotificationModels itself, so loadData changes that list in place
@@ -295,6 +294,10 @@ public class MessageNotificationFragment extends BaseFragment {
                                         // LookHistory stored in historyHashMap under the note's
                                         // table.
                                         LookHistory history = historyHashMap.get(noteModel.table);
+                                        if (history == null) {
+                                            UIUtil.showToast("加载失败，请稍后重试！");
+                                            return;
+                                        }
                                         // For "poem" resources, knowledgeid is lowered once for
                                         // each threshold it still exceeds. Each test sees the
                                         // already lowered value, so the order matters. For
@@ -441,6 +444,10 @@ public class MessageNotificationFragment extends BaseFragment {
                                             });
                                         } else {
                                             LookHistory history = historyHashMap.get(noteModel.table);
+                                            if (history == null) {
+                                                UIUtil.showToast("加载失败，请稍后重试！");
+                                                return;
+                                            }
                                             // Same poem id adjustment as in the type 2 branch;
                                             // both copies have to stay in step.
                                             if (history.getResName().equals("poem") && noteModel.knowledgeid > 59308) {
@@ -571,9 +578,7 @@ public class MessageNotificationFragment extends BaseFragment {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(max);
-                // incrementProgress adds to the current value, so progress is applied as a step,
-                // not as an absolute position.
-                dialog.incrementProgress(progress);
+                dialog.setProgress(progress);
             }
         });
     }
@@ -602,8 +607,8 @@ public class MessageNotificationFragment extends BaseFragment {
             if(loadFinish){
                 return;
             }
-            // start moves forward before the request is made, so a failed load-more still advances
-            // the offset.
+            // start moves forward before the request is made; a failed load-more moves it back
+            // in onError.
             start += count;
         }
         // lastMainId is sent along with the offset. It comes from the first item of the previous
@@ -661,6 +666,9 @@ public class MessageNotificationFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<NotificationModel>>> response) {
                 super.onError(response);
+                if (!refresh) {
+                    start -= count;
+                }
                 // The server message and the exception-specific toast can both appear for one
                 // failure. Exceptions of other types show only the server message, if there is
                 // one.
