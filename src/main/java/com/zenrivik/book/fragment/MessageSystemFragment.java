@@ -124,9 +124,8 @@ public class MessageSystemFragment extends BaseFragment {
         mRecyclerView.setArrowImageView(R.drawable.umeng_socialize_wxcircle);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more,
                 (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        if (mSystemMsgModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mSystemMsgModels.size() == 0) {
             noContent.setVisibility(View.VISIBLE);
         }
         mAdapter = new CommonRecyclerAdapter<SystemMsgModel>(getActivity(), mSystemMsgModels, R.layout.item_message_system) {
@@ -181,6 +180,9 @@ public class MessageSystemFragment extends BaseFragment {
                 lastMainId, new JsonCallback<LslResponse<List<SystemMsgModel>>>() {
                     @Override
                     public void onSuccess(Response<LslResponse<List<SystemMsgModel>>> response) {
+                        if (mRecyclerView == null || mSystemMsgModels == null) {
+                            return;
+                        }
                         // Any code other than 0 ends paging: load-more is disabled and the footer
                         // stays visible until the next refresh.
                         if (response.body().code == 0) {
@@ -197,7 +199,9 @@ public class MessageSystemFragment extends BaseFragment {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
-                            lastMainId = response.body().data.get(0).id;
+                            if (response.body().data.size() > 0) {
+                                lastMainId = response.body().data.get(0).id;
+                            }
                             mSystemMsgModels.addAll(response.body().data);
                             mAdapter.notifyDataSetChanged();
                             footerView.setVisibility(View.GONE);
@@ -226,6 +230,9 @@ public class MessageSystemFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LslResponse<List<SystemMsgModel>>> response) {
                         super.onError(response);
+                        if (!bool) {
+                            start -= count;
+                        }
                         // The body can be null when the request fails, so the server message is
                         // shown only if present. A second toast then follows for the known
                         // exception types.
