@@ -81,6 +81,9 @@ public class PersonNoteFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.community_1, null);
+        if (getArguments() != null) {
+            username = getArguments().getString("username");
+        }
         bindView(v);
         ButterKnife.bind(this, v);
         return v;
@@ -180,9 +183,8 @@ public class PersonNoteFragment extends BaseFragment {
         mRecyclerView.setArrowImageView(R.drawable.umeng_socialize_wxcircle);
         footerView = LayoutInflater.
                 from(getActivity()).inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        if (mNoteModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mNoteModels.size() == 0) {
             mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(mImageView);
         }
@@ -436,13 +438,14 @@ public class PersonNoteFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 loadData(true);
-                mRecyclerView.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
+                if (loadFinish) {
+                    mRecyclerView.loadMoreComplete();
+                }
                 loadData(false);
-                mRecyclerView.loadMoreComplete();
             }
         });
     }
@@ -601,7 +604,7 @@ public class PersonNoteFragment extends BaseFragment {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(max);
-                dialog.incrementProgress(progress);
+                dialog.setProgress(progress);
             }
         });
     }
@@ -612,13 +615,13 @@ public class PersonNoteFragment extends BaseFragment {
             return new ShareContentImage(
                     mNoteModel.content, MyApplication.getUserInfo().nickname + "分享的内容，点击查看详情",
                     "http://www.booknotes.example/study/app/share.php?classid="+spUtils.getInt("myclass",0)+"&type=-1&id=" + mNoteModel.noteid,
-                    mNoteModel.picUrls.size() > 0 ?
+                    mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ?
                             "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
         } else {
             return new ShareContentImage(
                     mNoteModel.content, "点击查看详情",
                     "http://www.booknotes.example/study/app/share.php?classid="+spUtils.getInt("myclass",0)+"&type=-1&id=" + mNoteModel.noteid,
-                    mNoteModel.picUrls.size() > 0 ?
+                    mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ?
                             "http://www.booknotes.example/study" + mNoteModel.picUrls.get(0).imageUrl : mNoteModel.user.avatar);
         }
     }
@@ -709,6 +712,7 @@ public class PersonNoteFragment extends BaseFragment {
                                     like = String.valueOf(count);
                                 }
                                 holder.setText(R.id.notice_item_like, like);
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 Log.e(TAG, "更新赞的信息失败！");
                                 UIUtil.showToast("更新赞的信息失败！");
@@ -720,9 +724,23 @@ public class PersonNoteFragment extends BaseFragment {
         }
     }
 
+    private void markLoadComplete(boolean isRefresh) {
+        if (mRecyclerView == null) {
+            return;
+        }
+        if (isRefresh) {
+            mRecyclerView.refreshComplete();
+        } else {
+            mRecyclerView.loadMoreComplete();
+        }
+    }
+
     public static PersonNoteFragment getInstance(String username) {
         PersonNoteFragment personNoteFragment = new PersonNoteFragment();
         personNoteFragment.username = username;
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        personNoteFragment.setArguments(args);
         return personNoteFragment;
     }
 
@@ -750,6 +768,7 @@ public class PersonNoteFragment extends BaseFragment {
                         if (!canUpdateUI()) {
                             return;
                         }
+                        markLoadComplete(isRefresh);
                         if (response.body().code == 0) {
                             mRecyclerView.setLoadingMoreEnabled(true);
                             if (isRefresh) {
@@ -785,6 +804,13 @@ public class PersonNoteFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LslResponse<List<NoteModel>>> response) {
                         super.onError(response);
+                        if (!isRefresh) {
+                            start -= count;
+                        }
+                        if (!canUpdateUI()) {
+                            return;
+                        }
+                        markLoadComplete(isRefresh);
                         if (response.body() != null) {
                             Log.e(TAG, "onError: " + response.body().msg);
                             UIUtil.showToast(response.body().msg);
