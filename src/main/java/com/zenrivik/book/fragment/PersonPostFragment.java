@@ -50,12 +50,18 @@ public class PersonPostFragment extends BaseFragment {
     public static PersonPostFragment getInstance(String username) {
         PersonPostFragment fragment = new PersonPostFragment();
         fragment.username = username;
+        Bundle args = new Bundle();
+        args.putString("username", username);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_person_post, container, false);
+        if (getArguments() != null) {
+            username = getArguments().getString("username");
+        }
         ButterKnife.bind(this, v);
         mEmpty = v.findViewById(R.id.person_post_empty);
         mRecyclerView = v.findViewById(R.id.person_post_list);
@@ -123,6 +129,14 @@ public class PersonPostFragment extends BaseFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                         mEmpty.setVisibility(mInfoModels.size() == 0 ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Response<LslResponse<List<InfoModel>>> response) {
+                        super.onError(response);
+                        if (!isRefresh) {
+                            start -= count;
+                        }
                     }
                 });
     }
