@@ -200,9 +200,8 @@ public class PortionNoteFragment extends BaseFragment {
 
         footerView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        if (mNoteModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mNoteModels.size() == 0) {
             // The loading picture stays until a response hides it or replaces it with the
             // no-content picture.
             mImageView.setVisibility(View.VISIBLE);
@@ -671,7 +670,7 @@ public class PortionNoteFragment extends BaseFragment {
                     dialog.setCanceledOnTouchOutside(false);
                 }
                 dialog.setMaxProgress(total);
-                dialog.incrementProgress(current);
+                dialog.setProgress(current);
             }
         });
     }
@@ -687,11 +686,11 @@ public class PortionNoteFragment extends BaseFragment {
                 mNoteModel.content,
                 MyApplication.getUserInfo().nickname + "分享的内容，点击查看详情",
                 "http://www.notes.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mNoteModel.noteid,
-                mNoteModel.picUrls.size() > 0 ? ("http://www.notes.example/study" + mNoteModel.picUrls.get(0).imageUrl) : mNoteModel.user.avatar) :
+                mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ? ("http://www.notes.example/study" + mNoteModel.picUrls.get(0).imageUrl) : mNoteModel.user.avatar) :
                 new ShareContentImage(mNoteModel.content,
                         "点击查看详情",
                         "http://www.notes.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mNoteModel.noteid,
-                        mNoteModel.picUrls.size() > 0 ? ("http://www.notes.example/study" + mNoteModel.picUrls.get(0).imageUrl) : mNoteModel.user.avatar);
+                        mNoteModel.picUrls != null && mNoteModel.picUrls.size() > 0 ? ("http://www.notes.example/study" + mNoteModel.picUrls.get(0).imageUrl) : mNoteModel.user.avatar);
     }
 
     /**
@@ -736,6 +735,7 @@ public class PortionNoteFragment extends BaseFragment {
                         str = String.valueOf(praiseNum);
                     }
                     holder.setText(R.id.notice_item_like, str);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     if (!canUpdateUI()) return;
                     Log.e(TAG, "更新赞的信息失败！");
@@ -794,7 +794,8 @@ public class PortionNoteFragment extends BaseFragment {
                     }
                     // The id of the first note in this page becomes the lastNoteId sent with the
                     // next request.
-                    lastNoteId = response.body().data.get(0).noteid;
+                    if (response.body().data.size() > 0)
+                        lastNoteId = response.body().data.get(0).noteid;
                     List<NoteModel> list = response.body().data;
                     // An empty NoteModel, whose user is null, is inserted as an ad slot, and
                     // convert fills it from the ad cache. Only pages with at least two notes get
@@ -826,6 +827,7 @@ public class PortionNoteFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<NoteModel>>> response) {
                 super.onError(response);
+                if (!isFresh) start = start - count;
                 if (!canUpdateUI()) return;
                 if (response.body() != null) {
                     Log.e(TAG, "onError: " + response.body().msg);
