@@ -80,7 +80,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
         RelativeLayout lesson_item_rl = layout.findViewById(R.id.lesson_item_rl);
         lesson_item_rl.setVisibility(View.GONE);
 
-        getAllData();//获取所有数据
+        if (mDatas.isEmpty()) getAllData();//获取所有数据
         initView();
 
 
@@ -92,6 +92,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
         // Relies on row order. Column 1 is a dotted number such as "1.2.3", so arr[0] is "1" for
         // book 1. Column 2 is the level: 1 for a book, 2 for a section, anything else for a point.
         // Column 3 is the title.
+        if (database == null) return;
         cursor = database.rawQuery("select * from chapter ", null);//获取所有目录
         List<String> lis = new ArrayList<String>();
         while (cursor.moveToNext()) {
@@ -140,6 +141,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
 
             }
         }
+        cursor.close();
         if (section != null) {
             thirdLevel2.put(section, lis);
         }
@@ -238,16 +240,28 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
             if (!(new File(databaseFilename)).exists()) {//判断数据库文件是否存在，不存在就输入流，加载数据库
                 InputStream is = getResources().openRawResource(
                         raw); //欲导入的数据库
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
 
-                int count = 0;
-                // Copies in 8 KB chunks until read returns -1 at end of stream.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                    int count = 0;
+                    // Copies in 8 KB chunks until read returns -1 at end of stream.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            new File(databaseFilename).delete();
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-                fos.close();
-                is.close();
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);
@@ -265,7 +279,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The database opened in onCreate and the cursor from getAllData are only released here.
+        // The database opened in onCreate is released here, and the cursor from getAllData if still open.
         if (database != null)
             database.close();//关掉
         if (cursor != null)
