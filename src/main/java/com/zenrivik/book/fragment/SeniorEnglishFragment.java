@@ -81,6 +81,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
     private static final String TAG = "SeniorEnglishFragment";
     private SQLiteDatabase database;
     Cursor cursor;
+    private List<Cursor> cursors = new ArrayList<>();
     Cursor wordCursor;
     private List<LookHistory> lookHistories;
     private ListView lv;
@@ -157,6 +158,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
     int rememberNum = 0;
     int taskNum = 0;
     private static Handler NotificationServiceHandler;
+    private Disposable loadDisposable;
     private int first = 0;
     int state = 0;
 
@@ -181,9 +183,9 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
 
                 break;
             case R.id.menu_left_before:
-                // Any result not above one page size snaps to 0, which shows the first page.
+                // A negative result snaps to 0, which shows the first page.
                 movePostion = movePostion - PAGE_NUM;
-                if (movePostion > PAGE_NUM) {
+                if (movePostion >= 0) {
 
                     showDataSync();
 
@@ -194,6 +196,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
 
                 break;
             case R.id.menu_left_next:
+                if (wordCursor == null) break;
                 // Stepping past the end clamps to the last row index, so the page shown is the
                 // last one. With 250 rows and movePostion 200, the sum 300 becomes 249, which is
                 // page 3.
@@ -438,6 +441,9 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
         // The list is cleared here on the main thread and refilled in onNext, also on the main
         // thread, so the adapters only ever see changes from the UI thread.
         mDatas.clear();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
 
         Observable.create(new ObservableOnSubscribe<DataBean>() {
             @Override
@@ -449,6 +455,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                 .subscribe(new Observer<DataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -519,7 +526,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
 
 
     //在后台线程查询当前页的单词并逐条发送
-    private void showEditData(ObservableEmitter<DataBean> emitter) {
+    private synchronized void showEditData(ObservableEmitter<DataBean> emitter) {
 
         // The database is opened lazily on the io thread, the first time a page loads.
         if (database == null) {
@@ -528,7 +535,11 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
         try {
             // wordCursor is re-queried on every load. Its count is the word total used for paging,
             // the tip text and the plan popup.
+            Cursor oldWordCursor = wordCursor;
             wordCursor = database.rawQuery("select * from word", null);
+            if (oldWordCursor != null) {
+                oldWordCursor.close();
+            }
             count = movePostion;
             // A page covers the hundred rows sharing movePostion's page, so movePostion 237 loads
             // rows 200 to 299. The loop stops early at the end of the cursor, so the last page may
@@ -562,7 +573,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
             e.printStackTrace();
             // Any query failure ends the stream through onError, which shows "加载失败" in place of
             // the list.
-            emitter.onError(e);
+            emitter.tryOnError(e);
         }
     }
 
@@ -614,8 +625,8 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
             wordCursor.close();
         }
 
-        if (cursor != null) {
-            cursor.close();
+        for (Cursor c : cursors) {
+            c.close();
         }
 
     }
@@ -745,7 +756,7 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                                             // The label maps back to its number through hashMap,
                                             // so it must be one of the strings in days.
                                             num = hashMap.get(option);
-                                            builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (wordCursor.getCount() / num)));
+                                            builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (wordCursor.getCount() - taskNum) / num));
                                         }
                                     });
                                     picker.show();
@@ -883,6 +894,9 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
             DictionaryAdapter mapkey = new DictionaryAdapter(getActivity(), cursor, true);
 
             actvWord.setAdapter(mapkey);
+            // The box filters with the adapter it had before this change, on its own thread, so
+            // the cursors it may still read are closed in onDestroy.
+            cursors.add(cursor);
         } catch (Exception e) {
             showDataSync();
         }
