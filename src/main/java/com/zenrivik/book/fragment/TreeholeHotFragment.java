@@ -212,9 +212,8 @@ public class TreeholeHotFragment extends BaseFragment {
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         // The first response has not arrived yet, so the loading image shows here. The success
         // callback hides it again.
-        if (mTreeholeModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mTreeholeModels.size() == 0) {
             mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(mImageView);
         }
@@ -415,6 +414,7 @@ public class TreeholeHotFragment extends BaseFragment {
                         praisenum = String.valueOf(praiseCount);
                     }
                     holder.setText(R.id.treehole_item_like, praisenum);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     Log.e(TAG, "更新赞的信息失败！");
                     UIUtil.showToast("更新赞的信息失败！");
@@ -506,6 +506,9 @@ public class TreeholeHotFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<TreeholeModel>>> response) {
                 super.onError(response);
+                if (!deleteAll) {
+                    start -= count;
+                }
                 // The server message is shown before the canUpdateUI check, so it appears even
                 // when the view is gone.
                 if (response.body() != null) {
