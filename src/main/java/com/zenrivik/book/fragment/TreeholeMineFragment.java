@@ -210,9 +210,8 @@ public class TreeholeMineFragment extends BaseFragment {
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more,
                 (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         // mTreeholeModels was created empty just above, so this always shows the loading picture.
-        if (mTreeholeModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mTreeholeModels.size() == 0) {
             mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(mImageView);
         }
@@ -505,6 +504,7 @@ public class TreeholeMineFragment extends BaseFragment {
                             str = String.valueOf(praiseCount);
                         }
                         holder.setText(R.id.treehole_item_like, str);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         Log.e(TAG, "更新赞的信息失败！");
                         UIUtil.showToast("更新赞的信息失败！");
@@ -599,6 +599,9 @@ public class TreeholeMineFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LslResponse<List<TreeholeModel>>> response) {
                         super.onError(response);
+                        if (!isRefresh) {
+                            start -= count;
+                        }
                         // The server message is shown even when the fragment can no longer update
                         // its views. Only the view changes below are guarded.
                         if (null != response.body()) {
