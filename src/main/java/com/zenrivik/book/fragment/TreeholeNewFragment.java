@@ -184,9 +184,8 @@ public class TreeholeNewFragment extends BaseFragment {
         this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
         // The list was just created, so unless the first response has already been handled, the
         // loading image is shown.
-        if (this.mTreeholeModels.size() != 0) {
-            this.mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        this.mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (this.mTreeholeModels.size() == 0) {
             this.mImageView.setVisibility(0);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(this.mImageView);
         }
@@ -358,6 +357,7 @@ public class TreeholeNewFragment extends BaseFragment {
                             }
                             mGoodView.show(holder.getView(R.id.treehole_item_like));
                             holder.setText(R.id.treehole_item_like, newPraiseCount > 10000 ? String.format(Locale.CHINA, "%.1fW", Double.valueOf(((double) newPraiseCount) / 10000.0d)) : String.valueOf(newPraiseCount));
+                            TreeholeNewFragment.this.mAdapter.notifyDataSetChanged();
                             return;
                         }
                         Log.e(TreeholeNewFragment.TAG, "更新赞的信息失败！");
@@ -448,6 +448,9 @@ public class TreeholeNewFragment extends BaseFragment {
                 // The server message is toasted even when the UI can no longer be updated. The
                 // image and exception toasts need canUpdateUI.
                 super.onError(response);
+                if (!isRefresh) {
+                    TreeholeNewFragment.this.start -= TreeholeNewFragment.this.count;
+                }
                 if (response.body() != null) {
                     Log.e(TreeholeNewFragment.TAG, "onError: " + response.body().msg);
                     UIUtil.showToast(response.body().msg);
