@@ -217,9 +217,8 @@ public class TreeholeOldFragment extends BaseFragment {
         mRecyclerView.setLoadingMoreProgressStyle(4);
         mRecyclerView.setArrowImageView(R.drawable.umeng_socialize_wxcircle);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_not_more, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        if (mTreeholeModels.size() != 0) {
-            mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
-        } else {
+        mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
+        if (mTreeholeModels.size() == 0) {
             mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(mImageView);
         }
@@ -498,6 +497,7 @@ public class TreeholeOldFragment extends BaseFragment {
                                 } else
                                     like = String.valueOf(praiseCount);
                                 holder.setText(R.id.treehole_item_like, like);
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 Log.e(TAG, "更新赞的信息失败！");
                                 UIUtil.showToast("更新赞的信息失败！");
@@ -561,7 +561,8 @@ public class TreeholeOldFragment extends BaseFragment {
                     }
                     // The next request sends the mainid of the first row of this page as
                     // lastNoteId.
-                    lastNoteId = response.body().data.get(0).mainid;
+                    if (!response.body().data.isEmpty())
+                        lastNoteId = response.body().data.get(0).mainid;
 
 
                     List<TreeholeModel> mTreeholeModelslist = response.body().data;
@@ -604,6 +605,7 @@ public class TreeholeOldFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<TreeholeModel>>> response) {
                 super.onError(response);
+                if (!isRefresh) start -= count;
                 // The server message is toasted before the canUpdateUI() check, so it can still
                 // appear after the views are gone.
                 if (response.body() != null) {
