@@ -137,6 +137,7 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
                 }
                 break;
             case R.id.menu_left_next:
+                if (c == null) break;
                 movePostion+=PAGE_NUM;
                 // Clamps to the last row rather than a page start. The loader rounds down to a
                 // page boundary, so the last page is still shown.
@@ -464,6 +465,7 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
      * one on the main thread.
      */
     private void showDataSync(BookDataBean bookDataBean) {
+        if (loadDisposable != null) loadDisposable.dispose();
         kebenListviewLoadingTip.setVisibility(View.VISIBLE);
         mDatas.clear();
         Observable.create(new ObservableOnSubscribe<DataBean>() {
@@ -474,7 +476,7 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DataBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                loadDisposable = d;
             }
 
             @Override
@@ -524,12 +526,14 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
 
 
     private static final String TAG = "zhishidian_fragment";
-    private void showEditData(ObservableEmitter<DataBean> emitter,BookDataBean bookDataBean) {
+    private Disposable loadDisposable;
+    private synchronized void showEditData(ObservableEmitter<DataBean> emitter,BookDataBean bookDataBean) {
         // Opened once on first load and reused for later pages. It is closed in onDestroy.
         if (database ==null)database= openDatabase(bookDataBean.dataRes,bookDataBean.dataName);
         try {
             // c is replaced on every load. BtnOclick and the page label read its total row count,
             // so they depend on a load having run.
+            if (c != null) c.close();
             c = database.rawQuery(bookDataBean.sqlString, null);
             //分页查询
             count = movePostion;
@@ -559,7 +563,7 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
             emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
-            emitter.onError(e);
+            emitter.tryOnError(e);
         }
     }
 
@@ -612,7 +616,9 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
                 // lowercase "where". The total therefore ignores that filter. If the text has no
                 // lowercase "where", the whole query is used.
                 Cursor rawQuery = database.rawQuery(bookDataBean.sqlString.split("where")[0], null);
-                String format = String.format(strTip, rawQuery.getCount(), studyDatas.size(), rem);
+                int total = rawQuery.getCount();
+                rawQuery.close();
+                String format = String.format(strTip, total, studyDatas.size(), rem);
                 tvTip.setText(format);
             } catch (Exception e) {
             }
