@@ -83,6 +83,7 @@ public class chengyu extends BaseFragment
     private ListView lv;
     Cursor allIdiomCursor;
     Cursor cursor;
+    private List<Cursor> searchCursors = new ArrayList<>();
     Button lookHistoryBtn;
     TextView tvTip;
     ImageView menuLeftBefore;
@@ -134,6 +135,7 @@ public class chengyu extends BaseFragment
     private List<NativeExpressADView> mAdViewList;
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<>();
     private String s1, s2, s3;
+    private Disposable loadDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -299,8 +301,9 @@ public class chengyu extends BaseFragment
     private void showDataSync() {
         kebenListviewLoadingTip.setVisibility(View.VISIBLE);
         mDatas.clear();
-        // The query runs on an io thread and rows arrive one at a time on the main thread. The
-        // list is cleared on the main thread before the subscription starts.
+        // The query runs on a background thread, one load at a time, and rows arrive one at a
+        // time on the main thread. The list is cleared on the main thread before the
+        // subscription starts.
         Observable<DataBean> create = Observable.create(new ObservableOnSubscribe<DataBean>() {
             @Override
             public void subscribe(ObservableEmitter<DataBean> emitter) {
@@ -310,6 +313,8 @@ public class chengyu extends BaseFragment
         Observer<DataBean> observer = new Observer<DataBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                if (loadDisposable != null) loadDisposable.dispose();
+                loadDisposable = d;
             }
 
             @Override
@@ -353,7 +358,7 @@ public class chengyu extends BaseFragment
                 tvTipRefresh();
                 menuAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
-                if (firstPostion >= 0) {
+                if (firstPostion >= 0 && firstPostion / 200 == movePostion / 200) {
                     // The saved position is absolute, but the list holds only its page. The
                     // remainder picks the row inside the page, so 437 selects row 37 of the page
                     // starting at 400.
@@ -427,11 +432,13 @@ public class chengyu extends BaseFragment
                 .subscribe(observer);
     }
 
-    private void showEditData(ObservableEmitter<DataBean> emitter) {
+    private synchronized void showEditData(ObservableEmitter<DataBean> emitter) {
         // Opened once, on the first load and off the main thread; later loads reuse it.
         if (database == null) database = openDatabase(R.raw.cycd, "cycd");
         try {
+            Cursor oldCursor = allIdiomCursor;
             allIdiomCursor = database.rawQuery("select * from cihai ", null);
+            if (oldCursor != null) oldCursor.close();
             count = movePostion;
             // Loads only the 200-row page containing movePostion: count / 200 * 200 rounds down to
             // the page start, so position 437 loads rows 400 to 599. The loop stops early at the
@@ -513,10 +520,10 @@ public class chengyu extends BaseFragment
                 }
                 break;
             case R.id.menu_left_next:
-                // Past the end, the position is set to the row count minus 200 instead of
+                // Past the end, the position is set to the start of the last page instead of
                 // advancing. The cursor must already be loaded here.
                 if (movePostion + 200 >= allIdiomCursor.getCount()) {
-                    movePostion = allIdiomCursor.getCount() - 200;
+                    movePostion = (allIdiomCursor.getCount() - 1) / 200 * 200;
                     showDataSync();
                 } else {
                     movePostion += 200;
@@ -545,6 +552,9 @@ public class chengyu extends BaseFragment
                     cursor, true);
 
             actvWord.setAdapter(adapter);
+            // The box filters with the adapter it had before this change, on its own thread, so
+            // the cursors it may still read are closed in closeDate.
+            searchCursors.add(cursor);
         } catch (Exception e) {
             // The query throws if the database is not open yet, for example when typing before the
             // first load ends. Reloading the list opens it.
@@ -633,6 +643,7 @@ public class chengyu extends BaseFragment
         if (database != null) database.close();
         if (allIdiomCursor != null) allIdiomCursor.close();
         if (cursor != null) cursor.close();
+        for (Cursor c : searchCursors) c.close();
     }
 
     private void initTask() {
@@ -746,7 +757,7 @@ public class chengyu extends BaseFragment
                                     // missing from the map would throw on unboxing.
                                     int aDays = hashMap.get(option);
                                     num = aDays;
-                                    popBuilder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, allIdiomCursor.getCount() / aDays));
+                                    popBuilder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (allIdiomCursor.getCount() - taskNum) / aDays));
                                 });
                                 picker.show();
                             });
