@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CursorAdapter;
@@ -62,6 +63,7 @@ public class gushici extends BaseFragment
 
     private ListView lv;
     Cursor cursor;
+    private List<Cursor> searchCursors = new ArrayList<>();
 
     SimpleAdapter listItemAdapter; // 适配器
 
@@ -418,10 +420,12 @@ public class gushici extends BaseFragment
                     "select _id as _id ,mingcheng as mingcheng, zuozhe as _tip from "
                             + " poem " + " where mingcheng like ?",
                     new String[]{"%" + editable.toString() + "%"});
-            // A new adapter is built for each edit. The field keeps only the latest cursor, and
-            // onDestroy closes that one.
+            // A new adapter is built for each edit.
             DictionaryAdapter cursorAdapter = new DictionaryAdapter(getActivity(), cursor, true);
             actvWord.setAdapter(cursorAdapter);
+            // The box filters with the adapter it had before this change, on its own thread, so
+            // the cursors it may still read are closed in onDestroy.
+            searchCursors.add(cursor);
         } catch (Exception e) {
             // Any failure, such as database still being null before loading ends, restarts
             // loading.
@@ -461,6 +465,9 @@ public class gushici extends BaseFragment
         if (cursor != null) {
             cursor.close();
         }
+        for (Cursor c : searchCursors) {
+            c.close();
+        }
     }
 
 
@@ -484,7 +491,8 @@ public class gushici extends BaseFragment
          */
         private void setView(View view, Cursor cursor) {
             TextView tip = (TextView) view;
-            tip.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            tip.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             tip.setText(cursor.getString(0) +
                     ";" +
                     cursor.getString(1) +
