@@ -201,6 +201,8 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
 
     private List<LookHistory> lookHistories;
 
+    private Disposable loadDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -250,11 +252,6 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
         lv.setAdapter(mAdapter);
         showDataSync();
         initNativeExpressAD();
-        if (this.firstPostion >= 0) {
-            //加载到指定位置
-            lv.smoothScrollToPosition(movePostion % PAGE_NUM);
-            lvRight.setSelection(movePostion % PAGE_NUM);
-        }
 
         //目录树点击事件
         lvRight.setOnItemClickListener((parent, view, position, id) -> {
@@ -294,6 +291,9 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
 
     private void showDataSync() {
         kebenListviewLoadingTip.setVisibility(View.VISIBLE);
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         // Both lists are emptied before the page reloads. The adapter holds listData itself, so
         // any inserted ad views are dropped as well.
         dataBeanList.clear();
@@ -313,7 +313,7 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
              */
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                loadDisposable = d;
             }
 
             /**
@@ -364,6 +364,12 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
                 // 3/3. With 0 rows the total is still 1, because -1/100 truncates to 0.
                 menuRightPage.setText(String.format(Locale.CHINA, "%d/%d", (movePostion / PAGE_NUM + 1), (c.getCount() - 1) / PAGE_NUM + 1));
                 kebenListviewLoadingTip.setVisibility(View.GONE);
+                if (firstPostion >= 0) {
+                    //加载到指定位置
+                    lv.smoothScrollToPosition(movePostion % PAGE_NUM);
+                    lvRight.setSelection(movePostion % PAGE_NUM);
+                    firstPostion = -1;
+                }
             }
         };
         // The query and the per-row StudyData lookups run on an IO thread. Every list change and
@@ -374,12 +380,15 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
     }
 
 
-    private void showEditData(ObservableEmitter<TheData> e) {
+    private synchronized void showEditData(ObservableEmitter<TheData> e) {
         if (database == null) {
             database = openDatabase(R.raw.poem, "poem");
         }
 
         try {
+            if (c != null) {
+                c.close();
+            }
             switch (lx) {
                 case 0: // keben
                     String sql = "select * from poem where keben=?";
@@ -479,7 +488,7 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
                         item.setId(c.getString(5));
                         item.setContent("");
                         dataBean = new DataBean(titleStr, c.getString(3),
-                                String.valueOf(c.getString(5)), "", state, c.getInt(0));
+                                String.valueOf(c.getString(5)), "", state, c.getInt(5));
 
                         e.onNext(new TheData(item, dataBean));
                     }
@@ -550,6 +559,11 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
         Log.i(TAG, "onADLoaded: " + list.size());
+        if (mAdViewList != null) {
+            for (NativeExpressADView ad : mAdViewList) {
+                ad.destroy();
+            }
+        }
         mAdViewList = list;
         // 循环插入
         for(int i=0;i<mAdViewList.size();i++){
@@ -712,10 +726,10 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
                 break;
             case R.id.menu_right_before:
             {
-                // Stepping back clamps anything at or below PAGE_NUM to 0. For example, 150
-                // becomes 50 and then 0, which still shows page 1.
+                // Stepping back clamps a negative result to 0. For example, 50 becomes -50
+                // and then 0, which still shows page 1.
                 movePostion -= PAGE_NUM;
-                if (movePostion > PAGE_NUM) {
+                if (movePostion >= 0) {
                     showDataSync();
                 } else {
                     movePostion = 0;
@@ -768,7 +782,7 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
             // up by one.
             mData.remove(position);
             mAdapter.notifyItemRemoved(position); // position为adView的位置，由onADClosed函数提供
-            mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+            mAdapter.notifyItemRangeChanged(0, mData.size());
         }
 
 
