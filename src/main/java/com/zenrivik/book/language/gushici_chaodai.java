@@ -1,5 +1,6 @@
 package com.zenrivik.book.language;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -87,6 +88,10 @@ public class gushici_chaodai extends BaseFragment {
         listData = new ArrayList<>();//复合数列
 
         runnable = () -> {
+            synchronized (gushici_chaodai.this) {
+            if (!database.isOpen()) {
+                return;
+            }
             HashMap<String, Object> map;
             // Runs on a pool thread. Column 1 of each chaodai row becomes a row title, kept in
             // query order.
@@ -98,9 +103,10 @@ public class gushici_chaodai extends BaseFragment {
             }
             // The adapter is built once, on the UI thread, and only after every row has been added
             // to listData.
-            if (listItemAdapter == null && lv != null) {
-                getActivity().runOnUiThread(() -> {
-                    listItemAdapter = new SimpleAdapter(getActivity(),
+            final Activity activity = getActivity();
+            if (listItemAdapter == null && lv != null && activity != null) {
+                activity.runOnUiThread(() -> {
+                    listItemAdapter = new SimpleAdapter(activity,
                             listData,
                             R.layout.yuwen_gushici_item,
                             new String[]{"textview1"},
@@ -110,6 +116,7 @@ public class gushici_chaodai extends BaseFragment {
             }
 
             cursor.close();
+            }
         };
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(runnable);
 
@@ -138,8 +145,10 @@ public class gushici_chaodai extends BaseFragment {
         super.onDestroy();
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().close();
         // Closes the database handed to getInstance, so it is owned by this fragment from then on.
-        if (database != null) {
-            database.close();
+        synchronized (this) {
+            if (database != null) {
+                database.close();
+            }
         }
 
     }
