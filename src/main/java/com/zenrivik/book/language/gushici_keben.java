@@ -1,5 +1,6 @@
 package com.zenrivik.book.language;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -87,6 +88,10 @@ public class gushici_keben extends BaseFragment {
         listData = new ArrayList<>();//复合数列
 
         runnable = () -> {
+            synchronized (gushici_keben.this) {
+            if (!database.isOpen()) {
+                return;
+            }
 
             HashMap<String, Object> map;
             // Runs on a pool thread. Column 1 of each keben row becomes a row title.
@@ -101,8 +106,9 @@ public class gushici_keben extends BaseFragment {
             Collections.reverse(listData);//反转
             // The adapter is built once, on the UI thread, after the list is filled and reversed.
             if (listItemAdapter == null && lv != null) {
-                getActivity().runOnUiThread(() -> {
-                    listItemAdapter = new SimpleAdapter(getActivity(),
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(() -> {
+                    listItemAdapter = new SimpleAdapter(activity,
                             listData,
                             R.layout.yuwen_gushici_item,
                             new String[]{"textview1"},
@@ -111,6 +117,7 @@ public class gushici_keben extends BaseFragment {
                 });
             }
             cursor.close();
+            }
 
         };
 
@@ -133,8 +140,10 @@ public class gushici_keben extends BaseFragment {
         super.onDestroy();
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().close();
         // Closes the database handed to getInstance, so it is owned by this fragment from then on.
-        if (database != null) {
-            database.close();
+        synchronized (this) {
+            if (database != null) {
+                database.close();
+            }
         }
     }
 }
