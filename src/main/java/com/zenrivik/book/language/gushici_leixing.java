@@ -1,5 +1,6 @@
 package com.zenrivik.book.language;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -83,6 +84,10 @@ public class gushici_leixing extends BaseFragment {
     private void getAllData() {
         listData = new ArrayList<>();//复合数列
         runnable = () -> {
+            synchronized (gushici_leixing.this) {
+            if (!database.isOpen()) {
+                return;
+            }
             HashMap<String, Object> map;
             // Runs on a pool thread. Column 1 of each fenlei row becomes a row title, kept in
             // query order.
@@ -95,8 +100,9 @@ public class gushici_leixing extends BaseFragment {
             // The adapter is built once, on the UI thread, and only after every row has been added
             // to listData.
             if (listItemAdapter == null && lv != null) {
-                getActivity().runOnUiThread(() -> {
-                    listItemAdapter = new SimpleAdapter(getActivity(),
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(() -> {
+                    listItemAdapter = new SimpleAdapter(activity,
                             listData,
                             R.layout.yuwen_gushici_item,
                             new String[]{"textview1"},
@@ -106,6 +112,7 @@ public class gushici_leixing extends BaseFragment {
             }
 
             cursor.close();
+            }
         };
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(runnable);
     }
@@ -127,8 +134,10 @@ public class gushici_leixing extends BaseFragment {
         super.onDestroy();
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().close();
         // Closes the database handed to getInstance, so it is owned by this fragment from then on.
-        if (database != null) {
-            database.close();
+        synchronized (this) {
+            if (database != null) {
+                database.close();
+            }
         }
 
     }
