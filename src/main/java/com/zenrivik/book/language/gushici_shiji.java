@@ -1,5 +1,6 @@
 package com.zenrivik.book.language;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -86,6 +87,10 @@ public class gushici_shiji extends BaseFragment {
     private void getAllData() {
         listData = new ArrayList<>();//复合数列
         runnable = () -> {
+            synchronized (gushici_shiji.this) {
+            if (!database.isOpen()) {
+                return;
+            }
             HashMap<String, Object> map;
             // Runs on a pool thread. Column 1 of each congshu row becomes a row title, kept in
             // query order.
@@ -97,9 +102,10 @@ public class gushici_shiji extends BaseFragment {
             }
             // The adapter is built once, on the UI thread, and only after every row has been added
             // to listData.
-            if (listItemAdapter == null && lv != null) {
-                getActivity().runOnUiThread(() -> {
-                    listItemAdapter = new SimpleAdapter(getActivity(),
+            Activity activity = getActivity();
+            if (listItemAdapter == null && lv != null && activity != null) {
+                activity.runOnUiThread(() -> {
+                    listItemAdapter = new SimpleAdapter(activity,
                             listData,
                             R.layout.yuwen_gushici_item,
                             new String[]{"textview1"},
@@ -108,6 +114,7 @@ public class gushici_shiji extends BaseFragment {
                 });
             }
             cursor.close();
+            }
         };
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(runnable);
 
@@ -117,8 +124,10 @@ public class gushici_shiji extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Closes the database handed to getInstance, so it is owned by this fragment from then on.
-        if (database != null) {
-            database.close();
+        synchronized (this) {
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
