@@ -96,6 +96,7 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
     private PopupWindow popupWindow;
     public SQLiteDatabase sp, zm, ztl;
     private SQLiteDatabase database;
+    private List<Cursor> searchCursors = new ArrayList<>();
 
     private ListView lv;
     private int firstPostion = 0;
@@ -304,10 +305,10 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                 }
                 break;
             case R.id.menu_left_before:
-                // Any result not above PAGE_NUM restarts at row 0, so stepping back past the start
+                // A negative result restarts at row 0, so stepping back past the start
                 // never leaves a negative position.
                 movePostion -= PAGE_NUM;
-                if (movePostion > PAGE_NUM) {
+                if (movePostion >= 0) {
                     showDataSync();
                 } else {
                     movePostion = 0;
@@ -562,14 +563,18 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
 
     }
 
-    private void showEditData(ObservableEmitter<DataBean> emitter) {
+    private synchronized void showEditData(ObservableEmitter<DataBean> emitter) {
         if (database == null) {
             database = openDatabase(R.raw.shici, "shici");
         }
         try {
             // This assigns the shared cursor field. onComplete and tvTipRefresh later read its row
             // count for the totals and the page label.
+            Cursor oldCursor = cursor;
             cursor = database.rawQuery("select * from gaozhongwenyanshici ", null);
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
             count = movePostion;
             // Starts at the first row of the page that holds count. For example, count 250 with
             // PAGE_NUM 100 reads rows 200 to 299. Count -1 (the seeded history value) gives -1 /
@@ -662,6 +667,9 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                     , new String[]{s.toString() + "%"});
             DictionaryAdapter adapter = new DictionaryAdapter(getActivity(), c, true);
             actvWord.setAdapter(adapter);
+            // The box filters with the adapter it had before this change, on its own thread, so
+            // the cursors it may still read are closed in closeData.
+            searchCursors.add(c);
         } catch (Exception e) {
             showDataSync();
 
@@ -743,6 +751,9 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
         }
         if (cursor != null) {
             cursor.close();
+        }
+        for (Cursor c : searchCursors) {
+            c.close();
         }
     }
 
