@@ -302,6 +302,7 @@ public class lockDataFragment extends BaseFragment {
                 edit_list.setText("取消");
                 selet_ly.setVisibility(View.VISIBLE);
                 taskAdapter.flage = true;
+                taskAdapter.notifyDataSetChanged();
                 // Returning false leaves the long press unconsumed.
                 return false;
             }
@@ -355,6 +356,7 @@ public class lockDataFragment extends BaseFragment {
         listData = new ArrayList<DataBean>();
         // Columns 2, 3 and 4 are read by position, so they depend on the studydata column order.
         Cursor c = DataSupport.findBySQL("select * from studydata where type = ? and remember = ?", "2", "0");
+        try {
         while (c.moveToNext()) {
             listData.add(new DataBean(c.getString(2), c.getString(3), c.getString(4), "", 0));
         }
@@ -365,7 +367,9 @@ public class lockDataFragment extends BaseFragment {
             edit_list.setVisibility(View.VISIBLE);
         }
 
-        c.close();
+        } finally {
+            c.close();
+        }
     }
 
     private final int REQUEST_CODE = 0;
