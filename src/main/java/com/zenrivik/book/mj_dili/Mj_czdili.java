@@ -151,6 +151,7 @@ public class Mj_czdili extends BaseActivity{
 			try{
 				//悬浮窗有对应数据			
 				Cursor cursor1 = zm.query("FloatBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					// Column 0 of the lookup table is matched against column 1 (the title) of the
@@ -160,13 +161,16 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}
 			
 			try{
 				//通知栏有对应数据			
 				Cursor cursor1 = ztl.query("NotificationBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					if (cursor1.getString(0).equals(cursor.getString(1))){
@@ -174,13 +178,16 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}
 			//锁屏在过程中只显示一个对勾，不同时提示锁屏和熟记
 			try{
 				//锁屏有对应数据			
 				Cursor cursor1 = sp.query("LockBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					if (cursor1.getString(0).equals(cursor.getString(1))){
@@ -188,13 +195,16 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}
 			
 			try{
 				//悬浮窗中已熟记			
 				Cursor cursor1 = zm.query("RememberBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					if (cursor1.getString(0).equals(cursor.getString(1))){
@@ -202,13 +212,16 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}
 			
 			try{
 				//通知栏中已熟记			
 				Cursor cursor1 = ztl.query("RememberBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					if (cursor1.getString(0).equals(cursor.getString(1))){
@@ -216,13 +229,16 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}
 			
 			try{
 				//锁屏中已熟记			
 				Cursor cursor1 = sp.query("RememberBook", null, null,null, null, null, null);				
+				try {
 				cursor1.getColumnCount();				
 				while(cursor1.moveToNext()) {
 					if (cursor1.getString(0).equals(cursor.getString(1))){
@@ -230,7 +246,9 @@ public class Mj_czdili extends BaseActivity{
 						break;
 					}
 				}
+				} finally {
 				cursor1.close();
+				}
 			}catch (Exception e){
 			}		
 			
@@ -260,15 +278,26 @@ public class Mj_czdili extends BaseActivity{
             if (!(new File(databaseFileName).exists())) {
                 InputStream is = this.getResources().openRawResource(
                         R.raw.czdl); 
-                FileOutputStream fos = new FileOutputStream(databaseFileName);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the copy loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFileName);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the copy loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (Exception e) {
+                    if (fos != null)
+                        fos.close();
+                    fos = null;
+                    new File(databaseFileName).delete();
+                    throw e;
+                } finally {
+                    is.close();
+                    if (fos != null)
+                        fos.close();
                 }
-                fos.close();
-                is.close();
             }
 
 
@@ -294,6 +323,14 @@ public class Mj_czdili extends BaseActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (database != null) {
+			database.close();
+		}
+		super.onDestroy();
 	}
 
 }
