@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,6 +51,7 @@ public class Mj_czdilikj extends BaseActivity implements TextWatcher {
 			.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";
 	private final String DATABASE_FILENAME = "czdlkj";
 	private SQLiteDatabase database;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private View CustomView;
 	private Button btn;
 	private ImageView wenti;
@@ -69,6 +71,9 @@ public class Mj_czdilikj extends BaseActivity implements TextWatcher {
 		// A failed open returns null after showing a message and calling finish(). onStart opens
 		// it again if it is still null.
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) this
 				.findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
@@ -344,6 +349,9 @@ public class Mj_czdilikj extends BaseActivity implements TextWatcher {
 				.rawQuery("select title as _id from chuzhongdilikoujue where title like ?", new String[] { editable.toString() + "%" });
 		chuzhongdilikoujueionaryAdapter adapter = new chuzhongdilikoujueionaryAdapter(this, cursor, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cursor);
 	}
 
 	@Override
@@ -417,7 +425,12 @@ public class Mj_czdilikj extends BaseActivity implements TextWatcher {
 	protected void onDestroy() {
 		super.onDestroy();
 		// database is only closed here. getAllData closes only the three helper databases.
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
 
 	}
 
