@@ -42,9 +42,11 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,6 +59,7 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 	private final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";
 	private final String DATABASE_FILENAME = "gz_dili_bx1";
 	private SQLiteDatabase database;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private AutoCompleteTextView actvWord;
 	private OnItemClickListener listclick;
 	private String word, meaning;
@@ -83,6 +86,9 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 		setContentView(R.layout.keben_listview);
 
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
 		actvWord.addTextChangedListener(this);
@@ -107,6 +113,9 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 		lv.setAdapter(listItemAdapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View itemView, int position, long id) {
+				if (position >= listItemAdapter.getCount()) {
+					return;
+				}
 				// 获取数据
 				Map<String, Object> map = (Map<String, Object>) listItemAdapter.getItem(position);
 				word = (String) map.get("textview1");
@@ -155,11 +164,10 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loading more is triggered by a scroll-state change while the last item is visible, not
 		// by onScroll.
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& ListViewBottomBoolean.isLastItemVisible(lv)) {
 			
 			moreView.setVisibility(View.VISIBLE);
-			getAllData(); 
-			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);// 发送消息到主线程更新数据
 		}
 	}
@@ -352,6 +360,9 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 				new String[] { s.toString() + "%" });
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cur, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cur);
 
 	}
 
@@ -405,14 +416,29 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = this.getResources().openRawResource(
 						R.raw.gz_dili_bx1);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					copied = true;
+				} finally {
+					if (!copied) {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException ignored) {
+							}
+						}
+						new File(databaseFilename).delete();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
 					databaseFilename, null);
@@ -438,7 +464,12 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
 	}
 
 	protected void onStart() {
