@@ -43,9 +43,11 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @SuppressLint("HandlerLeak")
@@ -56,6 +58,7 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 	SimpleAdapter listItemAdapter;
 	private AutoCompleteTextView actvWord;
 	private SQLiteDatabase database;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private final String DATABASE_FILENAME = "gz_dili_bx2";// 复制过去的数据库文件名称
 	private final String DATABASE_PATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";// 复制到SD卡上去的数据库的存储路径
@@ -78,6 +81,9 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 		setContentView(R.layout.keben_listview);
 
 		database = this.openDatabase();
+		if (database == null) {
+			return;
+		}
 
 		actvWord = (AutoCompleteTextView) this.findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
@@ -105,6 +111,9 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position >= listItemAdapter.getCount()) {
+					return;
+				}
 				Map<String, Object> map = (Map<String, Object>) listItemAdapter
 						.getItem(position);
 				// The title and text go to nrxs together with the fixed book name and an empty
@@ -153,14 +162,11 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only when the last row is visible at a scroll state change; the handler then loads
-		// a further page, so one trigger can append up to two pages.
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		// Loads only when the last row is visible once scrolling stops; the handler loads one page.
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& ListViewBottomBoolean.isLastItemVisible(lv)) {
 
 			moreView.setVisibility(View.VISIBLE);// 加载页面出现
-			getAllData();
-			// 更新数据
-			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 
 		}
@@ -338,8 +344,10 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 		// The true flag turns on auto-requery, so the suggestion list follows changes to the
 		// cursor's data.
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
-
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cursor);
 	}
 
 	@Override
@@ -408,18 +416,30 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 			// The raw resource is copied only when the file is absent; an existing file is never
 			// overwritten.
 			if (!(new File(databaseFilename)).exists()) {
+				File tmp = new File(databaseFilename + ".tmp");
 				InputStream in = getResources().openRawResource(
 						R.raw.gz_dili_bx2);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(tmp);
 
-				FileOutputStream out = new FileOutputStream(databaseFilename);
-
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = in.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 				}
-				out.close();
-				in.close();
+				if (!tmp.renameTo(new File(databaseFilename))) {
+					throw new IOException("rename failed");
+				}
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 		} catch (Exception e) {
@@ -441,7 +461,12 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
 	}
 
 	protected void onStart() {
