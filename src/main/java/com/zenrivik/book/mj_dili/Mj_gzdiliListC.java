@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
@@ -69,6 +70,7 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 	SimpleAdapter listItemAdapter;
 
 	private SQLiteDatabase database;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private final String DATABASE_PATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";
 	private final String DATABASE_FILENAME = "gz_dili_bx3";
@@ -119,6 +121,9 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 		setContentView(R.layout.keben_listview);
 
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 
 		actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
 
@@ -191,6 +196,10 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
+			if (position >= listItemAdapter.getCount()) {
+				return;
+			}
+
 			Map<String, Object> map = (Map<String, Object>) listItemAdapter
 					.getItem(position);
 
@@ -219,10 +228,9 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滑动滚动条到底部
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		if (scrollState == SCROLL_STATE_IDLE
+				&& ListViewBottomBoolean.isLastItemVisible(lv)) {
 			moreView.setVisibility(View.VISIBLE);
-			getAllData();
-			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 		}
 	}
@@ -438,7 +446,12 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
 	}
 
 	/* CursorAdapter继承BaseAdapter */
@@ -492,6 +505,9 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cursor);
 	}
 
 	@Override
