@@ -26,6 +26,7 @@ import com.squareup.picasso.Target;
 import com.zenrivik.book.R;
 import com.zenrivik.book.utils.GetDateUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +48,7 @@ public class Mj_TodayRemember extends Activity {
     SimpleAdapter listItemAdapter;
     private RelativeLayout main_layout;
     private AdapterView.OnItemClickListener listclick;
+    private Target backgroundTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +100,7 @@ public class Mj_TodayRemember extends Activity {
                 .load(background)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .into(new Target() {
+                .into(backgroundTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         //通过判断sdk版本，设置背景
@@ -131,7 +133,14 @@ public class Mj_TodayRemember extends Activity {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private void getAllData() {
