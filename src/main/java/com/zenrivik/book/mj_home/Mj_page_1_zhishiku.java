@@ -1,6 +1,7 @@
 package com.zenrivik.book.mj_home;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,7 @@ import com.zenrivik.book.ywkm;
 import com.zenrivik.book.yyku;
 import com.zenrivik.book.zzkm;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -95,9 +97,11 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
     private SharedPreferences.Editor et_sp;
     private final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";
     private SQLiteDatabase database;
+    private List<SQLiteDatabase> oldDatabases = new ArrayList<>();
     PopupWindow popupWindow1;
     PopupWindow popupWindow2;
     Cursor cursor;
+    private List<Cursor> cursors = new ArrayList<>();
     private int num;
     /**
      * The current search mode, mirrored from the "page1_search" preference. DictionaryAdapter and
@@ -213,7 +217,6 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
             @Override
             public void ignore(int requestCode) {
                 authorized(requestCode);
-                main();
             }
         };
 
@@ -286,6 +289,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                     qiandao.setOnClickListener(null); // a signed day's tap does nothing, as xinxi() sets it
                     // The task rows are read and added off the main thread. The toast must go back
                     // to the UI thread.
+                    final Activity activity = getActivity();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -293,7 +297,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                             for (WordTask wordTask : all) {
                                 randomAdd(wordTask.getKemu());
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(MyApplication.getAppContext(), "计划任务添加成功", Toast.LENGTH_SHORT).show();
@@ -322,6 +326,11 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
         // The values are 0 for words, 1 for idioms and 2 for poems. Any other value opens the word
         // database but leaves the hint unchanged. The click and text handlers have no default
         // case, so they do nothing for such a value.
+        // The box may still filter with a cursor on the previous database, so it is closed in
+        // onDestroy.
+        if (database != null) {
+            oldDatabases.add(database);
+        }
         switch (search_num) {
             case 0:
                 // 单词搜索
@@ -903,6 +912,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
         // a substring search on meanings.
         String clsc__ = s.toString().equals(null) || s.toString().equals("") ? "a" : String.valueOf(s.toString().toCharArray()[0]);
         Log.e(TAG, "afterTextChanged: " + s.toString());
+        Cursor previous = cursor;
         switch (search_num) {
             case 0:
                 Pattern p = Pattern.compile("[a-zA-Z]");
@@ -931,6 +941,11 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                 DictionaryAdapter wordListAdapter2 = new DictionaryAdapter(getActivity(), cursor, true);
                 searchWord.setAdapter(wordListAdapter2);
                 break;
+        }
+        // The box filters with the adapter it had before this change, on its own thread, so
+        // the cursors it may still read are closed in onDestroy.
+        if (previous != cursor) {
+            cursors.add(cursor);
         }
     }
     @Override
@@ -974,13 +989,16 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The database and the last suggestion cursor are closed only here, not in onDestroyView,
+        // The database and the suggestion cursors are closed only here, not in onDestroyView,
         // because the cached layout and its listeners keep using them.
         if (database != null) {
             database.close();
         }
-        if (cursor != null) {
-            cursor.close();
+        for (SQLiteDatabase d : oldDatabases) {
+            d.close();
+        }
+        for (Cursor c : cursors) {
+            c.close();
         }
         if(EventBus.getDefault().isRegistered(this)) {//加上判断
             EventBus.getDefault().unregister(this);
