@@ -303,6 +303,10 @@ public class Mj_page_2_zhishihuigu extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.d("settingFrag","destroyAccView");
+        if (banner != null) {
+            banner.destroy();
+            banner = null;
+        }
         if(layout != null) {
             ((ViewGroup) layout.getParent()).removeView(layout);
         }

@@ -26,6 +26,12 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops a placeholder still waiting to be shown and the listener. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public void loadAD() {
         handler.post(() -> {
             removeAllViews();
