@@ -66,6 +66,7 @@ private static final String TAG = "MjCaiChengyu";
 	
 	private SQLiteDatabase database;
 	private PopupWindow popupWindow2;
+	private Target backgroundTarget;
 	
 	public SQLiteDatabase sp;
 	 public SQLiteDatabase zm;
@@ -200,6 +201,12 @@ private static final String TAG = "MjCaiChengyu";
 		String i_text;
 		
 		sql = new SqlBuild();
+		if (c != null) {
+			c.close();
+		}
+		if (database != null) {
+			database.close();
+		}
 		database = openDatabase(R.raw.cycd, "cycd");
 		c = database.rawQuery("select * from cihai ", null);
 
@@ -387,7 +394,7 @@ private static final String TAG = "MjCaiChengyu";
 	
 	private void zhixin() {
 		Picasso.with(this.getApplicationContext()).load(R.drawable.pick_jianjie_successful).memoryPolicy(MemoryPolicy.NO_CACHE)
-				.networkPolicy(NetworkPolicy.NO_CACHE).into(new Target() {
+				.networkPolicy(NetworkPolicy.NO_CACHE).into(backgroundTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
 						int sdk = Build.VERSION.SDK_INT;
