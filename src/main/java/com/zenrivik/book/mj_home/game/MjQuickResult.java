@@ -39,6 +39,7 @@ import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseActivity;
 import com.zenrivik.book.utils.SqlBuild;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class MjQuickResult extends BaseActivity {
     private List list;          //集合
     private int MovePoit = 0;       //关数
     private SqlBuild sql;
+    private Target backgroundTarget;
 
     private static final String TAG = "MjQuickResult";
 
@@ -445,7 +447,7 @@ public class MjQuickResult extends BaseActivity {
                 .load(R.drawable.pick_jianjie_successful)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .into(new Target() {
+                .into(backgroundTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // setBackground exists from API 16. Earlier versions need
@@ -480,7 +482,15 @@ public class MjQuickResult extends BaseActivity {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
