@@ -38,6 +38,7 @@ import com.zenrivik.book.base.BaseActivity;
 import com.zenrivik.book.nrxs;
 import com.zenrivik.book.utils.SqlBuild;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -61,6 +62,7 @@ public class MjRaoKouling extends BaseActivity {
     Button back;
     TextView title;
     LinearLayout main_layout;
+    private Target backgroundTarget;
 
     /**
      * The view and layout manager are bound before initAdapter attaches the adapter. initData runs
@@ -170,7 +172,7 @@ public class MjRaoKouling extends BaseActivity {
                 .load(img)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .into(new Target() {
+                .into(backgroundTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // setBackground exists from API 16. Earlier versions need
@@ -216,7 +218,15 @@ public class MjRaoKouling extends BaseActivity {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.w(TAG, e);
+            }
+        }
     }
 
     private void loadAD() {
