@@ -263,12 +263,14 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
         });
 
 
-        mBadgeView = new BadgeTextView(mActivity);
-        mBadgeView.setTargetView(page1_msg);
-        // The badge starts at count 0 and hidden; EventShowMessageDot toggles it.
-        mBadgeView.setBadgeCount(0).setBackgroundColor(getActivity().getResources().getColor(R.color.white)).setmDefaultRadius(10).setmDefaultRightPadding(25).setmDefaultTopPadding(0);//设置底部颜色
+        if (mBadgeView == null) {
+            mBadgeView = new BadgeTextView(mActivity);
+            mBadgeView.setTargetView(page1_msg);
+            // The badge starts at count 0 and hidden; EventShowMessageDot toggles it.
+            mBadgeView.setBadgeCount(0).setBackgroundColor(getActivity().getResources().getColor(R.color.white)).setmDefaultRadius(10).setmDefaultRightPadding(25).setmDefaultTopPadding(0);//设置底部颜色
 
-        mBadgeView.setVisibility(View.GONE);
+            mBadgeView.setVisibility(View.GONE);
+        }
 
 
         adList = ModelUtil.getAdData();
@@ -592,8 +594,7 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
 
     @Override
     public void onRefresh() {
-        // Home data is requested after 1 s. The list stops refreshing only on an accepted response
-        // or on error.
+        // Home data is requested after 1 s. The list stops refreshing on any response or on error.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -612,9 +613,9 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
                                         listViewAdHeaderView.dealWithTheView(homeDataModel.adlist);
                                     if(headerOperationViewView!=null)
                                         headerOperationViewView.updateTheView(homeDataModel.hotarticle);
-                                    smoothListView.stopRefresh();
-                                    smoothListView.setRefreshTime("刚刚");
                                 }
+                                smoothListView.stopRefresh();
+                                smoothListView.setRefreshTime("刚刚");
 
                             }
                             @Override
