@@ -1,5 +1,6 @@
 package com.zenrivik.book.mj_home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.Guideline;
@@ -431,6 +432,7 @@ public class page4 extends BaseFragment {
                     loginTip();
                 } else {
                     showLoading(getContext());
+                    final Activity activity = getActivity();
                     new Thread(() -> {
                         List<WordTask> wordTasks = DataSupport.findAll(WordTask.class);
                         for (WordTask wordTask : wordTasks) {
@@ -446,7 +448,7 @@ public class page4 extends BaseFragment {
                                 isAdd = true;
                             }
                         }
-                        getActivity().runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
                             stopLoading();
                             if (wordTasks.size() > 0 && isAdd) {
                                 Toast.makeText(MyApplication.getAppContext(), "计划任务添加成功", Toast.LENGTH_SHORT).show();
