@@ -63,7 +63,7 @@ public class review_1 extends BaseFragment {
             view = inflater.inflate(R.layout.activity_today_remember,null);
         }
         ButterKnife.bind(this,view);
-        // ll starts hidden and is shown only when the first load returns no rows.
+        // ll starts hidden and is shown whenever a load returns no rows.
         ll.setVisibility(View.GONE);
         getAllData();
         // The adapter keys map "title", "kemu" and "content" onto the three TextViews in
@@ -110,6 +110,7 @@ public class review_1 extends BaseFragment {
             listData.add(item);
         }
         cursor.close();
+        ll.setVisibility(listData.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
