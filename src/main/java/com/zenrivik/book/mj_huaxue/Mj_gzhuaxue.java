@@ -23,6 +23,7 @@ import com.zenrivik.book.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -240,15 +241,31 @@ public class Mj_gzhuaxue extends AppCompatActivity implements
             if (!isFileExist) {
                 InputStream is = this.getResources().openRawResource(
                         databaseId);
-                FileOutputStream fos = new FileOutputStream(databasePath);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try {
+                    fos = new FileOutputStream(databasePath);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                    copied = true;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (!copied) {
+                        new File(databasePath).delete();
+                    }
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             return SQLiteDatabase.openOrCreateDatabase(databasePath, null);
         } catch (Exception e) {
