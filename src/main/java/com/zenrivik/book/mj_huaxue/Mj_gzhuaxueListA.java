@@ -147,10 +147,10 @@ public class Mj_gzhuaxueListA extends BaseActivity implements AbsListView.OnScro
 				select_ly.setVisibility(View.GONE);
 				break;
 			case R.id.menu_left_before:
-				// A result at or below PAGE_NUM, or a negative one, resets to 0 and shows the
-				// first page; for example 150 becomes 50 and then 0.
+				// A negative result resets to 0 and shows the first page; for example 50
+				// becomes -50 and then 0.
 				movePostion -= PAGE_NUM;
-				if (movePostion > PAGE_NUM) {
+				if (movePostion >= 0) {
 					menuLeftData();
 					menuAdapter.notifyDataSetChanged();
 					mAdapter.notifyDataSetChanged();
@@ -366,6 +366,9 @@ public class Mj_gzhuaxueListA extends BaseActivity implements AbsListView.OnScro
 		}
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener((parent, view, position, id) -> {
+			if (position >= mDatas.size()) {
+				return;
+			}
 			DataBean bean = mDatas.get(position);
 			LookHistory lookHistory = new LookHistory();
 			lookHistory.setName(bean.title);
@@ -438,6 +441,7 @@ public class Mj_gzhuaxueListA extends BaseActivity implements AbsListView.OnScro
 			String s = String.format(strTip, cursor.getCount(), list.size(), i);
 			tvTip.setText(s);
 		}
+		cursor.close();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -528,6 +532,9 @@ public class Mj_gzhuaxueListA extends BaseActivity implements AbsListView.OnScro
 	private void menuLeftData() {
 		dataBeans.clear();
 		Log.e(TAG, "getAllData: ----chater:" + chater);
+		if (cALL != null) {
+			cALL.close();
+		}
 		cALL = database.rawQuery("select * from knowledge ", null);
 		// Overwrites the shared count field; getAllData recomputes it before reading it.
 		count = movePostion;
