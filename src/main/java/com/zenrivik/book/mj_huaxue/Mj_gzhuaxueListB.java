@@ -67,6 +67,7 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 	SimpleAdapter listItemAdapter;
 	private AdapterView.OnItemClickListener listclick;
 	private View moreView;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private int count;
 	private Context context;
 	//点击用作获取ListItem单词
@@ -149,6 +150,9 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 		// 给listview注册监听器
 		lv.setOnItemClickListener((parent, view, position, id) -> {
 			// Items are maps keyed like the adapter's "from" array.
+			if (position >= listItemAdapter.getCount()) {
+				return;
+			}
 			Map<String, Object> map = (Map<String, Object>) listItemAdapter.getItem(position);
 			s1 = (String) map.get("textview1");
 			s2 = (String) map.get("textview2");
@@ -189,9 +193,8 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// footview 动态加载
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
 			moreView.setVisibility(View.VISIBLE);
-			getAllData(); 		//计算数据
 			listItemAdapter.notifyDataSetChanged(); 	//数据源变了更新 listview
 			mHandler.sendEmptyMessage(0);
 		}
@@ -238,6 +241,7 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 				break;
 			}
 		}
+		c.close();
 	}
 
 	@Override
@@ -258,6 +262,9 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 				new String[]{s.toString() + "%"});
 		knowledgeionaryAdapter cursorAdapter = new knowledgeionaryAdapter(this, c, true);
 		actvWord.setAdapter(cursorAdapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(c);
 	}
 
 	//复制数据库到手机
@@ -273,15 +280,27 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = getResources().openRawResource(
 						R.raw.gzhx_ab);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, which also ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, which also ends the loop.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+				} finally {
+					try {
+						if (fos != null) {
+							new File(databaseFilename).delete();
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 		} catch (Exception e) {
@@ -373,6 +392,9 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 		// database is null when opening failed.
 		if (database != null) {
 			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
 		}
 
 	}
