@@ -358,6 +358,7 @@ public class MjhuaxueList extends BaseActivity implements AbsListView.OnScrollLi
         String sql = "select * from chuzhonghuaxue where label1=? or label2=?";
          // The same value is bound to both placeholders, so a row matches when either label equals
          // it.
+         if(cursor != null){ cursor.close(); }
          cursor = database.rawQuery(sql,new String[]{String.valueOf(kemu), String.valueOf(kemu)});
         if(mAdapter == null){
             this.count = 0;
@@ -392,6 +393,7 @@ public class MjhuaxueList extends BaseActivity implements AbsListView.OnScrollLi
         Bundle bundle = getIntent().getExtras();
         String kemu = bundle.getString("a");
         String sql = "select * from chuzhonghuaxue where label1=? or label2=?";
+        if(cursor != null){ cursor.close(); }
         cursor = database.rawQuery(sql,new String[]{String.valueOf(kemu), String.valueOf(kemu)});
         for (int i = 0; i < curCount; i++) {
             if(!cursor.moveToPosition(i)){
