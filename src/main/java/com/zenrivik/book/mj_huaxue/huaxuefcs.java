@@ -71,6 +71,7 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
     ImageView menuLeftBefore;
     @BindView(R.id.keben_listview_Button_before) Button lookHistoryBtn;
     Cursor c;
+    private List<Cursor> searchCursors = new ArrayList<>();
     private AutoCompleteTextView actvWord;
     private View moreView;
     private int firstPostion = 0;
@@ -438,7 +439,7 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
                         beanList.add(bean);
                         dialog.dismiss();
                         actvWord.setText("");
-                        popwindows(v,beanList);
+                        popwindows(actvWord,beanList);
                     }
                 });
                 actvWord.setText("");//此处需要及时清空自动提示框中的内容，否则用户再次搜索时，会保留上一次搜索内容。
@@ -511,6 +512,9 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
     }
     private void getAllData() {
         // Every call re-queries and replaces c with a new cursor.
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from " + "chemical", null);
          if (chemistryAdapter == null){
             count = 0;
@@ -545,6 +549,9 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
         // were on screen.
         int count = chemistryAdapter.getCount();
         mDatas.clear();
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from " + "chemical", null);
         for (int i = 0; i < count && (c.moveToPosition(i)); i++) {
             int state;        
@@ -582,6 +589,9 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
         // A new adapter and cursor are created on every text change.
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
         actvWord.setAdapter(adapter);
+        // The box filters with the adapter it had before this change, on its own thread, so
+        // the cursors it may still read are closed in onDestroy.
+        searchCursors.add(cursor);
     }
 
     protected AlertDialog.Builder myBuilder(huaxuefcs gss) {
@@ -618,14 +628,17 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the database and the most recent cursor. Cursors replaced earlier by getAllData
-        // or refreshData are not closed here.
+        // Closes the database, the most recent cursor and the search cursors. Cursors replaced earlier by getAllData
+        // or refreshData are closed when they are replaced.
         if (database != null) {
             database.close();
         }
         //一定要将游标关闭
         if (c != null) {
             c.close();
+        }
+        for (Cursor cursor : searchCursors) {
+            cursor.close();
         }
     }
 
@@ -634,6 +647,7 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
         super.onRestart();
         // Rebuilds states on return so rows memorised from other screens show their current state.
         refreshData();
+        chemistryAdapter.notifyDataSetChanged();
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
