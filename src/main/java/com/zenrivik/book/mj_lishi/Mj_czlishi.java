@@ -26,6 +26,7 @@ import com.zenrivik.book.politics.ZhishidianList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,6 +73,9 @@ public class Mj_czlishi extends AppCompatActivity implements
         setContentView(R.layout.lesson_item);
 
         database=openDatabase(R.raw.czls, "czls_ab");
+        if (database == null) {
+            return;
+        }
         
                 TextView textView=(TextView) findViewById(R.id.kebentitleText);
                 textView.setText("初中历史");
@@ -122,6 +126,7 @@ public class Mj_czlishi extends AppCompatActivity implements
 					thirdLevel1.put(section2, ff);
 				}
 				ff = new ArrayList<String>();
+				section3 = "";
 				Level1.add(label2);
 				section2 = label2;
 
@@ -231,16 +236,35 @@ public class Mj_czlishi extends AppCompatActivity implements
       // 获得原始资源中数据库文件的InputStream对象
       InputStream is = getResources().openRawResource(
         raw);
-      FileOutputStream fos = new FileOutputStream(databaseFilename);
-      byte[] buffer = new byte[8192];
-      int count = 0;
-      // 开始复制数据库文件
-      while ((count = is.read(buffer)) > 0) {
-       fos.write(buffer, 0, count);
-      }
+      FileOutputStream fos = null;
+      boolean copied = false;
+      try {
+       fos = new FileOutputStream(databaseFilename);
+       byte[] buffer = new byte[8192];
+       int count = 0;
+       // 开始复制数据库文件
+       while ((count = is.read(buffer)) > 0) {
+        fos.write(buffer, 0, count);
+       }
 
-      fos.close();
-      is.close();
+       fos.close();
+       fos = null;
+       copied = true;
+      } finally {
+       if (fos != null) {
+        try {
+         fos.close();
+        } catch (IOException ignored) {
+        }
+       }
+       if (!copied) {
+        new File(databaseFilename).delete();
+       }
+       try {
+        is.close();
+       } catch (IOException ignored) {
+       }
+      }
      }
 
      SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
