@@ -83,6 +83,9 @@ public class Mj_czlishiList extends BaseActivity {
         String biaoti=this.getIntent().getExtras().getString("b");
 
         database=openDatabase();
+        if (database == null) {
+            return;
+        }
         TextView textView=(TextView) findViewById(R.id.kebentitleText);
         textView.setText(biaoti);
         lv=(ListView) findViewById(R.id.kebenListView);
@@ -328,16 +331,28 @@ public class Mj_czlishiList extends BaseActivity {
                         R.raw.czls);
 
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // 开始复制数据库文件
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
-                }
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // 开始复制数据库文件
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
 
-                fos.close();
-                is.close();
+                    fos.close();
+                    fos = null;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            new File(databaseFilename).delete();
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
+                }
             }
 
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
@@ -370,7 +385,9 @@ public class Mj_czlishiList extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
     @Override
