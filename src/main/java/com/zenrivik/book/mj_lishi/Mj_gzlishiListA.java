@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,6 +65,7 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
     private ListView lv;
     private Button btn;
     private View moreView;              //加载更多数据的items
+    private List<Cursor> searchCursors = new ArrayList<>();
     private int count;                  //计数器变
     //声明SimpleAdapter对象
     SimpleAdapter listItemAdapter;
@@ -89,6 +91,9 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
 
         //连接数据库
         database = openDatabase();
+        if (database == null) {
+            return;
+        }
 
         // 设置搜索框文字提示
         actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
@@ -126,6 +131,9 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
 
                 // Reads the keys getAllData stored: textview1 becomes the title and textview2 the
                 // text.
+                if (position >= listData.size()) {
+                    return;
+                }
                 Map<String,Object> item=(Map)listItemAdapter.getItem(position);
                 title=(String)item.get("textview1");
                 text=(String)item.get("textview2");
@@ -174,13 +182,12 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
     //滚动状态改变时调用
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // When the last item is visible, up to 20 rows are appended here. Up to 20 more are
-        // appended when the message is handled, since getAllData always starts at the current
-        // adapter count.
-        if(ListViewBottomBoolean.isLastItemVisible(lv)){
+        // When scrolling comes to rest with the last item visible, up to 20 rows are appended
+        // when the message is handled, since getAllData always starts at the current adapter
+        // count.
+        if(scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)){
             //显示“正在加载更多数据..”
             moreView.setVisibility(View.VISIBLE);
-            getAllData();
             listItemAdapter.notifyDataSetChanged();
 
             mHandler.sendEmptyMessage(0);
@@ -350,6 +357,9 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
 
         actvWord.setAdapter(adapter);
+        // The box filters with the adapter it had before this change, on its own thread, so
+        // the cursors it may still read are closed in onDestroy.
+        searchCursors.add(cursor);
     }
     /**
      * On first run, this copies the raw database to external storage in 8192-byte chunks. On any
@@ -369,22 +379,33 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
                 InputStream is = this.getResources().openRawResource(
                         R.raw.gz_lishi_bx1);
 
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
 
-                byte[] buffer = new byte[8192];
+                    byte[] buffer = new byte[8192];
 
-                int count = 0;
+                    int count = 0;
 
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(buffer)) > 0) {
 
-                    fos.write(buffer, 0, count);
+                        fos.write(buffer, 0, count);
 
+                    }
+
+                    fos.close();
+                    fos = null;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            new File(databaseFilename).delete();
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-
-                fos.close();
-
-                is.close();
 
             }
 
@@ -459,7 +480,8 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
 
     //退出activity时关闭数据库
     public void onPause() {
-        // The database is closed on every pause. onStart reopens it when it is null or closed.
+        // The database is closed on every pause. onStart and onResume reopen it when it is null
+        // or closed.
         super.onPause();
         if (database != null) {
 
@@ -467,6 +489,23 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
 
         }
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Cursor cursor : searchCursors) {
+            cursor.close();
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (database == null || !database.isOpen()) {
+
+            database = openDatabase();
+
+        }
     }
     @Override
     protected void onStart() {
