@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Mj_gzlishiListB extends BaseActivity implements
@@ -76,12 +77,16 @@ public class Mj_gzlishiListB extends BaseActivity implements
     ArrayList<HashMap<String, Object>> listData;
 
     private View moreView;
+    private List<Cursor> searchCursors = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keben_listview);
         database = openDatabase();
+        if (database == null) {
+            return;
+        }
         actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
         actvWord.setHint("请输入要搜索的单元！");
         actvWord.addTextChangedListener(this);
@@ -121,6 +126,9 @@ public class Mj_gzlishiListB extends BaseActivity implements
                                     long arg3) {
                 // The adapter row is the map built in getAllData, and its two text keys become the
                 // title and body of the detail page.
+                if (arg2 >= listItemAdapter.getCount()) {
+                    return;
+                }
                 Map<String, String> map = (Map<String, String>) listItemAdapter
                         .getItem(arg2);
                 s1 = map.get("textview1");
@@ -211,10 +219,9 @@ public class Mj_gzlishiListB extends BaseActivity implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Acts only when the scroll state changes while the last row is visible.
-        if (ListViewBottomBoolean.isLastItemVisible(lv)) { // 进行判断是否是最底部，滑动到底部冉有下面的操作
+        // Acts only when scrolling comes to rest while the last row is visible.
+        if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) { // 进行判断是否是最底部，滑动到底部冉有下面的操作
             moreView.setVisibility(View.VISIBLE);
-            getAllData();
             listItemAdapter.notifyDataSetChanged();
             mHandler.sendEmptyMessage(0);
         }
@@ -424,6 +431,9 @@ public class Mj_gzlishiListB extends BaseActivity implements
 
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
         actvWord.setAdapter(adapter);
+        // The box filters with the adapter it had before this change, on its own thread, so
+        // the cursors it may still read are closed in onDestroy.
+        searchCursors.add(cursor);
     }
 
     private SQLiteDatabase openDatabase() {
@@ -439,15 +449,27 @@ public class Mj_gzlishiListB extends BaseActivity implements
                 // 获取词典文件的输入流
                 InputStream is = this.getResources().openRawResource(
                         R.raw.gz_lishi_bx2);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
 
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                } finally {
+                    try {
+                        if (fos != null) {
+                            new File(databaseFilename).delete();
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-                fos.close();
-                is.close();
             }
             return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
         } catch (Exception e) {
@@ -503,7 +525,7 @@ public class Mj_gzlishiListB extends BaseActivity implements
     public void onPause() {
         super.onPause();
         if (database != null) {
-            // Closed on every pause and reset to null so that onStart opens it again.
+            // Closed on every pause and reset to null so that onStart or onResume opens it again.
             database.close();
             // 置空，以便onStart时重新打开
             database = null;
@@ -512,8 +534,24 @@ public class Mj_gzlishiListB extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Cursor cursor : searchCursors) {
+            cursor.close();
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
+        if (database == null) {
+            database = openDatabase();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         if (database == null) {
             database = openDatabase();
         }
