@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
@@ -53,6 +54,7 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 	ArrayList<HashMap<String, Object>> listData;
 	SimpleAdapter listItemAdapter;
 	private View moreView;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private int count;
 	private Button btn;
 	private Context context;
@@ -73,6 +75,9 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keben_listview);
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) this.findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
 		actvWord.addTextChangedListener(this);
@@ -95,6 +100,9 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 			public void onItemClick(AdapterView arg0, View arg1,
 					final int position, long id) {
 				// The clicked row's map supplies the title and text passed to nrxs.
+				if (position >= listItemAdapter.getCount()) {
+					return;
+				}
 				Object obj = listItemAdapter.getItem(position);
 				Map<String, Object> map = (Map<String, Object>) obj;
 				selectedWord = (String) map.get("textview1");
@@ -148,8 +156,8 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 	}
 
 	/**
-	 * Runs after a bottom-reach load, so every scroll stop at the bottom appends up to two pages:
-	 * one in onScrollStateChanged and one here.
+	 * Loads the next page when onScrollStateChanged reports the bottom, so every scroll stop at
+	 * the bottom appends one page.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -348,12 +356,10 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		// Loads only when scrolling stops or changes state with the last item visible, not on
-		// every onScroll.
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		// Loads only when scrolling stops with the last item visible, not on every onScroll.
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
 
 			moreView.setVisibility(View.VISIBLE);
-			getAllData();
 			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 
@@ -370,6 +376,9 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 		DictionaryAdapter adapter = new DictionaryAdapter(Mj_gzlishiListC.this,
 				cursor, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cursor);
 	}
 
 	// 如果数据库文件不存在，则从资源中复制，然后打开
@@ -385,14 +394,28 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 			if (!(new File(databaseFilename)).exists()) {
 				in = getResources().openRawResource(
 						R.raw.gz_lishi_bx3);
-				FileOutputStream f = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int n = 0;
-				while ((n = in.read(buffer)) > 0) {
-					f.write(buffer, 0, n);
+				FileOutputStream f = null;
+				try {
+					f = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int n = 0;
+					while ((n = in.read(buffer)) > 0) {
+						f.write(buffer, 0, n);
+					}
+					f.close();
+					f = null;
+				} catch (Exception e) {
+					if (f != null) {
+						try {
+							f.close();
+						} catch (Exception ignored) {
+						}
+					}
+					new File(databaseFilename).delete();
+					throw e;
+				} finally {
+					in.close();
 				}
-				f.close();
-				in.close();
 			}
 
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
@@ -441,7 +464,7 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Closed on every pause and reopened in onStart so the file is not held open while the
+		// Closed on every pause and reopened in onStart or onResume so the file is not held open while the
 		// activity is in the background.
 		if (database != null) {
 			database.close();
@@ -449,6 +472,22 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 			database = null;
 		}
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (database == null) {
+			database = openDatabase();
+		}
 	}
 
 	@Override
