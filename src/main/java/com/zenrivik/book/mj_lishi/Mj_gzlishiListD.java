@@ -41,9 +41,11 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsListView.OnScrollListener {
@@ -62,6 +64,7 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
     private ListView lv;
     private int count;
     private View moreView;
+    private List<Cursor> searchCursors = new ArrayList<>();
     private Handler mHandler;
 	ArrayList<HashMap<String, Object>> listData;
 	SimpleAdapter listItemAdapter;
@@ -151,6 +154,9 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				// The item is the HashMap built in getAllData. Its text keys hold Strings, so the
 				// cast works for the two lookups.
+				if (arg2 >= listItemAdapter.getCount()) {
+					return;
+				}
 				Map<String, String> map = (Map<String, String>) listItemAdapter.getItem(arg2);
 				//获取标题
 				selectedTitle=map.get("textview1");
@@ -194,13 +200,11 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 	
     public void onScrollStateChanged(AbsListView view, int scrollState){
 
-        // Paging is triggered only when scrolling stops or changes state while the last item is
-        // visible, not on every scroll callback.
-        if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+        // Paging is triggered only when scrolling stops while the last item is visible, not on
+        // every scroll callback.
+        if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
             // 设置底部的view为加载中
             moreView.setVisibility(View.VISIBLE);
-            // 加载更多数据
-			getAllData();
 			// 加载完更多数据后,通知ListView更新显示
             listItemAdapter.notifyDataSetChanged();
 			// 发送消息到Handler中,等待新数据的更新
@@ -371,6 +375,9 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
         actvWord.setAdapter(adapter);
+        // The box filters with the adapter it had before this change, on its own thread, so
+        // the cursors it may still read are closed in onDestroy.
+        searchCursors.add(cursor);
 	}
 
 	@Override
@@ -398,15 +405,24 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 						R.raw.gz_lishi_xx1);
 				// The raw database is copied only when the file is missing, so an existing copy on
 				// storage is never overwritten by a newer resource.
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					new File(databaseFilename).delete();
+					throw e;
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			// 打开数据库
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
@@ -472,6 +488,9 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 		super.onDestroy();
 		if (database != null) {
 			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
 		}
 
 	}
