@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,6 +65,7 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 	private String selectedTitle;
 	private String selectedText;
 	private View moreView;
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private ListView lv;
 	private Button btn;
 	private View CustomView;
@@ -81,6 +83,9 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 		setContentView(R.layout.keben_listview);
 
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
 		// 设置提示信息
 		actvWord.setHint("请输入要搜索的单元！");
@@ -175,9 +180,8 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 最后一个条目可见时加载更多
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
 			moreView.setVisibility(View.VISIBLE);
-			getAllData();// 获取数据
 			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 		}
@@ -188,6 +192,9 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
+			if (position >= listItemAdapter.getCount()) {
+				return;
+			}
 			// The item is the HashMap built in getAllData. Its textview keys always hold Strings.
 			Map<String, String> map1 = (Map<String, String>) listItemAdapter
 					.getItem(position);
@@ -385,6 +392,9 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 				new String[] { arg0.toString() + "%" });
 		DictionaryAdapter da = new DictionaryAdapter(this, cursor, true);
 		actvWord.setAdapter(da);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		searchCursors.add(cursor);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count,
@@ -409,16 +419,25 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = getResources().openRawResource(
 						R.raw.gz_lishi_xx4);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop. Each pass writes at most
-				// 8192 bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, which ends the loop. Each pass writes at most
+					// 8192 bytes.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (Exception e) {
+					new File(databaseFilename).delete();
+					throw e;
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
 					databaseFilename, null);
@@ -485,7 +504,12 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor cursor : searchCursors) {
+			cursor.close();
+		}
 	}
 
 	@Override
