@@ -197,6 +197,7 @@ public class wdcj extends BaseActivity {
                 if (map.get("textview1").equals(listData.get(k).get("textview1"))) {
                     int nums = (Integer) map.get("num") + (Integer) listData.get(k).get("num");
                     map.put("textview2", "今日已记知识点" + nums + "个");
+                    map.put("num", nums);
                     listData.set(i, map);
                     listData.remove(k);
                     // remove(k) shifts the next entry into index k, so k steps back to avoid
@@ -209,17 +210,18 @@ public class wdcj extends BaseActivity {
         //显示名言警句
         Cursor cursors = database.rawQuery("select * from Motto ", null);
         try {
-            // Fewer than two rows makes the bound zero or negative, so nextInt throws. The catch
+            // An empty table makes the bound zero, so nextInt throws. The catch
             // then leaves the motto views as they are.
-            cursors.moveToPosition(random.nextInt(cursors.getCount() - 1));//随机取出第几个数
+            cursors.moveToPosition(random.nextInt(cursors.getCount()));//随机取出第几个数
             motto.setText(cursors.getString(1));
             mottowriter.setText("——" + cursors.getString(2));
+        } catch (Exception e) {
+
+        } finally {
             cursors.close();
             // This is the only query on this database in the activity, so it is closed right
             // after.
             database.close();
-        } catch (Exception e) {
-
         }
     }
 
@@ -257,6 +259,7 @@ public class wdcj extends BaseActivity {
                 if (map.get("textview3").equals(leiji_listData.get(k).get("textview3"))) {
                     int nums = (Integer) map.get("num") + (Integer) leiji_listData.get(k).get("num");
                     map.put("textview4", "累计已记知识点" + nums + "个");
+                    map.put("num", nums);
                     leiji_listData.set(i, map);
                     leiji_listData.remove(k);
                     k--;
