@@ -18,7 +18,7 @@ public class DownloadService extends IntentService {
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 3;
     UpDataNotification notificationControl ;
     MyDownloadListner myDownloadStatusListener = new MyDownloadListner();
-    private ThinDownloadManager downloadManager;
+    private static ThinDownloadManager downloadManager;
 
     String urlPath;
     int downloadId1 = 0;
@@ -53,7 +53,9 @@ public class DownloadService extends IntentService {
                     public void run() {
                         urlPath=UpDataUtil.createSDCardDir("QingSongDangZenriVik.apk");
                         notificationControl= new UpDataNotification(urlPath,context);
-                        downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
+                        if (downloadManager == null) {
+                            downloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
+                        }
                         initDownload();
                         if (downloadManager.query(downloadId1)==32) {
                             downloadId1 = downloadManager.add(request1);
