@@ -295,7 +295,7 @@ public class LockMain extends Service{
     }
 
     synchronized public void update() {
-        if(lock!=null && isLocked == false) {
+        if(lock!=null && isLocked == true) {
             mWindowManager.updateViewLayout(lock, wmParams);
             System.err.println("lock != null && !isLocked");
         }
