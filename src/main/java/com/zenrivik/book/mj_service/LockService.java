@@ -31,6 +31,7 @@ public class LockService extends Service {
     private Intent mintent;
     public static Boolean isRuning=false;
     Notification notification;
+    private boolean mReceiverRegistered = false;
 
     public static void  Refresh(Context context) {
         if (TextUtils.isEmpty(MyApplication.getUserInfo().username)){
@@ -159,11 +160,15 @@ public class LockService extends Service {
         }
     };
     private void registerComponent() {
+        if (mReceiverRegistered) {
+            return;
+        }
         System.out.println("锁屏的接收器没问题");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction("android.intent.action.PHONE_STATE");
         getApplicationContext().registerReceiver(mScreenOnOrOffReceiver,filter);
+        mReceiverRegistered = true;
     }
 }
