@@ -89,23 +89,25 @@ public class MjVoiceService extends Service {
         }
 
         // Same word as last time replays the existing player without another request.
-        if (query != null && query.equals(intent.getStringExtra("query")) && mp != null) {
+        if (query != null && query.equals(normalizeQuery(intent.getStringExtra("query"))) && mp != null) {
             isPlay = false;
             mp.start();
             // 相同单词，不重复请求网络接口
         } else if (!isPlay && intent != null && !TextUtils.isEmpty(intent.getStringExtra("query") )) {
 
             // Posted before the fetch so the timeout also covers a create() that hangs.
-            handler.postDelayed(() -> runnable.run(), 8000);
-            this.query = intent.getStringExtra("query");
-            // Keeps only the text before the first tab, trimmed, then turns spaces into %20 for
+            isPlay = true;
+            handler.postDelayed(runnable, 8000);
+            // Keeps only the text before the first tab, trimmed, then percent-encodes it for
             // the URL; "look up\tv. 查找" becomes "look%20up".
-            this.query = query.split("\t")[0].trim();
-            this.query = query.replaceAll(" ", "%20");
+            this.query = normalizeQuery(intent.getStringExtra("query"));
+            if (mp != null) {
+                mp.release();
+                mp = null;
+            }
             ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(() -> {
                 Uri uri;
                 try {
-                    isPlay = true;
                     Log.e(TAG, "onStart: query-----"+query );
                     uri = Uri.parse("http://dict.youdao.com/dictvoice?audio=" + query);
                     // Built on a pool thread because create() prepares the stream over the
@@ -128,6 +130,9 @@ public class MjVoiceService extends Service {
                         handler.removeCallbacks(runnable);
                         try {
                             mediaPlayer.release();
+                            if (mp == mediaPlayer) {
+                                mp = null;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -138,6 +143,10 @@ public class MjVoiceService extends Service {
                 }
             });
         }
+    }
+
+    private static String normalizeQuery(String raw) {
+        return raw == null ? null : Uri.encode(raw.split("\t")[0].trim());
     }
 
     @Override
