@@ -117,6 +117,7 @@ public class MyFloatDialog extends BaseFloatDailog {
             title = studyDataList.get(0).getName();
             content = studyDataList.get(StudyNumber).getNeirong();
             kemu = studyDataList.get(StudyNumber).getKemu();
+            if (TextUtils.isEmpty(kemu)) kemu = "没有";
             if (kemu.equals("单词") || kemu.equals("初一词汇")||kemu.equals("初二词汇")||kemu.equals("初三词汇")||kemu.equals("高中3500")) {
                 iv_sound_left.setVisibility(View.VISIBLE);
                 iv_sound_right.setVisibility(View.VISIBLE);
@@ -220,6 +221,7 @@ public class MyFloatDialog extends BaseFloatDailog {
                 title = studyDataList.get(StudyNumber).getName();
                 content = studyDataList.get(StudyNumber).getNeirong();
                 kemu = studyDataList.get(StudyNumber).getKemu();
+                if (TextUtils.isEmpty(kemu)) kemu = "没有";
                 if (kemu.equals("单词") || kemu.equals("初一词汇") || kemu.equals("初二词汇") || kemu.equals("初三词汇") || kemu.equals("高中3500")) {
                     iv_sound_left.setVisibility(View.VISIBLE);
                     iv_sound_right.setVisibility(View.VISIBLE);
@@ -245,6 +247,7 @@ public class MyFloatDialog extends BaseFloatDailog {
                 title = studyDataList.get(StudyNumber).getName();
                 content = studyDataList.get(StudyNumber).getNeirong();
                 kemu = studyDataList.get(StudyNumber).getKemu();
+                if (TextUtils.isEmpty(kemu)) kemu = "没有";
                 tv_title.setText(Html.fromHtml(title));
                 tv_content.setText(Html.fromHtml(content));
                 if (kemu.equals("单词") || kemu.equals("初一词汇")||kemu.equals("初二词汇")||kemu.equals("初三词汇")||kemu.equals("高中3500")) {
@@ -295,6 +298,7 @@ public class MyFloatDialog extends BaseFloatDailog {
             title = studyDataList.get(StudyNumber).getName();
             content = studyDataList.get(StudyNumber).getNeirong();
             kemu = studyDataList.get(StudyNumber).getKemu();
+            if (TextUtils.isEmpty(kemu)) kemu = "没有";
             tv_title.setText(Html.fromHtml(title));
             tv_content.setText(Html.fromHtml(content));
             if (kemu.equals("单词") || kemu.equals("初一词汇")||kemu.equals("初二词汇")||kemu.equals("初三词汇")||kemu.equals("高中3500")) {
@@ -314,6 +318,7 @@ public class MyFloatDialog extends BaseFloatDailog {
                 title = studyDataList.get(0).getName();
                 content = studyDataList.get(StudyNumber).getNeirong();
                 kemu = studyDataList.get(StudyNumber).getKemu();
+                if (TextUtils.isEmpty(kemu)) kemu = "没有";
                 if (kemu.equals("单词") || kemu.equals("初一词汇")||kemu.equals("初二词汇")||kemu.equals("初三词汇")||kemu.equals("高中3500")) {
                     iv_sound_left.setVisibility(View.VISIBLE);
                     iv_sound_right.setVisibility(View.VISIBLE);
@@ -459,6 +464,21 @@ public class MyFloatDialog extends BaseFloatDailog {
         iv_remember_right = view.findViewById(R.id.float_remembered_right);
         init();
         dataOnclick();
+    }
+
+    @Override
+    public void show() {
+        // Registered again when shown after a dismiss.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     @Override
