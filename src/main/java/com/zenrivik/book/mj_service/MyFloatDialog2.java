@@ -138,38 +138,40 @@ public class MyFloatDialog2 extends BaseFloatDailog {
                 kemu = studyDataList.get(StudyNumber).getKemu();
                 // The sound icon is shown only for "单词" items, matching the rule the sound click
                 // enforces.
-                if (kemu.equals("单词")) {
-                    iv_sound.setVisibility(View.VISIBLE);
-                } else {
-                    iv_sound.setVisibility(View.INVISIBLE);
-                }
-                tv_title.setText(title);
-                // Content is parsed as HTML, so markup stored in the row is rendered rather than
-                // shown as text.
-                tv_content.setText(Html.fromHtml(content));
+                showInPanel(tv_title, tv_content, iv_sound, true);
+                showInPanel(tv_title_right, tv_content_right, iv_sound_right, true);
             } else {
                 // The list shrank below the saved index, so display restarts at the first item.
                 StudyNumber = 0;
                 title = studyDataList.get(StudyNumber).getName();
                 content = studyDataList.get(StudyNumber).getNeirong();
                 kemu = studyDataList.get(StudyNumber).getKemu();
-                if (kemu.equals("单词")) {
-                    iv_sound.setVisibility(View.VISIBLE);
-                } else {
-                    iv_sound.setVisibility(View.INVISIBLE);
-                }
-                tv_title.setText(title);
-                tv_content.setText(Html.fromHtml(content));
+                showInPanel(tv_title, tv_content, iv_sound, true);
+                showInPanel(tv_title_right, tv_content_right, iv_sound_right, true);
             }
         } else {
             // Empty list: placeholder text is shown and the sound state is left as it was.
             title = "悬浮窗记忆法";
             content = "一分耕耘一分收获，天道酬勤！";
-            tv_title.setText("悬浮窗记忆法");
-            tv_content.setText(Html.fromHtml(content));
+            showInPanel(tv_title, tv_content, iv_sound, false);
+            showInPanel(tv_title_right, tv_content_right, iv_sound_right, false);
             Toast.makeText(MyApplication.getAppContext(), "没有数据！", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private void showInPanel(TextView titleView, TextView contentView, ImageView soundView, boolean setSound) {
+        // A panel not inflated yet is skipped; it is filled when its own inflation calls init.
+        if (titleView == null) {
+            return;
+        }
+        if (setSound) {
+            soundView.setVisibility(kemu.equals("单词") ? View.VISIBLE : View.INVISIBLE);
+        }
+        titleView.setText(title);
+        // Content is parsed as HTML, so markup stored in the row is rendered rather than
+        // shown as text.
+        contentView.setText(Html.fromHtml(content));
     }
 
     @Override
@@ -520,6 +522,21 @@ public class MyFloatDialog2 extends BaseFloatDailog {
     public void shrinkRightLogoView(View view) {
         // Same shift as the left side, toward the right edge.
         view.setTranslationX(view.getWidth() / 3);
+    }
+
+    @Override
+    public void show() {
+        // Registered again when shown after a dismiss.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     @Override
