@@ -104,12 +104,13 @@ public class NotificationDialog extends Activity{
 					});
 				}
 				
-				// Removing shifts later items down one index before pos is advanced. Example: size
-				// 3 and pos 2 leaves size 2 and pos 3, which wraps to item 0.
+				// Removing shifts later items down one index, so pos then indexes the next item.
+				// Example: size 3 and pos 2 leaves size 2 and pos 2, which wraps to item 0.
 				if(data.size()>pos){
 					data.remove(pos);
+				}else{
+					pos=pos+1;
 				}
-				pos=pos+1;
 				if(pos<data.size()){
 					title=data.get(pos).getName();
 					content=data.get(pos).getNeirong();
@@ -186,9 +187,8 @@ public class NotificationDialog extends Activity{
 				sound.setVisibility(View.GONE);
 			}
 		}else{
-			// pos is set to size without redrawing, so the next press lands on the last item.
-			// Example: size 4 shows index 3.
-			pos=data.size();
+			// pos stays on the first item, which is still shown.
+			pos=pos+1;
 			Toast.makeText(NotificationDialog.this, "到底啦，没有更多了", 0).show();
 		}
 		
@@ -208,9 +208,8 @@ public class NotificationDialog extends Activity{
 				sound.setVisibility(View.GONE);
 			}
 		}else{
-			// pos resets to 0 without redrawing, so the screen keeps the last item and the next
-			// press shows index 1.
-			pos=0;
+			// pos stays on the last item, which is still shown.
+			pos=pos-1;
 			Toast.makeText(NotificationDialog.this.getApplicationContext(), "到顶啦，没有更多了",0).show();
 		}
 	}
