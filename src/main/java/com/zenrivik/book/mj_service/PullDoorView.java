@@ -114,10 +114,10 @@ public class PullDoorView extends RelativeLayout{
 		case MotionEvent.ACTION_UP:
 			mCurryX = (int)event.getX();
 			mDelX = mCurryX - mLastDownX;
-			if (mDelX > 0) {
+			if (mDelX > 0 || getScrollX() != 0) {
 				// Release threshold is 40% of screen width, e.g. 432 px on a 1080 px screen;
 				// shorter drags spring back over 1000 ms.
-				if (Math.abs(mDelX) > (mScreenWidth / 2.5)) {
+				if (mDelX > (mScreenWidth / 2.5)) {
 					// dx is relative to the current scroll, so the view always travels a full
 					// width further and ends off screen.
 					startBounceAnim(getScrollX(), -mScreenWidth, 300);
