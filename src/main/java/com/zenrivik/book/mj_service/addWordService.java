@@ -121,6 +121,7 @@ public class addWordService extends IntentService {
         new Thread(new Runnable() {
             @Override
             public void run() {   	
+            synchronized (addWordService.this) {
 
         	ZtlDatabaseHelper dbHelperztl = new ZtlDatabaseHelper(getApplicationContext(),
                     "ZTL", 2);
@@ -170,8 +171,9 @@ public class addWordService extends IntentService {
                 cursor = database.rawQuery(sql_query, null);
             }
         	// Up to 2000 draws per entry. The loop only ends early through the break in the final
-        	// check. If no draw is ever at or below param2, the cursor is never moved, and reading
-        	// it below throws into the catch, so nothing is added.
+        	// check. If no draw is ever at or below param2, the cursor is never moved, and nothing
+        	// is added.
+        	boolean found = false;
         	for (int i = 0; i < 2000; i++){
         		// Five independent digits 0-9 give a uniform index from 0 to 99999; digits
         		// 4,2,7,0,3 for the hundreds, tens, units, thousands and ten-thousands places give
@@ -185,6 +187,7 @@ public class addWordService extends IntentService {
         			Log.i("suiji",""+suiji);
         			cursor.moveToPosition(suiji);
         			  boolean sign = false;
+        			  Cursor cursor1 = null;
         			  // An entry already present in any of the six books is redrawn, whichever
         			  // book param1 targets. A query that throws is ignored and does not block the
         			  // row.
@@ -193,7 +196,7 @@ public class addWordService extends IntentService {
         	            	// below: word col0 + tab + "[col3]", idiom col1 + tab + "[col2]", poem
         	            	// col1. If the two formats drift apart, duplicates are no longer
         	            	// detected.
-        	            	Cursor cursor1 = zm.query("FloatBook", null,
+        	            	cursor1 = zm.query("FloatBook", null,
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
@@ -208,9 +211,10 @@ public class addWordService extends IntentService {
         	   					continue;
         	   				}
         	            }catch(Exception ex){
+        	            	if(cursor1 != null) cursor1.close();
         	            }
        			  try {       				  
-        	            	Cursor cursor1 = zm.query("RememberBook", null,
+        	            	cursor1 = zm.query("RememberBook", null,
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
@@ -225,9 +229,10 @@ public class addWordService extends IntentService {
         	   					continue;
         	   				}
         	            }catch(Exception ex){
+        	            	if(cursor1 != null) cursor1.close();
         	            }
        			  try {       				  
-           	            	Cursor cursor1 = ztl.query("NotificationBook", null,
+           	            	cursor1 = ztl.query("NotificationBook", null,
            	   	                    null, null, null, null, null);
            	   	            int col_lenth = cursor1.getColumnCount();
            	   				while (cursor1.moveToNext()) {	
@@ -242,9 +247,10 @@ public class addWordService extends IntentService {
            	   	       			 continue;
            	   				}
            	            }catch(Exception ex){
+           	            	if(cursor1 != null) cursor1.close();
            	            }
        			  try {       				  
-          	            	Cursor cursor1 = ztl.query("RememberBook", null,
+          	            	cursor1 = ztl.query("RememberBook", null,
           	   	                    null, null, null, null, null);
           	   	            int col_lenth = cursor1.getColumnCount();
           	   				while (cursor1.moveToNext()) {	
@@ -259,9 +265,10 @@ public class addWordService extends IntentService {
           	   					continue;
           	   				}
           	            }catch(Exception ex){
+          	            	if(cursor1 != null) cursor1.close();
           	            }
         			  try {       				  
-        	            	Cursor cursor1 = sp.query("LockBook", null,
+        	            	cursor1 = sp.query("LockBook", null,
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
@@ -276,9 +283,10 @@ public class addWordService extends IntentService {
         	   					continue;
         	   				}
         	            }catch(Exception ex){
+        	            	if(cursor1 != null) cursor1.close();
         	            }
        			  try {       				  
-        	            	Cursor cursor1 = sp.query("RememberBook", null,
+        	            	cursor1 = sp.query("RememberBook", null,
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
@@ -293,14 +301,19 @@ public class addWordService extends IntentService {
         	   					continue;
         	   				}
         	            }catch(Exception ex){
+        	            	if(cursor1 != null) cursor1.close();
         	            }
         			  try{
         				  // Only poems are redrawn, and only when column 13 is empty. Other kinds
         				  // stop at the first row that passes the duplicate checks.
-        				  if(param3.equals("古诗词")&&(cursor.getString(13).equals(null)||cursor.getString(13).equals(""))){//古诗词内容为空时重新抽取
+        				  if(param3.equals("古诗词")&&(cursor.getString(13) == null||cursor.getString(13).equals(""))){//古诗词内容为空时重新抽取
         					  continue;
-        				  }else break;
+        				  }else{
+        					  found = true;
+        					  break;
+        				  }
         			  }catch(Exception ex){
+        				  found = true;
         				  break;
         			  }
   			                        }
@@ -308,6 +321,7 @@ public class addWordService extends IntentService {
                     // Any failure while reading the chosen row skips the insert for this round
                     // without reporting it.
                     try{//数据库出现问题
+                    if(found){
         		// param1 picks the destination: 1 is NotificationBook in ZTL, 2 is FloatBook in
         		// XFC, 3 is LockBook in SP. Other values insert nothing. Idioms and poems are
         		// tagged 语文, and everything else is tagged 单词.
@@ -365,15 +379,18 @@ public class addWordService extends IntentService {
         				addsp(beikao,neirong,"单词");
         			}
         		}
+                    }
                     }catch(Exception ex){
                     }
+            cursor.close();
+            database.close();
+		}
         	zm.close();
             ztl.close();
             sp.close();
         	dbHelperztl.close();
             dbHelperzm.close();
             dbHelpersp.close();
-		}
                 // This runs once after all rounds. It tells the matching display service to pick
                 // up new rows: by event 177 if NotificationService is running, by starting it
                 // otherwise.
@@ -407,6 +424,7 @@ public class addWordService extends IntentService {
       		        startService(jiesuoaaIntent);
       		     break;
       			}
+            }
             }
         }).start();
 	}
