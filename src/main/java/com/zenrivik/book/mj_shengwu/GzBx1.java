@@ -64,6 +64,7 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 	private View moreView;
 	private SQLiteDatabase db;
 	private Cursor cursor;
+	private List<Cursor> wordCursors = new ArrayList<>();
 	private int count = 0;
 	Button data_add;
 	Button select_all;
@@ -261,8 +262,11 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-				// Footer clicks are not guarded. Data rows are always ahead of the footer, so
+				// Footer clicks are ignored. Data rows are always ahead of the footer, so
 				// their positions index mDatas directly.
+				if (position >= mDatas.size()) {
+					return;
+				}
 				DataBean list = mDatas.get(position);
 				Intent intent = new Intent();
 				intent.setClass(context, nrxs.class);
@@ -313,6 +317,9 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 				new String[] { s.toString() + "%" });
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		wordCursors.add(cursor);
 	}
 
 	@Override
@@ -349,6 +356,9 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 	 */
 	private void getAllData() {
 		// 数据库数据绑定
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = db.rawQuery("select * from dict ", null);
 		if (mAdapter == null) {
 			count = 0;
@@ -398,6 +408,9 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 		}
 		if(cursor != null){
 			cursor.close();
+		}
+		for(Cursor c : wordCursors){
+			c.close();
 		}
 		EventBus.getDefault().unregister(this);
 	}
