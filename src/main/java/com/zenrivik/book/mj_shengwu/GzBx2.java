@@ -60,6 +60,7 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 	private View moreView;
 	private int count;
 	Cursor cursor;
+	private List<Cursor> wordCursors = new ArrayList<>();
 	Button data_add;
 	LinearLayout select_ly;
 	Button select_all;
@@ -106,6 +107,9 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (arg2 >= mDatas.size()) {
+					return;
+				}
 				DataBean list = mDatas.get(arg2);
 				Intent intent = new Intent();
 				intent.setClass(context, nrxs.class);
@@ -181,6 +185,9 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 	 */
 	private void getAllData() {
 		StudyData studyData;
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = database.rawQuery("select * from dict ", null);
 		if (mAdapter == null) {
 			count = 0;
@@ -379,6 +386,9 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 				new String[]{s.toString() + "%"});
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
 		actvWord.setAdapter(adapter);
+		// The box filters with the adapter it had before this change, on its own thread, so
+		// the cursors it may still read are closed in onDestroy.
+		wordCursors.add(cursor);
 	}
 
 	@Override
@@ -396,12 +406,15 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Closes the database and only the most recent list cursor.
+		// Closes the database, the most recent list cursor and the search cursors.
 		if (database != null) {
 			database.close();
 		}
 		if (cursor != null) {
 			cursor.close();
+		}
+		for (Cursor c : wordCursors) {
+			c.close();
 		}
 		EventBus.getDefault().unregister(this);
 	}
