@@ -55,6 +55,7 @@ import org.litepal.crud.DataSupport;
 public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScrollListener{
     private SQLiteDatabase database;
     Cursor c;
+    private List<Cursor> searchCursors = new ArrayList<>();
     private ListView lv;
     private View moreView;
     private int count;
@@ -308,6 +309,7 @@ public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScr
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // There is no header view, so the click position indexes mDatas directly.
+                if (position >= mDatas.size()) return;
                 DataBean dataBean = mDatas.get(position);
 
                 Intent intent = new Intent();
@@ -381,6 +383,7 @@ public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScr
      * count 20, rows 20 to 39 are read.
      */
     private void getAllData() {
+        if (c != null) c.close();
         c = database.rawQuery("select * from dict ", null);//rawQuery()可以获取整个表中的所有数据或者根据条件查询一部分数据
 
         if (mAdapter == null) {
@@ -435,6 +438,9 @@ public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScr
         DictionaryAdapter adapter = new DictionaryAdapter(
                 this, cursor, true);
         actvWord.setAdapter(adapter);
+        // The box filters with the adapter it had before this edit, on its own thread, so the
+        // cursors it may still read are closed in onDestroy.
+        searchCursors.add(cursor);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -459,6 +465,7 @@ public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScr
         super.onDestroy();
         // The cursor is closed before the database it came from.
         if (c!=null)c.close();
+        for (Cursor sc : searchCursors) sc.close();
         if (database != null)database.close();
         EventBus.getDefault().unregister(this);
     }
