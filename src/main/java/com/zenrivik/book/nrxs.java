@@ -567,11 +567,10 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                                     menuAdapter.notifyDataSetChanged();
                                                 }
                                             }
-                                            // The badge on the more button shows only that notes
-                                            // exist; its count is always 0.
+                                            // The badge on the more button shows the number of notes.
                                             if (noteModels.size() > 0) {
                                                 mBadgeView.setVisibility(View.VISIBLE);
-                                                mBadgeView.setBadgeCount(0)
+                                                mBadgeView.setBadgeCount(noteModels.size())
                                                         .setBackgroundColor(getResources().getColor(R.color.red_gray))
                                                         .setmDefaultRightPadding(5)
                                                         .setmDefaultTopPadding(10);
@@ -1231,7 +1230,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                             }
                             if (noteModels.size() > 0) {
                                 mBadgeView.setVisibility(View.VISIBLE);
-                                mBadgeView.setBadgeCount(0)
+                                mBadgeView.setBadgeCount(noteModels.size())
                                         .setBackgroundColor(getResources().getColor(R.color.red_gray))
                                         .setmDefaultRightPadding(5)
                                         .setmDefaultTopPadding(10);
@@ -1905,7 +1904,15 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                 } else {
                     UIUtil.showToast( "图片上传失败，请稍后重试");
                     Log.e(TAG, "图片上传失败");
+                    stopLoading();
                 }
+            }
+
+            @Override
+            public void onError(Response<LslResponse<User>> response) {
+                super.onError(response);
+                UIUtil.showToast( "图片上传失败，请稍后重试");
+                stopLoading();
             }
         });
     }
@@ -1926,9 +1933,9 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             if (TextUtils.isEmpty(comment_ui) || comment_ui.equals("")) {
                 return;
             } else {
-                // A text that contains ":" but is no longer than the prefix has nothing typed
+                // A text that starts with the prefix but is no longer than it has nothing typed
                 // after "回复 name:", so it counts as an empty comment.
-                if (comment_ui.contains(":") && comment_ui.length() <= commentText.length()) {
+                if (comment_ui.startsWith(commentText) && comment_ui.length() <= commentText.length()) {
                     UIUtil.showToast( "评论内容不能为空！");
                     stopLoading();
                     return;
@@ -1936,10 +1943,10 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             }
         }
         String replyCon = comment_ui;
-        // Any ":" in the text is treated as the reply prefix being present. substring then drops
-        // commentText.length() characters. Text without ":" is a top-level comment on the note
+        // Text starting with the reply prefix is a reply. substring then drops
+        // commentText.length() characters. Other text is a top-level comment on the note
         // author with replyId 0.
-        if (comment_ui.contains(":")) {
+        if (!TextUtils.isEmpty(commentText) && comment_ui.startsWith(commentText)) {
             replyCon = comment_ui.substring(commentText.length());
         }else{
             // A top-level comment needs a current note; noteModel.username is read without a null
