@@ -370,11 +370,9 @@ public class LookBookHistoryActivity extends BaseActivity implements NativeExpre
                             .show();
                     dialog.setCanceledOnTouchOutside(false);
                 }
-                // incrementProgress adds to the current value, so each reported progress is
-                // treated as a step, not a total. For example, with a maximum of 200, four calls
-                // reporting 50 fill the bar.
+                // progress is the number of bytes so far, so it is set as the bar's position.
                 dialog.setMaxProgress(maxProgress);
-                dialog.incrementProgress(progress);
+                dialog.setProgress(progress);
             }
         });
     }
