@@ -33,6 +33,7 @@ import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -404,8 +405,15 @@ public class MjShuXue extends BaseActivity {
                 int count = 0;
                 // read returns -1 at end of stream; the 8192-byte buffer only sets the copy chunk
                 // size.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    is.close();
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
                 fos.close();
                 is.close();

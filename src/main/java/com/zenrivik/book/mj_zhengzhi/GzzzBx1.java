@@ -40,6 +40,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -500,8 +501,15 @@ public class GzzzBx1 extends BaseActivity implements
 				FileOutputStream fos = new FileOutputStream(databaseFilename);
 				byte[] buffer = new byte[8192];
 				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					fos.close();
+					is.close();
+					new File(databaseFilename).delete();
+					throw e;
 				}
 
 				fos.close();

@@ -42,6 +42,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -415,11 +416,18 @@ public class GzzzBx2 extends BaseActivity implements
 
                 // read returns -1 at end of stream. Copying stops there, after the final partial
                 // buffer is written.
-                while ((count = is.read(buffer)) > 0)
+                try {
+                    while ((count = is.read(buffer)) > 0)
 
-                {
-                    fos.write(buffer, 0, count);
+                    {
+                        fos.write(buffer, 0, count);
 
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    is.close();
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
                 fos.close();
                 is.close();

@@ -41,6 +41,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -452,8 +453,15 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// read returns -1 at the end of the stream, which ends the copy.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					fos.close();
+					is.close();
+					new File(DATABASE_FILE).delete();
+					throw e;
 				}
 				fos.close();
 				is.close();

@@ -40,6 +40,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -394,8 +395,15 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// Bytes are copied in 8192-byte chunks until read returns no more data.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					fos.close();
+					is.close();
+					new File(databaseFilename).delete();
+					throw e;
 				}
 				fos.close();// 关闭文件输出流
 				is.close();

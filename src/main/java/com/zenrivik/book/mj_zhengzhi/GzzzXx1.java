@@ -40,6 +40,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -389,8 +390,15 @@ public class GzzzXx1 extends BaseActivity implements
                 int count = 0;
                 // read returns -1 at end of stream, so the loop stops there. A zero-byte read
                 // would also end it.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    is.close();
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
                 fos.close();
                 is.close();

@@ -43,6 +43,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,8 +380,15 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 				int count = 0;
 
 				// Copies in 8 KB chunks until read returns no more bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					fos.close();
+					is.close();
+					new File(databaseFilename).delete();
+					throw e;
 				}
 				fos.close();
 				is.close();

@@ -31,6 +31,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,8 +240,15 @@ public class CzzztgList extends BaseActivity {
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // Copies in 8192-byte chunks until read returns -1 at the end of the resource.
-                while((count = is.read(buffer)) > 0){
-                    fos.write(buffer, 0, count);
+                try {
+                    while((count = is.read(buffer)) > 0){
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    is.close();
+                    new File(databaseFilename).delete();
+                    throw e;
                 }
                 fos.close();
                 is.close();

@@ -31,6 +31,7 @@ import com.zenrivik.book.nrxs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,8 +297,15 @@ public class CzzzztList extends BaseActivity {
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// 往创建的数据库文件中写读取的数据
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} catch (IOException e) {
+					fos.close();
+					is.close();
+					new File(databaseFilename).delete();
+					throw e;
 				}
 				// 关闭输出流
 				fos.close();

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -27,6 +28,9 @@ public class SqlBuild {
                     byte[] buffer = new byte[8192];
                     int count;
                     while ((count = is.read(buffer)) > 0) fos.write(buffer, 0, count);
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
             }
             return SQLiteDatabase.openOrCreateDatabase(file, null);
