@@ -46,6 +46,7 @@ public class Mj_ReRemember extends FragmentActivity {
     SimpleAdapter listItemAdapter;
     private RelativeLayout main_layout;
     private AdapterView.OnItemClickListener listclick;
+    private Target backgroundTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,7 +127,7 @@ public class Mj_ReRemember extends FragmentActivity {
                 .load(background)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                .into(new Target() {
+                .into(backgroundTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         //通过判断sdk版本，设置背景
