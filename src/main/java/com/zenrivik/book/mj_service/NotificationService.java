@@ -142,10 +142,9 @@ public class NotificationService extends Service {
                 // today's date, not just the one shown.
                 remberData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(),"0");
 
-                // Removing shifts the next item into StudyNumber and the increment then steps past
-                // it. With [A,B,C] at 0, A is marked and C comes next, leaving [B,C] at index 1.
+                // Removing shifts the next item into StudyNumber. With [A,B,C] at 0, A is marked
+                // and B comes next, leaving [B,C] at index 0.
                 studyDataList.remove(StudyNumber);
-                StudyNumber++;
 
 
                 if (!TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
@@ -508,7 +507,6 @@ public class NotificationService extends Service {
                         remberData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(),"0");
 
                         studyDataList.remove(StudyNumber);
-                        StudyNumber++;
 
                         // Same wrap rule as MSG_REMEMBER: past the end, back to 0 while items
                         // remain.
