@@ -289,6 +289,7 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // There is no header view, so the list position indexes mDatas directly.
+                if (arg2 >= mDatas.size()) return;
                 DataBean item = mDatas.get(arg2);
                 Intent i1 = new Intent();
                 i1.setClass(context, nrxs.class);

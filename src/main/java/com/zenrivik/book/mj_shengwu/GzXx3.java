@@ -97,6 +97,7 @@ public class GzXx3
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The footer sits after all data rows, so the position of a data row equals its index in
         // mDatas.
+        if (position >= mDatas.size()) return;
         DataBean map = mDatas.get(position);
         Intent intent = new Intent();
         intent.setClass(context, nrxs.class);

@@ -111,6 +111,7 @@ public class czsw extends BaseActivity implements
 			public void onItemClick(AdapterView parent, View v, int position, long id) {
 				// The position indexes mDatas directly, so the list must stay in the same order as
 				// the adapter rows.
+				if (position >= mDatas.size()) return;
 				DataBean bean = mDatas.get(position);
 
 				Intent intent = new Intent();
