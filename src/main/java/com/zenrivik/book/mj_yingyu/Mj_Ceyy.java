@@ -66,6 +66,8 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
     public SQLiteDatabase ztl, zm, sp;
     Cursor c;
     Cursor cursor;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<>();
     private String s1, s2, s3;
     private boolean shifouyou = false;
     private AutoCompleteTextView actvWord;
@@ -560,6 +562,7 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
                 "select SPELLING as _id from juniorhightwo where SPELLING like ?",
                 new String[]{s.toString() + "%"});
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
+        searchCursors.add(cursor);
         actvWord.setAdapter(adapter);
     }
 
@@ -626,6 +629,9 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
         if (database != null) database.close();
         if (c != null) c.close();
         if (cursor != null) cursor.close();
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -69,6 +69,8 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 	public SQLiteDatabase sp;
 	Cursor c;
 	Cursor cursor;
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private HashMap<String, Integer> hashMap;
 	private PopUtils popUtils;
 	private View moreView;
@@ -568,6 +570,7 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 						"select SPELLINGID as _id from juniorhighthree where SPELLINGID like ?",
 						new String[] { s.toString() + "%" });
 		DictionaryAdapter da = new DictionaryAdapter(this, cursor, true);
+		searchCursors.add(cursor);
 		actvWord.setAdapter(da);
 	}
 	public class DictionaryAdapter extends CursorAdapter {
@@ -634,6 +637,9 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 		}
 		if (cursor != null) {
 			cursor.close();
+		}
+		for (Cursor old : searchCursors) {
+			old.close();
 		}
 		EventBus.getDefault().unregister(this);
 	}

@@ -77,6 +77,8 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
     public SQLiteDatabase ztl;
     private SQLiteDatabase database;
     Cursor cursor, allWordsCursor;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<>();
     private int count;
     private int randomNumber;
     private boolean shifouyou = false;//判断是否已存在
@@ -582,6 +584,7 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
         cursor = database.rawQuery("select SPELLING as _id from juniorhighone where SPELLING like ?", new String[]{s.toString() + "%"}); // 根据用户输入的部分字符，查询数据库的匹配记录
         // The boolean is CursorAdapter's autoRequery flag.
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true); // 创建适配器
+        searchCursors.add(cursor);
         actvWord.setAdapter(adapter);
     }
 
@@ -610,6 +613,9 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
         if (database != null) database.close();
         if (allWordsCursor != null) allWordsCursor.close();
         if (cursor != null) cursor.close();
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
         EventBus.getDefault().unregister(this);
     }
 

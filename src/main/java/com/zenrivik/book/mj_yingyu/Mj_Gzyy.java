@@ -75,6 +75,8 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
     String strTip;
     Cursor c;
     Cursor cursor;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<>();
     private AutoCompleteTextView actvWord;
     private View moreView;//底部显示加载更多
     private SQLiteDatabase database;
@@ -675,6 +677,7 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
         // _id column. A % or _ typed by the user also acts as a LIKE wildcard.
         cursor = database.rawQuery("select word as _id from word where word like ?", new String[]{s.toString() + "%"});
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
+        searchCursors.add(cursor);
         actvWord.setAdapter(adapter);
     }
 
@@ -748,6 +751,9 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
             cursor.close();
         }
         // Pairs with the register call in onCreate.
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
         EventBus.getDefault().unregister(this);
     }
 
