@@ -31,6 +31,7 @@ import com.zenrivik.book.activity.exchangeActivity;
 import com.zenrivik.book.mj_service.FolatService;
 import com.zenrivik.book.mj_service.LockMain;
 import com.zenrivik.book.mj_service.LockService;
+import com.zenrivik.book.mj_service.NotificationDialog;
 import com.zenrivik.book.mj_service.NotificationService;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +75,26 @@ public class CardsTest extends AppTest {
         assertEquals("圆面积", notificationText(R.id.notification_title));
         assertLeft(0, "圆面积");
         assertEquals(coins + 20, MyApplication.getUserInfo().money);
+        service.destroy();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void statusBarDialogCompletingAnItemShowsTheNextOne() throws Exception {
+        signInWith("notifition");
+        zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
+        add(host, 0, new DataBean("公式定理", "勾股定理", "a²+b²=c²", "", 0), new DataBean("公式定理", "圆面积", "S=πr²", "", 0),
+                new DataBean("公式定理", "三角形面积", "S=ah/2", "", 0));
+        ServiceController<NotificationService> service = start(NotificationService.class);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+        // The system hands the dialog a copy of the extras, so its list is not the service's own.
+        Intent open = new Intent(shadowOf(n.contentIntent).getSavedIntent());
+        open.putExtra("list", new ArrayList<>((List<StudyData>) open.getSerializableExtra("list")));
+        View dialog = Robolectric.buildActivity(NotificationDialog.class, open).setup().get().findViewById(android.R.id.content);
+        assertEquals("勾股定理", text(dialog, R.id.notificationdialogTextView1));
+        dialog.findViewById(R.id.notificationdialog_ImageView1).performClick(); // completed
+        settle();
+        assertEquals("圆面积", text(dialog, R.id.notificationdialogTextView1));
         service.destroy();
     }
 

@@ -142,6 +142,9 @@ public class NotesTest extends AppTest {
         assertEquals(1, server.store().praises.size());
 
         click(reader, R.id.look_book_comment_switch);
+        ListView comments = reader.findViewById(R.id.look_book_listview);
+        comments.performItemClick(comments.getChildAt(0), 0, 0); // the list's header row replies to no one
+        assertEquals("", text(reader, R.id.look_book_comment_edit));
         click(reader, R.id.look_book_comment_select_img);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ((RecyclerView) reader.findViewById(R.id.look_book_comment_detail_recycler)).getChildAt(0).performClick(); // the add tile
@@ -154,7 +157,6 @@ public class NotesTest extends AppTest {
         await(() -> picked.getAdapter().getItemCount() == 2);
         type(reader, R.id.look_book_comment_edit, "说得对");
         click(reader, R.id.look_book_comment_send);
-        ListView comments = reader.findViewById(R.id.look_book_listview);
         comments.performItemClick(null, 1, 0);
         type(reader, R.id.look_book_comment_edit, text(reader, R.id.look_book_comment_edit) + "补充一句");
         click(reader, R.id.look_book_comment_send);

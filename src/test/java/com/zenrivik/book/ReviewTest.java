@@ -129,6 +129,23 @@ public class ReviewTest extends AppTest {
     }
 
     @Test
+    public void achievementsAddUpASubjectSplitIntoSeveralRuns() {
+        String today = GetDateUtil.getDateFormat();
+        new StudyData(today, 0, "画蛇添足", "", "成语", true).save();
+        new StudyData(today, 0, "apple", "", "初一词汇", true).save();
+        new StudyData(today, 0, "守株待兔", "", "成语", true).save();
+        new StudyData(today, 0, "banana", "", "初一词汇", true).save();
+        new StudyData(today, 0, "亡羊补牢", "", "成语", true).save();
+        wdcj progress = open(wdcj.class, fromReviewTab(R.id.page_2_xuexijindu));
+        ListView counts = progress.findViewById(R.id.wodechengjiu_ListView);
+        assertEquals(2, counts.getCount());
+        assertEquals("今日已记知识点3个", ((Map<?, ?>) counts.getItemAtPosition(0)).get("textview2"));
+        assertEquals("今日已记知识点2个", ((Map<?, ?>) counts.getItemAtPosition(1)).get("textview2"));
+        ListView total = progress.findViewById(R.id.wodechengjiu_ListViewleiji);
+        assertEquals("累计已记知识点3个", ((Map<?, ?>) total.getItemAtPosition(0)).get("textview4"));
+    }
+
+    @Test
     public void tongueTwisterOpensInTheReader() {
         MjChooseGame menu = games();
         menu.findViewById(R.id.choose_game_raokouling).performClick();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.Dialog;
@@ -91,6 +92,33 @@ public class SocialTest extends AppTest {
         assertEquals(1, server.store().praises.size());
         assertTrue(shows(look, look.findViewById(R.id.detail_lv), "加油"));
         assertEquals("1", text(look, R.id.treehole_item_like));
+    }
+
+    @Test
+    public void aReplyRetypedWithAColonIsSentAsTyped() throws Exception {
+        User other = signIn("hole-r2", "小李");
+        User me = signIn("hole-r1", "小明");
+        JSONObject post = server.store().addPost("treehole", me.username, 0, 0, "", "明天就要期中考试了", "", 0, "", false);
+        AppService.getInstance().insertCommentAsync(0, post.getIntValue("id"), other.username, "我也是", me.username, 0,
+                new ArrayList<>(), new JsonCallback<LslResponse<CommentInfoModel>>() {
+                    public void onSuccess(Response<LslResponse<CommentInfoModel>> response) { }
+                });
+        settle();
+        TreeHoleActivity hole = Robolectric.buildActivity(TreeHoleActivity.class).setup().get();
+        settle();
+        View newTab = hole.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(shows(hole, newTab, "明天就要期中考试了"));
+        up(find(newTab, "明天就要期中考试了"), R.id.treehole_item).performClick();
+        LookTreeholeActivity look = Robolectric.buildActivity(LookTreeholeActivity.class, next(hole)).setup().get();
+        settle();
+        ((ListView) look.findViewById(R.id.detail_lv)).performItemClick(null, 1, 0); // the comment, under the header
+        EditText edit = look.findViewById(R.id.addtext_comment_edit);
+        assertTrue(edit.getText().toString().startsWith("回复 "));
+        edit.setText("时间:明天早上八点");
+        look.findViewById(R.id.addtext_comment_send).performClick();
+        settle();
+        assertEquals("时间:明天早上八点", server.store().comments.get(1).getString("content"));
+        assertEquals(0, server.store().comments.get(1).getIntValue("replyid"));
     }
 
     @Test

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 import com.zenrivik.book.activity.AdActivity;
 import com.zenrivik.book.mj_home.Mj_page_1_zhishiku;
+import com.zenrivik.book.mj_home.page1_book;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class StartTest extends AppTest {
 
@@ -64,5 +69,22 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.home_content) instanceof Mj_page_1_zhishiku);
+    }
+
+    @Test
+    public void recreatedHomeShowsOnlyItsCurrentTab() {
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page", 1)).setup();
+        controller.get().findViewById(R.id.home_tab_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // As a rotation or the theme change does: the restored tabs must not stack over the new ones.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.home_content && !tab.isHidden()) shown.add(tab);
+        }
+        assertEquals(shown.toString(), 1, shown.size());
+        assertTrue(shown.get(0) instanceof page1_book);
     }
 }

@@ -15,13 +15,16 @@ import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zenrivik.book.Adapter.DataBean;
+import com.zenrivik.book.Adapter.adapter.MainAdapter;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
+import com.zenrivik.book.fragment.LookBookFragment;
 import com.zenrivik.book.fragment.SeniorChemistryFragment;
 import com.zenrivik.book.fragment.SeniorPoliticsFragment;
 import com.zenrivik.book.mj_shuxue.shuxue_fragment;
@@ -53,7 +56,11 @@ public class SubjectsTest extends AppTest {
         assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
         // Screens only the subject menus open, including the mended huaxuefcs and Mj_gzhuaxueListB.
         assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(intent(hxkm.class), 3))));
-        assertEquals("元素周期表的结构", firstRow(open(entry(intent(hxkm.class), 4))));
+        Activity periodic = open(entry(intent(hxkm.class), 4));
+        assertEquals("元素周期表的结构", firstRow(periodic));
+        ListView rows = periodic.findViewById(R.id.kebenListView);
+        rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0); // the "more" footer opens nothing
+        assertEquals(null, shadowOf(periodic).getNextStartedActivity());
         assertEquals("分封制", firstRow(open(entry(intent(lskm.class), 3))));
         assertEquals("生物的特征", firstRow(open(entry(intent(swkm.class), 1))));
         assertEquals("货币的本质", firstRow(open(entry(intent(zzkm.class), 4))));
@@ -61,6 +68,19 @@ public class SubjectsTest extends AppTest {
         // shuxue_fragment, mended, shows what the 数学 menu's MjShuXue shows.
         shuxue_fragment maths = host(new shuxue_fragment());
         assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
+    }
+
+    @Test
+    public void aBooksChapterMenuKeepsEachSectionsOwnItems() throws Exception {
+        // As ywkm's 语文 page opens the 文言文 book.
+        LookBookFragment book = host(LookBookFragment.getInstance(new BookDataBean("文言文", R.raw.chuzhongbibei, "chuzhongbibei",
+                "select * from chuzhongbibei where label1 like '%语文%' ", 1, 2)));
+        MainAdapter menu = (MainAdapter) ((ExpandableListView) book.getView().findViewById(R.id.lv_left_expand)).getExpandableListAdapter();
+        await(() -> menu.getGroupCount() == 1 && menu.getChildrenCount(0) == 2);
+        assertEquals("文言文基础", menu.getChild(0, 0).getTitle());
+        assertEquals("通假字", menu.getChild(0, 0, 0).getTitle());
+        assertEquals("古今异义", menu.getChild(0, 0, 1).getTitle());
+        assertEquals("古代作家", menu.getChild(0, 1, 0).getTitle());
     }
 
     @Test
