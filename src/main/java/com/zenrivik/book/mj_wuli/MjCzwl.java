@@ -293,6 +293,7 @@ public class MjCzwl extends BaseActivity implements AbsListView.OnScrollListener
             public void onItemClick(
                     AdapterView<?> parent, View view, int position, long id) {
                 // position indexes mDatas directly because the list has no header views.
+                if (position >= mDatas.size()) return;
                 DataBean bean=mDatas.get(position);
                 Intent intent=new Intent();
                 intent.setClass(context, nrxs.class);
@@ -407,6 +408,9 @@ public class MjCzwl extends BaseActivity implements AbsListView.OnScrollListener
      * cursor.
      */
     private void getAllData() {
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from zmbook ", null);
         if (mAdapter == null) {
             count = 0;
@@ -444,6 +448,9 @@ public class MjCzwl extends BaseActivity implements AbsListView.OnScrollListener
     private void refreshData(){
         int count=mAdapter.getCount();
         mDatas.clear();
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from zmbook ", null);
         for (int i = 0; i < count; i++) {
             if (c.moveToPosition(i)) {
