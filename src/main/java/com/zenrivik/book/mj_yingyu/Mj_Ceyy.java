@@ -239,7 +239,7 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
                                             // The label must match a days entry exactly, since
                                             // hashMap is keyed by those strings.
                                             num = hashMap.get(option);
-                                            builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, c.getCount() / num));
+                                            builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (c.getCount() - taskNum) / num));
                                         }
                                     });
                                     picker.show();
@@ -351,6 +351,7 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // No header is added, so the list position indexes mDatas directly.
+                if (position >= mDatas.size()) return;
                 DataBean dataBean = mDatas.get(position);
                 Intent intent = new Intent();
                 intent.setClass(context, nrxs.class);
@@ -488,6 +489,7 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
      * Re-runs the full query and appends up to 20 rows starting at the number already shown.
      */
     private void getAllData() {
+        if (c != null) c.close();
         c = database.rawQuery("select * from juniorhightwo " + "", null);
         if (mAdapter == null) count = 0;
         else count = mAdapter.getCount();
@@ -521,6 +523,7 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
         // The count is read before clearing, because the adapter count follows mDatas.
         int count = mAdapter.getCount();
         mDatas.clear();
+        if (c != null) c.close();
         c = database.rawQuery("select * from juniorhightwo " + "", null);
         if (!c.moveToPosition(count)) {
             lv.removeFooterView(moreView);
