@@ -216,10 +216,9 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 											// Maps the chosen label back to its number through the
 											// map built in initPickerData.
 											num= hashMap.get(option);
-											// After a pick, the estimate divides the full word
-											// count by the new daily count, without subtracting
-											// the words already studied.
-											builder.setText(R.id.pop_word_task_tip,String.format(popTaskTip,c.getCount()/num));
+											// After a pick, the estimate divides the words not
+											// yet studied by the new daily count.
+											builder.setText(R.id.pop_word_task_tip,String.format(popTaskTip,(c.getCount()-taskNum)/num));
 										}
 									});
 									picker.show();
@@ -307,6 +306,9 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 			@Override
 			public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 				// The footer comes after all items, so item positions line up with mDatas indices.
+				if (position >= mDatas.size()) {
+					return;
+				}
 				DataBean dataBean=mDatas.get(position);
 				Intent intent = new Intent();
 				intent.setClass(context, nrxs.class);
@@ -457,6 +459,9 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 
     private void getAllData() {
 		//每次从当前已加载的位置起再读取20条
+		if (c != null) {
+			c.close();
+		}
 		c = database.rawQuery("select * from juniorhighthree ", null);
 		// The first call comes from onCreate before the adapter exists, so loading starts at row
 		// 0.
@@ -516,6 +521,9 @@ public class Mj_Csyy extends BaseActivity implements TextWatcher, AbsListView.On
 		//重新读取已加载的全部条目
 		int position = mAdapter.getCount();
 		mDatas.clear();
+		if (c != null) {
+			c.close();
+		}
 		c=database.rawQuery("select * from juniorhighthree ", null);
 		// A row at index position means more rows remain beyond the loaded ones. If there is none,
 		// the footer is removed.
