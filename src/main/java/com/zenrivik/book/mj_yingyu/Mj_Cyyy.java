@@ -246,7 +246,7 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
                                     public void onOptionPicked(String option) {
                                         builder.setText(R.id.pop_word_task_select, option);
                                         num = hashMap.get(option);
-                                        builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, allWordsCursor.getCount() / num));
+                                        builder.setText(R.id.pop_word_task_tip, String.format(popTaskTip, (allWordsCursor.getCount()-taskNum) / num));
                                     }
                                 });
                                 picker.show();
@@ -362,6 +362,7 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Position indexes mDatas directly because the list has no header views.
+                if (position >= mDatas.size()) return;
                 DataBean dataBean = mDatas.get(position);
                 Intent intent = new Intent();
                 intent.setClass(context, nrxs.class);
@@ -507,6 +508,7 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
      * table into allWordsCursor each time.
      */
     private void getAllData() {
+        if (allWordsCursor != null) allWordsCursor.close();
         allWordsCursor = database.rawQuery("select * from juniorhighone ", null);
         if (mAdapter == null) {
             count = 0;
@@ -546,6 +548,7 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
     private void refreshData() {
         int length = mAdapter.getCount();
         mDatas.clear();
+        if (allWordsCursor != null) allWordsCursor.close();
         allWordsCursor = database.rawQuery("select * from juniorhighone ", null);
         if (!allWordsCursor.moveToPosition(length)) {//查询所有数据查询指针指在20后面是没有数据，
             wordListView.removeFooterView(moreView);
