@@ -375,6 +375,9 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 // Footer rows follow the data, so a data row's position is also its index in
                 // mDatas.
+                if (position >= mDatas.size()) {
+                    return;
+                }
                 DataBean map = mDatas.get(position);
                 Intent intent = new Intent();
                 intent.setClass(context, nrxs.class);
@@ -594,6 +597,9 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
      * removed.
      */
     private void getAllData() {
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from word", null);
         if (mAdapter == null) {
             count = 0;
@@ -635,6 +641,9 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
         int num = mAdapter.getCount();
         mDatas.clear();
 
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from word", null);
 
         if (!c.moveToPosition(num)) {
