@@ -99,6 +99,7 @@ public class WordActivity extends BaseActivity implements AbsListView.OnScrollLi
                 intent.setClass(context, nrxs.class);
                 Bundle bundle = new Bundle();
                 // With no header view, position indexes mDatas directly.
+                if (position >= mDatas.size()) return;
                 DataBean dataBean = mDatas.get(position);
                 bundle.putString("title", dataBean.title);
                 bundle.putString("text", dataBean.content);
@@ -157,6 +158,7 @@ public class WordActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
     // Loads the next page of up to 20 words after the ones already shown
     private void getAllData() {
+        if (allWordsCursor != null) allWordsCursor.close();
         allWordsCursor = database.rawQuery(bookDataBean.sqlString, null);
         if(mAdapter == null){
             count = 0;
