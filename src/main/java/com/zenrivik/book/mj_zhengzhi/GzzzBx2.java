@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GzzzBx2 extends BaseActivity implements
@@ -77,6 +78,8 @@ public class GzzzBx2 extends BaseActivity implements
     public SQLiteDatabase ztl;
     public SQLiteDatabase sp;
     private ImageView wenti;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +87,9 @@ public class GzzzBx2 extends BaseActivity implements
         setContentView(R.layout.keben_listview);
         ButterKnife.bind(this);
         database = openDatabase();
+        if (database == null) {
+            return;
+        }
         actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
         actvWord.setHint("请输入要搜索的单元！");
         actvWord.addTextChangedListener(this);
@@ -110,6 +116,9 @@ public class GzzzBx2 extends BaseActivity implements
                                     long arg3) {
                 // arg2 indexes the adapter directly. The footer comes after all data rows, so a
                 // data row's position matches its index in listData.
+                if (arg2 >= listItemAdapter.getCount()) {
+                    return;
+                }
                 Map<String, Object> said = (Map<String, Object>) listItemAdapter
                         .getItem(arg2);
                 selectedTitle = (String) said.get("textview1");
@@ -346,6 +355,7 @@ public class GzzzBx2 extends BaseActivity implements
         // A new adapter and cursor are created on every text change. The previous adapter is
         // replaced.
         DictionaryAdapter adapterAuto = new DictionaryAdapter(this, sc, true);
+        searchCursors.add(sc);
         actvWord.setAdapter(adapterAuto);
     }
 
@@ -451,14 +461,22 @@ public class GzzzBx2 extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        // The database is closed on every pause and reopened by onStart only when the field is
-        // null.
+        // The database is closed on every pause and reopened by onStart or onResume only when the
+        // field is null.
         if (database != null) {
             database.close();
             // 置空以便 onStart 时重新打开
             database = null;
         }
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (database == null) {
+            database = openDatabase();
+        }
     }
 
     protected void onStart() {
@@ -468,6 +486,14 @@ public class GzzzBx2 extends BaseActivity implements
             database = openDatabase();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
     }
 
 }
