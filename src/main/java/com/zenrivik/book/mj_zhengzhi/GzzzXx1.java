@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +66,8 @@ public class GzzzXx1 extends BaseActivity implements
     private SQLiteDatabase database;
 
     private AutoCompleteTextView actvWord;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<Cursor>();
 
     private Button btn;
 
@@ -79,6 +82,9 @@ public class GzzzXx1 extends BaseActivity implements
 
         // 获取数据库
         database = openDatabase();
+        if (database == null) {
+            return;
+        }
 
         actvWord = (AutoCompleteTextView) this.findViewById(R.id.actvWord);
         actvWord.setHint("请输入要搜索的单元！");
@@ -107,6 +113,9 @@ public class GzzzXx1 extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
+                if (position >= listItemAdapter.getCount()) {
+                    return;
+                }
                 //传递参数
                 @SuppressWarnings("unchecked")
                 Map<String, String> map = (Map<String, String>) listItemAdapter.getItem(position);
@@ -359,6 +368,7 @@ public class GzzzXx1 extends BaseActivity implements
         // adapter reruns the query when the data changes.
         DictionaryAdapter dictionaryAdapter = new DictionaryAdapter(this,
                 cursor, true);
+        searchCursors.add(cursor);
         actvWord.setAdapter(dictionaryAdapter);
     }
 
@@ -469,7 +479,12 @@ public class GzzzXx1 extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        database.close();
+        if (database != null) {
+            database.close();
+        }
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
     }
 
     
