@@ -38,9 +38,10 @@ public class NotificationsUntils {
             }
             catch(Exception e) {
                 e.printStackTrace();
+                return AppOpsManager.MODE_ERRORED;
             }
         }
-        // Returns 0 below API 19 and also whenever the reflective call throws.
+        // Returns 0 below API 19.
         return 0;
     }
 
