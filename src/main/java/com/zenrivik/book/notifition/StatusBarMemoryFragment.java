@@ -185,7 +185,7 @@ public class StatusBarMemoryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBoolen eventBoolen) {
         // Only a true event rebuilds the screen.
-        if (eventBoolen.getaBoolean()) {
+        if (eventBoolen.getaBoolean() && getView() != null) {
 
             main();
         }
@@ -332,12 +332,15 @@ public class StatusBarMemoryFragment extends BaseFragment {
         }
         //为ListView绑定适配器
         zhuangtaimainListView1.setAdapter(taskAdapter = new TaskAdapter(context, listData));
+        edit_list.setText("编辑");
+        selet_ly.setVisibility(View.GONE);
         zhuangtaimainListView1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 edit_list.setText("取消");
                 selet_ly.setVisibility(View.VISIBLE);
                 taskAdapter.flage = true;//每一项后面显示选择框
+                taskAdapter.notifyDataSetChanged();
                 return false;
             }
         });
