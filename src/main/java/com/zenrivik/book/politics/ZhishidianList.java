@@ -527,7 +527,9 @@ public class ZhishidianList extends BaseActivity implements AbsListView.OnScroll
                 // counts the whole book rather than the current filter. Any failure in this branch
                 // leaves the tip text unchanged.
                 Cursor cursorWithBook = database.rawQuery(bookDataBean.sqlString.split("where")[0], null);
-                String str = String.format(strTip, cursorWithBook.getCount(), dbzx.size(), remember);
+                int bookCount = cursorWithBook.getCount();
+                cursorWithBook.close();
+                String str = String.format(strTip, bookCount, dbzx.size(), remember);
                 tvTip.setText(str);
             } catch (Exception e) {
 
@@ -551,10 +553,13 @@ public class ZhishidianList extends BaseActivity implements AbsListView.OnScroll
         // The list is cleared in place rather than replaced, because both adapters were built on
         // this same mDatas instance and see its new contents after notifyDataSetChanged.
         mDatas.clear();
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = database.rawQuery(bookDataBean.sqlString, null);
         // movePostion is clamped in case the row count shrank since the last load.
-        if (movePostion > cursor.getCount()) {
-            movePostion = cursor.getCount();
+        if (movePostion >= cursor.getCount()) {
+            movePostion = Math.max(cursor.getCount() - 1, 0);
         }
         count = movePostion;
         // The loop rounds count down to the start of its page, so movePostion 250 loads rows 200
