@@ -54,6 +54,7 @@ public class NativeExpressAdView extends FrameLayout {
                 }
                 TTNativeExpressAd ad = ads.remove(0);
                 removeAllViews();
+                setVisibility(VISIBLE);
                 addView(ad.getExpressAdView());
                 ad.render();
                 if (!ads.isEmpty()) {
