@@ -67,6 +67,8 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
      */
     private int count;// 实际适配器的个数
     Cursor c;
+    // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+    private List<Cursor> searchCursors = new ArrayList<>();
 	Button data_add;
 	LinearLayout select_ly;
 	Button select_all;
@@ -360,6 +362,9 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
     private void getAllData() {
 
         // 数据库用rawquery方法取数据
+        if (c != null) {
+            c.close();
+        }
         c = database.rawQuery("select * from dict ", null);
         if (mAdapter == null) {
             count = 0;
@@ -417,6 +422,7 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
         // _id. A % or _ typed by the user acts as a LIKE wildcard.
         Cursor cursor = database.rawQuery("select sWord as _id from dict where sWord like ?", new String[]{s.toString() + "%"});
         DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
+        searchCursors.add(cursor);
         actvWord.setAdapter(adapter);
     }
 
@@ -426,6 +432,9 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
         // Closes the paging cursor before the database it came from.
         if (c != null) {
             c.close();
+        }
+        for (Cursor old : searchCursors) {
+            old.close();
         }
         if (database != null) {
             database.close();
