@@ -60,6 +60,8 @@ public class GzXx3
   private AutoCompleteTextView actvWord;
   private SQLiteDatabase database;
   Cursor cursor;
+  // The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+  private List<Cursor> searchCursors = new ArrayList<>();
   Button unselect,select_do,select_all,select_back,select_cancel,data_add;
   LinearLayout select_ly;
   private int count;
@@ -148,6 +150,7 @@ public class GzXx3
             "select sWord as _id from dict where sWord like ?",
             new String[] { s.toString() + "%" });
     DictionaryAdapter adapter = new DictionaryAdapter(this,cursor,true);
+    searchCursors.add(cursor);
     actvWord.setAdapter(adapter);
   }
 
@@ -182,6 +185,8 @@ public class GzXx3
    * cursor field that onScrollStateChanged and onDestroy use.
    */
   private void getAllData() {
+    if (cursor != null)
+      cursor.close();
     cursor =database.rawQuery(
             "select * from dict ", null);
     if(mAdapter==null){
@@ -219,6 +224,8 @@ public class GzXx3
     super.onDestroy();
     if (cursor != null)
       cursor.close();
+    for (Cursor old : searchCursors)
+      old.close();
     if (database != null)
       database.close();
     EventBus.getDefault().unregister(this);
