@@ -73,6 +73,8 @@ public class czsw extends BaseActivity implements
 	String strTip;
 	private Button btn;
 	Cursor bookCursor;
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private SQLiteDatabase database;
 
 	@Override
@@ -392,7 +394,7 @@ public class czsw extends BaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Paging trigger: each time scrolling settles with the last item visible, another 20 rows
 		// are appended.
-		if (ListViewBottomBoolean.isLastItemVisible(listView)) {
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(listView)) {
 			moreView.setVisibility(View.VISIBLE);
 			try {
 				getAllData();
@@ -420,6 +422,8 @@ public class czsw extends BaseActivity implements
 		String queryAllSql = "select * from book_content where parent_name=?";
 		// The query is rerun on every page and bookCursor is replaced, so the current cursor
 		// always belongs to the current outline.
+		if (bookCursor != null)
+			bookCursor.close();
 		bookCursor = database.rawQuery(queryAllSql, new String[]{kemu});
 		if (mAdapter == null) {
 			count = 0;
@@ -458,6 +462,8 @@ public class czsw extends BaseActivity implements
 		mDatas.clear();
 		String kemu = spUtils.getString("book_czsw","七上复习提纲");
 		String queryAllSql = "select * from book_content where parent_name=?";
+		if (bookCursor != null)
+			bookCursor.close();
 		bookCursor = database.rawQuery(queryAllSql, new String[]{kemu});
 		for (int i = 0; i < count; i++) {
 			if (bookCursor.moveToPosition(i)) {
@@ -494,8 +500,8 @@ public class czsw extends BaseActivity implements
 				new String[]{s.toString() + "%"});
 		DictionaryAdapter adapter = new DictionaryAdapter(this,
 				cursor, true);
+		searchCursors.add(cursor);
 		actvWord.setAdapter(adapter);
-		cursor.close();
 	}
 
 	@Override
@@ -514,6 +520,8 @@ public class czsw extends BaseActivity implements
 		// The cursor is closed before the database it came from.
 		if (bookCursor != null)
 			bookCursor.close();
+		for (Cursor old : searchCursors)
+			old.close();
 		if (database != null)
 			database.close();
 		EventBus.getDefault().unregister(this);
