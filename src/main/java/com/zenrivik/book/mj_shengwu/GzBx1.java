@@ -330,7 +330,7 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads the next page only when scrolling stops with the last item in view.
-		if (ListViewBottomBoolean.isLastItemVisible(listView)) {
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(listView)) {
 			// 为了看到正在添加的view
 			moreView.setVisibility(View.VISIBLE);
 			try {

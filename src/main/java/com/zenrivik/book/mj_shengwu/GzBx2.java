@@ -150,9 +150,8 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This runs on every scroll state change while the last item is visible, so a single
-		// gesture can load a page.
-		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+		// A page loads when scrolling settles with the last item visible.
+		if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
 			moreView.setVisibility(View.VISIBLE);
 			try {
 				getAllData();

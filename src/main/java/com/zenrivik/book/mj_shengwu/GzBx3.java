@@ -350,11 +350,11 @@ public class GzBx3 extends BaseActivity implements TextWatcher,AbsListView.OnScr
 
 
     /**
-     * Loads the next page whenever the scroll state changes while the last item is visible.
+     * Loads the next page when scrolling settles while the last item is visible.
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+        if (i == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
             moreView.setVisibility(View.VISIBLE);
             try {
                 getAllData();

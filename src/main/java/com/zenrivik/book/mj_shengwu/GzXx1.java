@@ -326,8 +326,8 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Paging runs when the scroll state changes and the last item is visible.
-        if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+        // Paging runs when scrolling settles and the last item is visible.
+        if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
 
             // 滚动到底部，显示布局文件
             moreView.setVisibility(View.VISIBLE);

@@ -156,9 +156,8 @@ public class GzXx3
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // This fires on scroll state changes, not on every scroll frame, so a page loads at most once
-    // per state change at the bottom.
-    if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+    // A page loads when scrolling settles at the bottom, once per gesture.
+    if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
       moreView.setVisibility(View.VISIBLE);
       try {
         getAllData();

@@ -379,11 +379,11 @@ public class MjCzwl extends BaseActivity implements AbsListView.OnScrollListener
     }
 
     /**
-     * When the last item is visible after a scroll, the next page of 20 rows is appended.
+     * When the last item is visible once a scroll settles, the next page of 20 rows is appended.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (ListViewBottomBoolean.isLastItemVisible(lv)) {
+        if (scrollState == SCROLL_STATE_IDLE && ListViewBottomBoolean.isLastItemVisible(lv)) {
             moreView.setVisibility(View.VISIBLE);
             try {
                 getAllData();
