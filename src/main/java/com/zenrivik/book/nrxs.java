@@ -306,10 +306,9 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         commentAdapter = new CommonAdapter<CommentInfoModel>(this, mCommentInfoModels, R.layout.layout_detail_comment) {
             @Override
             public void convert(final com.zenrivik.book.Adapter.ViewHolder holder, final CommentInfoModel commentModel, int position) {
-                // A row is filled in only when its comment has a user with a non-empty avatar and
-                // a current note exists. Otherwise the recycled view keeps whatever it showed
-                // before.
-                if (commentModel == null || commentModel.commentUser == null || TextUtils.isEmpty(commentModel.commentUser.avatar)) {
+                // A row is filled in only when its comment has a user and a current note exists.
+                // Otherwise the recycled view keeps whatever it showed before.
+                if (commentModel == null || commentModel.commentUser == null) {
                     return;
                 }
                 if (noteModel == null) {
@@ -700,11 +699,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         // Note paging for the drawer list. start is advanced before the request, and lastNoteId
         // (the first noteid of the latest batch) is sent along. A non-zero code sets loadFinish,
         // which stops further note requests until back or next resets it.
-        if (ListViewBottomBoolean.isLastItemVisible(lvRight)) {
-            // Returning here also skips the comment paging check below for this event.
-            if(loadFinish) {
-                return;
-            }
+        if (ListViewBottomBoolean.isLastItemVisible(lvRight) && !loadFinish) {
             start = start + count;
             AppService.getInstance().getNoteInfoAsync(MyApplication.getUserInfo().username
                     , 0, lookHistory.getResName(), lookHistory.getResName().equals("poem")?cursorData.getInt(0):lookHistory.getPostion()+1,
@@ -1057,6 +1052,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
     private  void loadData(final ViewHolder viewHolder) {
 
         start = 0;
+        lastNoteId = Integer.MAX_VALUE;
         chooseNote = 0;
         // noteModel is cleared and then set to writerNoter, so only the note handed in through the
         // intent survives the reset, and only until the first note request returns.
@@ -1641,8 +1637,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         });
 
         viewHolder.addtextButtonBack.setOnClickListener(v -> {
-            // Moving before the first row makes moveToPosition(-1) fail, so the position is reset
-            // to 0.
+            // Moving before the first row makes moveToPosition(-1) fail, so the position and the
+            // cursor go back to row 0.
             lookHistory.setPostion(lookHistory.getPostion() - 1);
             lookHistory.setTime(GetDateUtil.gettodayAllDateFormat());
             loadCommentFinish = loadFinish = false;
@@ -1650,6 +1646,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                 loadData(viewHolder);
             } else {
                 lookHistory.setPostion(0);
+                cursorData.moveToPosition(0);
                 UIUtil.showToast("没有更多啦");
             }
             // Progress is saved to every LookHistory row with this kemu. When the move failed,
@@ -1663,14 +1660,16 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         viewHolder.addtextButtonNext.setOnClickListener(v -> {
             noteModel = null;
             loadCommentFinish = loadFinish = false;
-            // Moving past the last row clamps the position to count - 1. The note is cleared first
-            // so initView does not show the previous item's note while the new one loads.
+            // Moving past the last row clamps the position and the cursor to count - 1. The note is
+            // cleared first so initView does not show the previous item's note while the new one
+            // loads.
             lookHistory.setPostion(lookHistory.getPostion() + 1);
             lookHistory.setTime(GetDateUtil.gettodayAllDateFormat());
             if (cursorData.moveToPosition(lookHistory.getPostion())) {
                 loadData(viewHolder);
             } else {
                 lookHistory.setPostion(cursorData.getCount() - 1);
+                cursorData.moveToPosition(cursorData.getCount() - 1);
                 UIUtil.showToast("没有更多啦");
             }
             if (dataBean != null) {
@@ -1969,14 +1968,15 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
 
 
     /**
-     * Posts a comment on the current note (type 2) with the uploaded file names. The image lists
-     * are cleared only on success.
+     * Posts a comment on the current note (type 2) with the uploaded file names. The name list is
+     * rebuilt for each send; the image lists are cleared only on success.
      */
     private void insertInfo(String content) {
         commentText = "";
         if (MyApplication.getUserInfo() == null) {
             return;
         }
+        mSmallUrls.clear();
         for (int i = 0; i < mFiles.size(); i++) {
             // Only the file names are sent; the server matches them to the files just uploaded.
             mSmallUrls.add(mFiles.get(i).getName());
@@ -2064,10 +2064,11 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                             goodView.show(holder.addtextButtonCollect);
                             if (nrxs.this.noteModel != null) {
                                 nrxs.this.noteModel.isICollect = isInsert;
-                                // This writes the current note back at chooseNote. chooseNote is
-                                // changed only by picking a note in the drawer and is reset to 0
-                                // by loadData, so the slot written is the last one picked, or 0.
-                                if (noteModels != null && noteModels.size() > 0)
+                                // This writes the current note back at chooseNote when that slot
+                                // holds the same note. chooseNote is changed only by picking a
+                                // note in the drawer and is reset to 0 by loadData.
+                                if (noteModels != null && noteModels.size() > 0
+                                        && noteModels.get(chooseNote).noteid == nrxs.this.noteModel.noteid)
                                     noteModels.set(chooseNote, nrxs.this.noteModel);
                             }
                             menuAdapter.notifyDataSetChanged();
@@ -2124,7 +2125,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                 nrxs.this.noteModel.praiseCount = praiseCount;
                                 // Same write-back to the chooseNote slot as for collecting,
                                 // carrying the new praise state and count.
-                                if (noteModels != null && noteModels.size() > 0)
+                                if (noteModels != null && noteModels.size() > 0
+                                        && noteModels.get(chooseNote).noteid == nrxs.this.noteModel.noteid)
                                     noteModels.set(chooseNote, nrxs.this.noteModel);
                             }
                             menuAdapter.notifyDataSetChanged();
