@@ -324,8 +324,8 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                     if (model.commentUser == null) {
                         return;
                     }
-                    // Rows are bound only when the commenter has an avatar and a note is selected.
-                    if (!TextUtils.isEmpty(model.commentUser.avatar) && noteModel != null) {
+                    // Rows are bound only when a note is selected.
+                    if (noteModel != null) {
                         if (TextUtils.isEmpty(model.commentUser.avatar)) {
                             holder.setImageDrawable(R.id.comment_image, getResources().getDrawable(R.mipmap.header_img));
                         } else {
@@ -916,10 +916,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
      * page of comments when the main list does. Both checks run on every scroll state change.
      */
     @Override public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (ListViewBottomBoolean.isLastItemVisible(lvRight)) {
-            if (loadFinish) {
-                return;
-            }
+        if (ListViewBottomBoolean.isLastItemVisible(lvRight) && !loadFinish) {
             // start moves forward by count (10) before each request, giving 10, 20, 30 and so on.
             // loadBookContent puts it back to 0.
             start = start + count;
@@ -1005,6 +1002,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
      */
     private void loadBookContent(int bcId) {
         start = 0;
+        lastNoteId = Integer.MAX_VALUE;
         chooseNote = 0;
         noteModel = null;
         // A note passed in through start() becomes the current note for the first item shown.
@@ -2004,10 +2002,11 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                             holder.lookBookButtonCollect.setBackground(drawable2);
                         }
                         goodView.show(holder.lookBookButtonCollect);
-                        // Writes the new state back into the drawer list at chooseNote.
+                        // Writes the new state back into the drawer list at chooseNote when that
+                        // slot holds the same note.
                         if (noteModel != null) {
                             noteModel.isICollect = isInsert;
-                            if (noteModels != null && noteModels.size() > 0) {
+                            if (noteModels != null && noteModels.size() > 0 && noteModels.get(chooseNote).noteid == noteModel.noteid) {
                                 noteModels.set(chooseNote, noteModel);
                             }
                         }
@@ -2063,7 +2062,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         if (noteModel != null) {
                             noteModel.isIPraised = isInsert;
                             noteModel.praiseCount = count;
-                            if (noteModels != null && noteModels.size() > 0) {
+                            if (noteModels != null && noteModels.size() > 0 && noteModels.get(chooseNote).noteid == noteModel.noteid) {
                                 noteModels.set(chooseNote, noteModel);
                             }
                         }
