@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GzzzBx3 extends BaseActivity implements TextWatcher,
@@ -54,6 +55,8 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 			.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb";
 	private final String DATABASE_FILENAME = "gz_zhengzhi_bx3";
 	private AutoCompleteTextView actvWord;
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<Cursor>();
 
 	private SQLiteDatabase database;
 	public SQLiteDatabase ztl;
@@ -85,6 +88,9 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keben_listview);
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
 		actvWord.addTextChangedListener(this);
@@ -113,6 +119,9 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 >= listItemAdapter.getCount()) {
+					return;
+				}
 				// 跳转到详细页面
 				@SuppressWarnings("unchecked")
 				Map<String, String> map = (Map<String, String>) listItemAdapter
@@ -365,6 +374,7 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 				"select sWord as _id from dict where sWord like ?",
 				new String[] { s.toString() + "%" });
 		DictionaryAdapter dAdapter = new DictionaryAdapter(this, cursor, true);
+		searchCursors.add(cursor);
 		actvWord.setAdapter(dAdapter);
 	}
 
@@ -421,7 +431,12 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor old : searchCursors) {
+			old.close();
+		}
 	}
 
 	@Override
