@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,6 +64,8 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
     private View moreView; //底部布局
 	private SQLiteDatabase database; //声明SQLiteDatabase类的实例
 	private AutoCompleteTextView actvWord; //声明自动完成组件
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<Cursor>();
 	private final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qsdxb"; // 数据库在手机里的路径
 	private final String DATABASE_FILENAME = "gz_zhengzhi_bx4"; // 数据库名称
     private AdapterView.OnItemClickListener listclick; //声明列表项的监听器
@@ -74,7 +77,16 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
     @Override
 	protected void onRestart() {
 		super.onRestart();
-		getAllData();
+		// The rows already shown are read again, so remember states changed on the detail screen
+		// show up; no further page is added.
+		int shown = listData.size();
+		int loaded;
+		listData.clear();
+		do {
+			loaded = listData.size();
+			getAllData();
+		} while (listData.size() < shown && listData.size() > loaded);
+		listItemAdapter.notifyDataSetChanged();
 	}
 
     @Override
@@ -82,6 +94,9 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keben_listview);
         database = openDatabase(); //打开数据库
+        if (database == null) {
+            return;
+        }
         actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
         actvWord.setHint("请输入要搜索的单元！");
         actvWord.addTextChangedListener(this);
@@ -106,6 +121,9 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
     		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
     		// The map's keys are the ones getAllData puts in: textview1 holds the title and
     		// textview2 holds the content.
+    		if (position >= listItemAdapter.getCount()) {
+    			return;
+    		}
     		Map<String,Object> map = (Map<String, Object>) listItemAdapter.getItem(position);
     		selectedTitle = (String) map.get("textview1");  //取得该项标题TextView值
     		selectedText = (String) map.get("textview2");  //取得该项内容TextView值
@@ -354,6 +372,7 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
 				+ " like ?", new String[] { arg0.toString() + "%" });
 		// 将查询结果返回到Adapter中
 		DictionaryAdapter userAdatper = new DictionaryAdapter(this, cursor, true);
+		searchCursors.add(cursor);
 		actvWord.setAdapter(userAdatper);
 
 	}
@@ -436,7 +455,6 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
 			// The footer shows while the next page loads. The handler then refreshes the list and
 			// hides or removes the footer.
 			moreView.setVisibility(View.VISIBLE);
-			getAllData();
 			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 		}
@@ -450,7 +468,12 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        database.close();
+        if (database != null) {
+            database.close();
+        }
+        for (Cursor old : searchCursors) {
+            old.close();
+        }
     }
 	@Override
     protected void onStart() {
