@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,6 +58,8 @@ import java.util.Map;
 public class GzzzXx2 extends BaseActivity implements TextWatcher,
 		OnScrollListener {
 	private AutoCompleteTextView actvWord;
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<Cursor>();
 	private SQLiteDatabase database;
 	private final String DATABASE_PATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
@@ -84,6 +87,9 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 		this.setContentView(R.layout.keben_listview);
 
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) super.findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
 		actvWord.addTextChangedListener(this);
@@ -112,6 +118,9 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 					long arg3) {
 				// The footer is the last list row, so the data rows' positions match
 				// listItemAdapter's indexes.
+				if (arg2 >= listItemAdapter.getCount()) {
+					return;
+				}
 				Map<String, Object> selectedItem = (Map<String, Object>) listItemAdapter.getItem(arg2);
 				selectedTitle = (String) selectedItem.get("textview1");
 				selectedText = (String) selectedItem.get("textview2");
@@ -361,6 +370,7 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 				"select sWord as _id from dict where sWord like ?",
 				new String[] { s.toString() + "%" });
 		DictionaryAdapter da = new DictionaryAdapter(this, c, true);
+		searchCursors.add(c);
 		actvWord.setAdapter(da);
 	}
 
@@ -448,8 +458,8 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 	@Override
 	public void onPause() {
 		super.onPause();
-		// onPause closes the database and onStart reopens it, so the list and search only query it
-		// while the activity is started.
+		// onPause closes the database and onStart or onResume reopens it, so the list and search
+		// only query it while the activity is in the foreground.
 		if (database != null) {
 			database.close();
 			// 置空，以便 onStart 时重新打开
@@ -463,6 +473,22 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 		super.onStart();
 		if (database == null) {
 			database = openDatabase();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (database == null) {
+			database = openDatabase();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for (Cursor old : searchCursors) {
+			old.close();
 		}
 	}
 
