@@ -215,7 +215,6 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 			// 每次拖拽至末端，加载更多
 			moreView.setVisibility(View.VISIBLE);
 
-			getAllData();
 			listItemAdapter.notifyDataSetChanged();
 
 			mHandler.sendEmptyMessage(0);

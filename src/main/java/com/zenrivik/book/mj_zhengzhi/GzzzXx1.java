@@ -171,11 +171,9 @@ public class GzzzXx1 extends BaseActivity implements
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        // One page is loaded here, and the handler loads another. So reaching the bottom once can
-        // add up to 40 rows.
+        // The footer shows and the handler loads the next page.
         if (ListViewBottomBoolean.isLastItemVisible(lv)) {
             moreView.setVisibility(View.VISIBLE);
-            getAllData();
             listItemAdapter.notifyDataSetChanged();
             mHandler.sendEmptyMessage(0);
         }

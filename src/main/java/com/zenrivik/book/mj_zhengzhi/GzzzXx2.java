@@ -164,11 +164,9 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Each time scrolling stops with the last row visible, up to two pages are appended: one
-		// here and one in mHandler.
+		// Each time scrolling stops with the last row visible, mHandler appends the next page.
 		if (ListViewBottomBoolean.isLastItemVisible(lv)) {//下在刷新
 			moreView.setVisibility(View.VISIBLE);
-			getAllData();
 			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);
 		}
