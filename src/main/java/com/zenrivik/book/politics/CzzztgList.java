@@ -71,6 +71,9 @@ public class CzzztgList extends BaseActivity {
         String d=shuju.getString("d");
         // Must be opened before getAllData(), which queries it.
         database=openDatabase();
+        if (database == null) {
+            return;
+        }
         TextView title = findViewById(R.id.kebentitleText);
         title.setText(d);
         lv=findViewById(R.id.kebenListView);
