@@ -76,6 +76,9 @@ public class CzzzztList extends BaseActivity {
 
 		// 打开或创建数据库
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 
 		TextView titletext = (TextView) findViewById(R.id.kebentitleText);
 		titletext.setText(str);
