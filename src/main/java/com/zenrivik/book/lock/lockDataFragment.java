@@ -292,6 +292,8 @@ public class lockDataFragment extends BaseFragment {
         } else {
             r2.setVisibility(View.VISIBLE);
         }
+        edit_list.setText("编辑");
+        selet_ly.setVisibility(View.GONE);
         suopingmainListView1.setAdapter(taskAdapter);
         suopingmainListView1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             private PopupWindow window;
