@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,6 +71,8 @@ public class GzzzBx1 extends BaseActivity implements
 	private ImageView wenti;
 	private Button btn;
 	private AdapterView.OnItemClickListener listclick;
+	// The search box may still filter with an earlier adapter, so its cursors are closed in onDestroy.
+	private List<Cursor> searchCursors = new ArrayList<>();
 	private final String DATABASE_PATH = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ "/qsdxb";
@@ -79,9 +82,12 @@ public class GzzzBx1 extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keben_listview);
-		// On failure openDatabase shows a toast, finishes the activity and returns null; onStart
-		// tries again while database is null.
+		// On failure openDatabase shows a toast, finishes the activity and returns null, and the
+		// screen is not built; onStart tries again while database is null.
 		database = openDatabase();
+		if (database == null) {
+			return;
+		}
 		actvWord = (AutoCompleteTextView) findViewById(R.id.actvWord);
 		actvWord.setHint("请输入要搜索的单元！");
 		actvWord.addTextChangedListener(this);
@@ -108,10 +114,13 @@ public class GzzzBx1 extends BaseActivity implements
 		lv.setAdapter(listItemAdapter);
 		lv.setOnScrollListener(this);
 		// position counts only rows of listData because the footer sits after them, so
-		// getItem(position) maps to the row the user tapped.
+		// getItem(position) maps to the row the user tapped; a tap on the footer opens nothing.
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position,
 					long id) {
+				if (position >= listItemAdapter.getCount()) {
+					return;
+				}
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map = (Map<String, Object>) listItemAdapter
 						.getItem(position);
@@ -440,6 +449,7 @@ public class GzzzBx1 extends BaseActivity implements
 
 		// A new cursor and adapter are built on each text change.
 		DictionaryAdapter adapter = new DictionaryAdapter(this, cursor, true);
+		searchCursors.add(cursor);
 		actvWord.setAdapter(adapter);
 
 	}
@@ -528,7 +538,12 @@ public class GzzzBx1 extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		if (database != null) {
+			database.close();
+		}
+		for (Cursor old : searchCursors) {
+			old.close();
+		}
 
 	}
 
