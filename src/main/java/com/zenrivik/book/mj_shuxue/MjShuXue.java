@@ -210,9 +210,9 @@ public class MjShuXue extends BaseActivity {
      */
     private void getAllData() {
 
-        // Builds listData from scratch on every call. The three task databases are opened here and
-        // closed at the end, so the ztl, zm and sp fields hold closed databases until an add
-        // method reopens one.
+        // Refills listData, the adapter's list, on every call. The three task databases are opened
+        // here and closed at the end, so the ztl, zm and sp fields hold closed databases; each add
+        // method also closes the one it reopens.
         ZtlDatabaseHelper ztlDatabaseHelper = new ZtlDatabaseHelper(MjShuXue.this, "ZTL", 2);
         ztl = ztlDatabaseHelper.getReadableDatabase();
         ZmDatabaseHelper zmDatabaseHelper = new ZmDatabaseHelper(MjShuXue.this, "XFC", 2);
@@ -229,7 +229,11 @@ public class MjShuXue extends BaseActivity {
 
         c.getColumnCount();
 
-        listData = new ArrayList<HashMap<String, Object>>();
+        if (listData == null) {
+            listData = new ArrayList<HashMap<String, Object>>();
+        } else {
+            listData.clear();
+        }
 
         // 查询悬浮窗中是否还存在数据
         Cursor cursor = null;
@@ -478,6 +482,7 @@ public class MjShuXue extends BaseActivity {
 
                 // Only the lock screen option rebuilds listData after adding.
                 getAllData();
+                listItemAdapter.notifyDataSetChanged();
 
                 popupWindows.dismiss();
 
@@ -509,6 +514,8 @@ public class MjShuXue extends BaseActivity {
         values.put("kemu", "数学");
 
         sp.insert("LockBook", null, values);
+        sp.close();
+        spDatabaseHelper.close();
 
         // /完成一次更新
         Intent SPjishuceshinotifiyService = new Intent();
@@ -534,6 +541,8 @@ public class MjShuXue extends BaseActivity {
         values.put("neirong", tames);
         values.put("kemu", "数学");
         ztl.insert("NotificationBook", null, values);
+        ztl.close();
+        helper.close();
         // /完成一次更新
         Intent ZTLjishuceshinotifiyService = new Intent();
         ZTLjishuceshinotifiyService.setClass(MjShuXue.this,
@@ -556,6 +565,8 @@ public class MjShuXue extends BaseActivity {
         values.put("neirong", tames);
         values.put("kemu", "数学");
         zm.insert("FloatBook", null, values);
+        zm.close();
+        helper.close();
 
         // /完成一次更新
         Intent ZMjishuceshinotifiyService = new Intent();
