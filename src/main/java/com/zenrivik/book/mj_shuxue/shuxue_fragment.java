@@ -113,9 +113,13 @@ public class shuxue_fragment extends BaseFragment {
      */
     private void getAllData() {
 
-        // Needs an attached fragment, since getContext() supplies the helpers' context, and it
-        // needs a non-null database. Icon precedence matches the activity: later matching tables
-        // overwrite earlier ones, and a failing check keeps the icon set so far.
+        // Needs an attached fragment, since getContext() supplies the helpers' context; without
+        // the database the list stays empty. Icon precedence matches the activity: later matching
+        // tables overwrite earlier ones, and a failing check keeps the icon set so far.
+        if (database == null) {
+            listData = new ArrayList<HashMap<String, Object>>();
+            return;
+        }
         ZtlDatabaseHelper ztlDatabaseHelper = new ZtlDatabaseHelper(getContext(), "ZTL", 2);
         ztl = ztlDatabaseHelper.getReadableDatabase();
         ZmDatabaseHelper zmDatabaseHelper = new ZmDatabaseHelper(getContext(), "XFC", 2);
