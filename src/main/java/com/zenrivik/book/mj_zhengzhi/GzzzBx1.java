@@ -169,13 +169,11 @@ public class GzzzBx1 extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This fires on every scroll state change while the last row is visible. It appends one
-		// page now and, through mHandler, a second one.
+		// This fires on every scroll state change while the last row is visible; mHandler appends
+		// the next page.
 		if (ListViewBottomBoolean.isLastItemVisible(lv)) {
 			// 设置底部视图显示
 			moreView.setVisibility(View.VISIBLE);
-			// 获取更多数据
-			getAllData();
 			// 更新ListView
 			listItemAdapter.notifyDataSetChanged();
 			mHandler.sendEmptyMessage(0);

@@ -166,11 +166,9 @@ public class GzzzBx2 extends BaseActivity implements
     /* 滚动状态改变时调用 */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Each time the bottom is reached, one page is loaded here and the handler loads another.
-        // Up to 40 rows can be appended per scroll stop.
+        // Each time the bottom is reached, the handler loads the next page.
         if (ListViewBottomBoolean.isLastItemVisible(lv)) {
             moreView.setVisibility(View.VISIBLE); // 显示加载更多
-            getAllData();
             listItemAdapter.notifyDataSetChanged();
             mHandler.sendEmptyMessage(0);
         }
