@@ -28,12 +28,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenrivik.book.Adapter.DataBean;
 import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.activity.exchangeActivity;
+import com.zenrivik.book.event.EventBoolen;
 import com.zenrivik.book.mj_service.FolatService;
 import com.zenrivik.book.mj_service.LockMain;
 import com.zenrivik.book.mj_service.LockService;
 import com.zenrivik.book.mj_service.NotificationDialog;
 import com.zenrivik.book.mj_service.NotificationService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -113,6 +115,22 @@ public class CardsTest extends AppTest {
         add(host, 0, new DataBean("公式定理", "三角形面积", "S=ah/2", "", 0));
         assertEquals("三角形面积", notificationText(R.id.notification_title));
         service.destroy();
+    }
+
+    @Test
+    public void statusBarManagerLeavesEditModeWhenTheCardReloads() throws Exception {
+        signInWith("notifition");
+        zdykm host = Robolectric.buildActivity(zdykm.class).setup().get();
+        add(host, 0, new DataBean("公式定理", "勾股定理", "a²+b²=c²", "", 0));
+        EventBus.getDefault().post(new EventBoolen(true)); // as the running card does after an add
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = host.findViewById(R.id.zhuangtaimainListView1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        assertEquals("取消", text(host.findViewById(android.R.id.content), R.id.zhuangtaimain_edit));
+        EventBus.getDefault().post(new EventBoolen(true)); // the card reloads again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("编辑", text(host.findViewById(android.R.id.content), R.id.zhuangtaimain_edit));
+        assertEquals(View.GONE, host.findViewById(R.id.zhuangtaimain_select_ly).getVisibility());
     }
 
     @Test

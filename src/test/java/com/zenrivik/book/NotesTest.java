@@ -130,6 +130,23 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void backAtTheFirstPoemThenANoteIsSavedForThatPoem() throws Exception {
+        signIn("a", "甲");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        nrxs.start(list, new LookHistory("语文古诗词", null, null, "select * from poem", 0, 1, 13, 5, 2, 7, R.raw.poem, "poem"));
+        nrxs item = Robolectric.buildActivity(nrxs.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> item.findViewById(R.id.addtext_Button_back) != null);
+        settle();
+        click(item, R.id.addtext_Button_back);
+        assertEquals("没有更多啦", ShadowToast.getTextOfLatestToast());
+        click(item, R.id.addtext_Button_note);
+        type(item, R.id.addtext_edit_note, "床前明月光，疑是地上霜。");
+        click(item, R.id.addtext_note_send);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().notes.get(0).getIntValue("knowledgeid")); // 静夜思, the poem with _id 1
+    }
+
+    @Test
     public void praiseAndCommentOnAnotherUsersNote() throws Exception {
         writeNoteAs("b", "乙", "整数和分数统称为有理数，记住它！");
         signIn("a", "甲");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zenrivik.book.Adapter.DataBean;
 import com.zenrivik.book.Adapter.adapter.MainAdapter;
@@ -28,6 +31,8 @@ import com.zenrivik.book.fragment.LookBookFragment;
 import com.zenrivik.book.fragment.SeniorChemistryFragment;
 import com.zenrivik.book.fragment.SeniorPoliticsFragment;
 import com.zenrivik.book.mj_shuxue.shuxue_fragment;
+import com.zenrivik.book.mj_zhengzhi.GzzzBx2;
+import com.zenrivik.book.mj_zhengzhi.GzzzXx2;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.politics.BookDataBean;
 import com.zenrivik.book.politics.ZhishidianList;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,10 +70,46 @@ public class SubjectsTest extends AppTest {
         assertEquals("分封制", firstRow(open(entry(intent(lskm.class), 3))));
         assertEquals("生物的特征", firstRow(open(entry(intent(swkm.class), 1))));
         assertEquals("货币的本质", firstRow(open(entry(intent(zzkm.class), 4))));
-        assertEquals("速度", firstRow(open(entry(intent(wlkm.class), 1))));
+        Activity physics = open(entry(intent(wlkm.class), 1));
+        assertEquals("速度", firstRow(physics));
+        ListView physicsRows = physics.findViewById(R.id.kebenListView);
+        physicsRows.performItemClick(null, physicsRows.getAdapter().getCount() - 1, 0); // the "more" footer opens nothing
+        assertEquals(null, shadowOf(physics).getNextStartedActivity());
         // shuxue_fragment, mended, shows what the 数学 menu's MjShuXue shows.
         shuxue_fragment maths = host(new shuxue_fragment());
         assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
+    }
+
+    @Test
+    public void politicsListsOpenNothingOnTheirLoadingFooterAndSearchAfterAPause() {
+        for (int entry = 4; entry <= 9; entry++) { // GzzzBx1, GzzzBx2, GzzzBx3, GzzzBx4, GzzzXx1, GzzzXx2
+            Activity list = open(entry(intent(zzkm.class), entry));
+            ListView rows = list.findViewById(R.id.kebenListView);
+            rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0);
+            assertEquals(null, shadowOf(list).getNextStartedActivity());
+        }
+        // GzzzBx2 and GzzzXx2 close their database on pause; a screen half covered by another
+        // resumes without onStart.
+        ActivityController<GzzzBx2> bx2 = Robolectric.buildActivity(GzzzBx2.class).setup();
+        bx2.pause().resume();
+        AutoCompleteTextView search = bx2.get().findViewById(R.id.actvWord);
+        search.setText("人");
+        assertEquals(2, search.getAdapter().getCount());
+        ActivityController<GzzzXx2> xx2 = Robolectric.buildActivity(GzzzXx2.class).setup();
+        xx2.pause().resume();
+        search = xx2.get().findViewById(R.id.actvWord);
+        search.setText("思维");
+        assertEquals(1, search.getAdapter().getCount());
+    }
+
+    @Test
+    public void mathsListMarksAnItemAddedToTheLockScreen() {
+        Activity maths = open(entry(intent(sxkm.class), 1));
+        ListView rows = maths.findViewById(R.id.czshuxue_kebenListView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        popup().getContentView().findViewById(R.id.deletepopRelativeLayout1).performClick(); // 添加到任务
+        popup().getContentView().findViewById(R.id.addshuoping).performClick(); // the lock screen
+        assertEquals(R.drawable.remember_ing, ((Map<?, ?>) rows.getAdapter().getItem(0)).get("imageview"));
     }
 
     @Test
@@ -89,6 +131,8 @@ public class SubjectsTest extends AppTest {
         ListView list = words.findViewById(R.id.kebenListView);
         assertEquals("abandon\t[əˈbændən]", row(list.getAdapter(), 0));
         assertEquals(20 + 1, list.getAdapter().getCount()); // the first page of 22 words and the "more" footer
+        list.performItemClick(null, 20, 0); // the "more" footer opens nothing
+        assertEquals(null, shadowOf(words).getNextStartedActivity());
         AutoCompleteTextView search = words.findViewById(R.id.actvWord);
         search.setText("ab");
         assertEquals(3, search.getAdapter().getCount());
@@ -107,6 +151,22 @@ public class SubjectsTest extends AppTest {
         assertEquals(10, DataSupport.where("kemu = ?", "高中3500").find(WordTask.class).get(0).getTaskNum());
         assertEquals(10, cards("高中3500", 10)); // the plan's first ten words go on the status bar card
         assertEquals("修改背单词计划", ((Button) plan).getText().toString());
+    }
+
+    @Test
+    public void aWordPlansDaysLeftCountOnlyTheWordsNotYetStudied() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            new StudyData("2026-01-01", 0, "word" + i + "\t[w]", "", "初一词汇", false).save();
+        }
+        signIn("o-days", "学生");
+        Activity words = open(entry(intent(yyku.class), 1));
+        click(words.findViewById(R.id.keben_listview_Button_duorenwujiyi));
+        View pop = popup().getContentView();
+        assertEquals("预计1天完成", ((TextView) pop.findViewById(R.id.pop_word_task_tip)).getText().toString()); // (22 - 10) / 10
+        click(pop.findViewById(R.id.pop_word_task_select));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // picks 每天记10个单词 again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("预计1天完成", ((TextView) pop.findViewById(R.id.pop_word_task_tip)).getText().toString());
     }
 
     @Test
