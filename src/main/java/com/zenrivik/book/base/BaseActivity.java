@@ -69,6 +69,7 @@ import com.zenrivik.book.utils.GetDateUtil;
 import com.zenrivik.book.utils.LogUtils;
 import com.zenrivik.book.utils.OftenUseDialog;
 import com.zenrivik.book.utils.SocialUtil;
+import com.zenrivik.book.utils.SqlBuild;
 import com.zenrivik.book.utils.UIUtil;
 import com.zenrivik.book.utils.security.RSACipherStrategy;
 import com.zenrivik.book.view.Loading;
@@ -82,9 +83,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1047,36 +1046,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
             if (!dir.exists())
                 dir.mkdir();
             if (!(new File(databaseFilename)).exists()) {
-                InputStream is = getResources().openRawResource(
-                        database);
-                FileOutputStream fos = null;
-                boolean copied = false;
-                try {
-                    fos = new FileOutputStream(databaseFilename);
-                    byte[] buffer = new byte[8192];
-                    int count = 0;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                    fos.close();
-                    fos = null;
-                    copied = true;
-                } finally {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    try {
-                        is.close();
-                    } catch (IOException ignored) {
-                    }
-                    if (!copied) {
-                        new File(databaseFilename).delete();
-                    }
-                }
+                SqlBuild.copyRaw(this, database, new File(databaseFilename));
             }
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);

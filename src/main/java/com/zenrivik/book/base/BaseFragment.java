@@ -38,13 +38,12 @@ import com.zenrivik.book.utils.GetDateUtil;
 import com.zenrivik.book.utils.LogUtils;
 import com.zenrivik.book.utils.OftenUseDialog;
 import com.zenrivik.book.utils.SocialUtil;
+import com.zenrivik.book.utils.SqlBuild;
 import com.zenrivik.book.utils.UIUtil;
 import com.zenrivik.book.view.Loading;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,17 +209,7 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
                 dir.mkdirs();
             File file = new File(dir, dataName);
             if (!file.exists()) {
-                try (InputStream is = MyApplication.getAppContext().getResources().openRawResource(database);
-                     FileOutputStream fos = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int count;
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } catch (IOException e) {
-                    file.delete();
-                    throw e;
-                }
+                SqlBuild.copyRaw(MyApplication.getAppContext(), database, file);
             }
             return SQLiteDatabase.openOrCreateDatabase(file.getPath(), null);
         } catch (IOException e) {

@@ -26,11 +26,10 @@ import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseFragment;
 import com.zenrivik.book.politics.BookDataBean;
 import com.zenrivik.book.politics.ZhishidianList;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -214,21 +213,7 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
             if(!dbf.exists())
             { //若不存在，则执行拷贝
                 File tmp=new File(filepath+".tmp");
-                InputStream is=this.getResources().openRawResource(resid);
-                try {
-                    FileOutputStream fos=new FileOutputStream(tmp);
-                    try {
-                        byte[] buffer=new byte[8192];
-                        int count = 0;
-                        while((count=is.read(buffer))>0) {
-                            fos.write(buffer, 0, count);
-                        }
-                    } finally {
-                        fos.close();
-                    }
-                } finally {
-                    is.close();
-                }
+                SqlBuild.copyRaw(getContext(), resid, tmp);
                 if(!tmp.renameTo(dbf))
                     throw new IOException("rename failed");
             }

@@ -24,10 +24,9 @@ import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseFragment;
 import com.zenrivik.book.mj_huaxue.Mj_gzhuaxueListA;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,30 +237,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
             if (!dir.exists())//判断文件夹是否存在，不存在就新建
                 dir.mkdir();
             if (!(new File(databaseFilename)).exists()) {//判断数据库文件是否存在，不存在就输入流，加载数据库
-                InputStream is = getResources().openRawResource(
-                        raw); //欲导入的数据库
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(databaseFilename);
-                    byte[] buffer = new byte[8192];
-
-                    int count = 0;
-                    // Copies in 8 KB chunks until read returns -1 at end of stream.
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                    fos.close();
-                    fos = null;
-                } finally {
-                    try {
-                        if (fos != null) {
-                            new File(databaseFilename).delete();
-                            fos.close();
-                        }
-                    } finally {
-                        is.close();
-                    }
-                }
+                SqlBuild.copyRaw(getContext(), raw, new File(databaseFilename)); //欲导入的数据库
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);

@@ -26,10 +26,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -276,28 +275,7 @@ public class Mj_czdili extends BaseActivity{
             // The bundled database is copied only when no file exists, so a changed R.raw.czdl
             // never replaces an earlier copy.
             if (!(new File(databaseFileName).exists())) {
-                InputStream is = this.getResources().openRawResource(
-                        R.raw.czdl); 
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(databaseFileName);
-                    byte[] buffer = new byte[8192];
-                    int count = 0;
-                    // read returns -1 at end of stream, which ends the copy loop.
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } catch (Exception e) {
-                    if (fos != null)
-                        fos.close();
-                    fos = null;
-                    new File(databaseFileName).delete();
-                    throw e;
-                } finally {
-                    is.close();
-                    if (fos != null)
-                        fos.close();
-                }
+                SqlBuild.copyRaw(this, R.raw.czdl, new File(databaseFileName));
             }
 
 

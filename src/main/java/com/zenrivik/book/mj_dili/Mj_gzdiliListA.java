@@ -39,11 +39,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -414,31 +412,7 @@ public class Mj_gzdiliListA extends BaseActivity implements TextWatcher,
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = this.getResources().openRawResource(
-						R.raw.gz_dili_bx1);
-				FileOutputStream fos = null;
-				boolean copied = false;
-				try {
-					fos = new FileOutputStream(databaseFilename);
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-					fos.close();
-					copied = true;
-				} finally {
-					if (!copied) {
-						if (fos != null) {
-							try {
-								fos.close();
-							} catch (IOException ignored) {
-							}
-						}
-						new File(databaseFilename).delete();
-					}
-					is.close();
-				}
+				SqlBuild.copyRaw(this, R.raw.gz_dili_bx1, new File(databaseFilename));
 			}
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
 					databaseFilename, null);

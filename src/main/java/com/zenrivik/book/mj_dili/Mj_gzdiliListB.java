@@ -40,11 +40,10 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -417,26 +416,7 @@ public class Mj_gzdiliListB extends BaseActivity implements TextWatcher,
 			// overwritten.
 			if (!(new File(databaseFilename)).exists()) {
 				File tmp = new File(databaseFilename + ".tmp");
-				InputStream in = getResources().openRawResource(
-						R.raw.gz_dili_bx2);
-				FileOutputStream out = null;
-				try {
-					out = new FileOutputStream(tmp);
-
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					while ((count = in.read(buffer)) > 0) {
-						out.write(buffer, 0, count);
-					}
-				} finally {
-					try {
-						if (out != null) {
-							out.close();
-						}
-					} finally {
-						in.close();
-					}
-				}
+				SqlBuild.copyRaw(this, R.raw.gz_dili_bx2, tmp);
 				if (!tmp.renameTo(new File(databaseFilename))) {
 					throw new IOException("rename failed");
 				}

@@ -20,11 +20,9 @@ import com.zenrivik.book.Adapter.bean.SecondBean;
 import com.zenrivik.book.Adapter.bean.ThirdBean;
 import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -239,33 +237,7 @@ public class Mj_gzhuaxue extends AppCompatActivity implements
             }
             boolean isFileExist = (new File(databasePath)).exists();
             if (!isFileExist) {
-                InputStream is = this.getResources().openRawResource(
-                        databaseId);
-                FileOutputStream fos = null;
-                boolean copied = false;
-                try {
-                    fos = new FileOutputStream(databasePath);
-                    byte[] buffer = new byte[8192];
-                    int count = 0;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                    fos.close();
-                    fos = null;
-                    copied = true;
-                } finally {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    if (!copied) {
-                        new File(databasePath).delete();
-                    }
-                    is.close();
-                }
+                SqlBuild.copyRaw(this, databaseId, new File(databasePath));
             }
             return SQLiteDatabase.openOrCreateDatabase(databasePath, null);
         } catch (Exception e) {

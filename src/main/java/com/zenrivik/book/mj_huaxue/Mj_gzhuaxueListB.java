@@ -37,10 +37,9 @@ import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.R;
 import com.zenrivik.book.base.BaseActivity;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -278,29 +277,7 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 				dir.mkdir();
 			//如果文件不存在，则复制数据库文件
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(
-						R.raw.gzhx_ab);
-				FileOutputStream fos = null;
-				try {
-					fos = new FileOutputStream(databaseFilename);
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					// read returns -1 at end of stream, which also ends the loop.
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-					fos.close();
-					fos = null;
-				} finally {
-					try {
-						if (fos != null) {
-							new File(databaseFilename).delete();
-							fos.close();
-						}
-					} finally {
-						is.close();
-					}
-				}
+				SqlBuild.copyRaw(this, R.raw.gzhx_ab, new File(databaseFilename));
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 		} catch (Exception e) {

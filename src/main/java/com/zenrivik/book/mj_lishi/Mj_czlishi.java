@@ -23,11 +23,9 @@ import com.zenrivik.book.MyApplication;
 import com.zenrivik.book.R;
 import com.zenrivik.book.politics.BookDataBean;
 import com.zenrivik.book.politics.ZhishidianList;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -233,38 +231,7 @@ public class Mj_czlishi extends AppCompatActivity implements
 
      if (!(new File(databaseFilename)).exists())// 判断文件是否存在，若不存在执行if语句
      {
-      // 获得原始资源中数据库文件的InputStream对象
-      InputStream is = getResources().openRawResource(
-        raw);
-      FileOutputStream fos = null;
-      boolean copied = false;
-      try {
-       fos = new FileOutputStream(databaseFilename);
-       byte[] buffer = new byte[8192];
-       int count = 0;
-       // 开始复制数据库文件
-       while ((count = is.read(buffer)) > 0) {
-        fos.write(buffer, 0, count);
-       }
-
-       fos.close();
-       fos = null;
-       copied = true;
-      } finally {
-       if (fos != null) {
-        try {
-         fos.close();
-        } catch (IOException ignored) {
-        }
-       }
-       if (!copied) {
-        new File(databaseFilename).delete();
-       }
-       try {
-        is.close();
-       } catch (IOException ignored) {
-       }
-      }
+      SqlBuild.copyRaw(this, raw, new File(databaseFilename));
      }
 
      SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);

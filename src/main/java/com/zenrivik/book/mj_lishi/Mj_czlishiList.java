@@ -28,10 +28,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -326,33 +325,7 @@ public class Mj_czlishiList extends BaseActivity {
             // Copies only when the file is absent, so an existing file keeps its content.
             if (!(new File(databaseFilename)).exists())// 判断文件是否存在，若不存在执行if语句
             {
-                // 获得原始资源中数据库文件的InputStream对象
-                InputStream is = getResources().openRawResource(
-                        R.raw.czls);
-
-
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(databaseFilename);
-                    byte[] buffer = new byte[8192];
-                    int count = 0;
-                    // 开始复制数据库文件
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-
-                    fos.close();
-                    fos = null;
-                } finally {
-                    try {
-                        if (fos != null) {
-                            new File(databaseFilename).delete();
-                            fos.close();
-                        }
-                    } finally {
-                        is.close();
-                    }
-                }
+                SqlBuild.copyRaw(this, R.raw.czls, new File(databaseFilename));
             }
 
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(

@@ -37,10 +37,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -376,36 +375,7 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
 
             if (!(new File(databaseFilename)).exists()) {
 
-                InputStream is = this.getResources().openRawResource(
-                        R.raw.gz_lishi_bx1);
-
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(databaseFilename);
-
-                    byte[] buffer = new byte[8192];
-
-                    int count = 0;
-
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((count = is.read(buffer)) > 0) {
-
-                        fos.write(buffer, 0, count);
-
-                    }
-
-                    fos.close();
-                    fos = null;
-                } finally {
-                    try {
-                        if (fos != null) {
-                            new File(databaseFilename).delete();
-                            fos.close();
-                        }
-                    } finally {
-                        is.close();
-                    }
-                }
+                SqlBuild.copyRaw(this, R.raw.gz_lishi_bx1, new File(databaseFilename));
 
             }
 

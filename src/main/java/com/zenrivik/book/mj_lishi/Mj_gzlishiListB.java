@@ -37,10 +37,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -446,30 +445,7 @@ public class Mj_gzlishiListB extends BaseActivity implements
             // The bundled database is copied only when the file is missing, so an existing copy on
             // external storage is never replaced by the resource.
             if (!(new File(databaseFilename)).exists()) {
-                // 获取词典文件的输入流
-                InputStream is = this.getResources().openRawResource(
-                        R.raw.gz_lishi_bx2);
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(databaseFilename);
-                    byte[] buffer = new byte[8192];
-                    int count = 0;
-
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                    fos.close();
-                    fos = null;
-                } finally {
-                    try {
-                        if (fos != null) {
-                            new File(databaseFilename).delete();
-                            fos.close();
-                        }
-                    } finally {
-                        is.close();
-                    }
-                }
+                SqlBuild.copyRaw(this, R.raw.gz_lishi_bx2, new File(databaseFilename));
             }
             return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
         } catch (Exception e) {

@@ -36,10 +36,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -384,38 +383,13 @@ public class Mj_gzlishiListC extends BaseActivity implements TextWatcher,
 	// 如果数据库文件不存在，则从资源中复制，然后打开
 	private SQLiteDatabase openDatabase() {
 		try {
-			InputStream in;
-
 			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
 			if (!(new File(databaseFilename)).exists()) {
-				in = getResources().openRawResource(
-						R.raw.gz_lishi_bx3);
-				FileOutputStream f = null;
-				try {
-					f = new FileOutputStream(databaseFilename);
-					byte[] buffer = new byte[8192];
-					int n = 0;
-					while ((n = in.read(buffer)) > 0) {
-						f.write(buffer, 0, n);
-					}
-					f.close();
-					f = null;
-				} catch (Exception e) {
-					if (f != null) {
-						try {
-							f.close();
-						} catch (Exception ignored) {
-						}
-					}
-					new File(databaseFilename).delete();
-					throw e;
-				} finally {
-					in.close();
-				}
+				SqlBuild.copyRaw(this, R.raw.gz_lishi_bx3, new File(databaseFilename));
 			}
 
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);

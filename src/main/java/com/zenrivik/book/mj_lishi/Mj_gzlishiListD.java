@@ -38,11 +38,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -400,29 +398,9 @@ public class Mj_gzlishiListD extends BaseActivity implements TextWatcher,AbsList
 			}
 			// 如果数据库文件不存在则将raw资源中的数据库拷贝到该位置
 			if (!(new File(databaseFilename)).exists()) {
-				// 获得raw资源中数据库文件的输入流
-				InputStream is = this.getResources().openRawResource(
-						R.raw.gz_lishi_xx1);
 				// The raw database is copied only when the file is missing, so an existing copy on
 				// storage is never overwritten by a newer resource.
-				FileOutputStream fos = null;
-				try {
-					fos = new FileOutputStream(databaseFilename);
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					// read returns -1 at end of stream, which ends the loop.
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					new File(databaseFilename).delete();
-					throw e;
-				} finally {
-					if (fos != null) {
-						fos.close();
-					}
-					is.close();
-				}
+				SqlBuild.copyRaw(this, R.raw.gz_lishi_xx1, new File(databaseFilename));
 			}
 			// 打开数据库
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(

@@ -40,10 +40,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -417,27 +416,7 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 			// The raw resource is copied only when the file is absent, so an existing file on
 			// external storage is never replaced.
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(
-						R.raw.gz_lishi_xx4);
-				FileOutputStream fos = null;
-				try {
-					fos = new FileOutputStream(databaseFilename);
-					byte[] buffer = new byte[8192];
-					int count = 0;
-					// read returns -1 at end of stream, which ends the loop. Each pass writes at most
-					// 8192 bytes.
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (Exception e) {
-					new File(databaseFilename).delete();
-					throw e;
-				} finally {
-					if (fos != null) {
-						fos.close();
-					}
-					is.close();
-				}
+				SqlBuild.copyRaw(this, R.raw.gz_lishi_xx4, new File(databaseFilename));
 			}
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
 					databaseFilename, null);

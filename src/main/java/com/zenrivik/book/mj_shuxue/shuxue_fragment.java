@@ -29,11 +29,9 @@ import com.zenrivik.book.mj_service.FolatService;
 import com.zenrivik.book.mj_service.LockService;
 import com.zenrivik.book.mj_service.NotificationService;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -295,23 +293,7 @@ public class shuxue_fragment extends BaseFragment {
             // The raw resource is copied only when the file is absent, so an existing copy is
             // never refreshed.
             if (!(file.exists())) {// 在存放目录下没有找到数据库文件，就从res/raw目录中导入数据库文件
-                InputStream is = this.getResources().openRawResource(
-                        R.raw.czsxgl);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                try {
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } catch (IOException e) {
-                    fos.close();
-                    is.close();
-                    new File(databaseFilename).delete();
-                    throw e;
-                }
-                fos.close();
-                is.close();
+                SqlBuild.copyRaw(getContext(), R.raw.czsxgl, file);
             }
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
             return db;

@@ -37,11 +37,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -504,24 +502,7 @@ public class GzzzBx1 extends BaseActivity implements
 			// The bundled database is copied only when the file is absent. An existing file is
 			// reused as it is, never replaced.
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(
-						R.raw.gz_zhengzhi_bx1);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				try {
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					fos.close();
-					is.close();
-					new File(databaseFilename).delete();
-					throw e;
-				}
-
-				fos.close();
-				is.close();
+				SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_bx1, new File(databaseFilename));
 			}
 			return SQLiteDatabase
 					.openOrCreateDatabase(databaseFilename, null);

@@ -39,11 +39,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -415,30 +413,7 @@ public class GzzzBx2 extends BaseActivity implements
             // The bundled database is copied only when no file exists at the path. An existing
             // copy is kept even if the raw resource differs.
             if (!(new File(databaseFilename)).exists()) {
-                // 获得封装数据库文件的InputStream对象
-                InputStream is = getResources().openRawResource(
-                        R.raw.gz_zhengzhi_bx2);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-
-                // read returns -1 at end of stream. Copying stops there, after the final partial
-                // buffer is written.
-                try {
-                    while ((count = is.read(buffer)) > 0)
-
-                    {
-                        fos.write(buffer, 0, count);
-
-                    }
-                } catch (IOException e) {
-                    fos.close();
-                    is.close();
-                    new File(databaseFilename).delete();
-                    throw e;
-                }
-                fos.close();
-                is.close();
+                SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_bx2, new File(databaseFilename));
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);

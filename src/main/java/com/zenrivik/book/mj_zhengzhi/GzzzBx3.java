@@ -38,11 +38,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -461,24 +459,7 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 			}
 			// 生成数据库文件
 			if (!(new File(DATABASE_FILE).exists())) {
-				InputStream is = this.getResources().openRawResource(
-						R.raw.gz_zhengzhi_bx3); // 欲导入的数据库
-				FileOutputStream fos = new FileOutputStream(DATABASE_FILE);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at the end of the stream, which ends the copy.
-				try {
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					fos.close();
-					is.close();
-					new File(DATABASE_FILE).delete();
-					throw e;
-				}
-				fos.close();
-				is.close();
+				SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_bx3, new File(DATABASE_FILE));
 			}
 			return SQLiteDatabase.openOrCreateDatabase(DATABASE_FILE, null); // 用于查询词典
 		} catch (Exception e) {

@@ -37,11 +37,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -407,25 +405,7 @@ public class GzzzBx4 extends BaseActivity implements TextWatcher, AbsListView.On
 			// The database is copied from the raw resource only when the file does not exist yet,
 			// so an existing file on storage is kept.
 			if (!(new File(databaseFilename)).exists()) {
-				// 获取raw目录中的数据库文件的InputStream对象
-				InputStream is = getResources().openRawResource(
-						R.raw.gz_zhengzhi_bx4);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);// 建立数据库文件输出流
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// Bytes are copied in 8192-byte chunks until read returns no more data.
-				try {
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					fos.close();
-					is.close();
-					new File(databaseFilename).delete();
-					throw e;
-				}
-				fos.close();// 关闭文件输出流
-				is.close();
+				SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_bx4, new File(databaseFilename));
 			}
 
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);

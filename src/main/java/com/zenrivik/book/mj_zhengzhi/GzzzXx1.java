@@ -37,11 +37,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -391,25 +389,7 @@ public class GzzzXx1 extends BaseActivity implements
             // The raw resource is copied only when the file is missing. A device that already has
             // the file keeps its old copy even if the raw resource changes.
             if (!(new File(databaseFilename)).exists()) {
-                InputStream is = GzzzXx1.this.getResources()
-                        .openRawResource(R.raw.gz_zhengzhi_xx1);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, so the loop stops there. A zero-byte read
-                // would also end it.
-                try {
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } catch (IOException e) {
-                    fos.close();
-                    is.close();
-                    new File(databaseFilename).delete();
-                    throw e;
-                }
-                fos.close();
-                is.close();
+                SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_xx1, new File(databaseFilename));
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);

@@ -40,11 +40,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -381,25 +379,7 @@ public class GzzzXx2 extends BaseActivity implements TextWatcher,
 			// The raw resource is copied only when the file is absent, so an existing file on
 			// storage is reused as is.
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(
-						R.raw.gz_zhengzhi_xx2);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-
-				// Copies in 8 KB chunks until read returns no more bytes.
-				try {
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					fos.close();
-					is.close();
-					new File(databaseFilename).delete();
-					throw e;
-				}
-				fos.close();
-				is.close();
+				SqlBuild.copyRaw(this, R.raw.gz_zhengzhi_xx2, new File(databaseFilename));
 			}
 
 			SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(

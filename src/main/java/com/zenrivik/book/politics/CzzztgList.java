@@ -28,11 +28,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -238,23 +236,7 @@ public class CzzztgList extends BaseActivity {
             // The copy happens only when the file is missing. An existing file is reused as is,
             // even if the bundled resource differs.
             if(!(new File(databaseFilename)).exists()){
-                InputStream is = getResources().openRawResource(R.raw.czzztg);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // Copies in 8192-byte chunks until read returns -1 at the end of the resource.
-                try {
-                    while((count = is.read(buffer)) > 0){
-                        fos.write(buffer, 0, count);
-                    }
-                } catch (IOException e) {
-                    fos.close();
-                    is.close();
-                    new File(databaseFilename).delete();
-                    throw e;
-                }
-                fos.close();
-                is.close();
+                SqlBuild.copyRaw(this, R.raw.czzztg, new File(databaseFilename));
             }
             // When the copy or the open fails, the catch below returns null after finishing the
             // activity.

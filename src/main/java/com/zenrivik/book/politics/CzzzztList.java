@@ -28,11 +28,9 @@ import com.zenrivik.book.floating.ZmDatabaseHelper;
 import com.zenrivik.book.lock.SpDatabaseHelper;
 import com.zenrivik.book.notifition.ZtlDatabaseHelper;
 import com.zenrivik.book.nrxs;
+import com.zenrivik.book.utils.SqlBuild;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -291,29 +289,7 @@ public class CzzzztList extends BaseActivity {
 			// 判断文件是否存在，不存在则创建该文件
 			File dbfile = new File(databaseFilename);
 			if (!dbfile.exists()) {
-				// 从欲导入的数据库获取输入流
-				InputStream is = this.getResources().openRawResource(
-						R.raw.czzzzt);
-				// 创建数据库文件
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				// 声明一个缓冲区，用于保存数据
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// 往创建的数据库文件中写读取的数据
-				try {
-					while ((count = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, count);
-					}
-				} catch (IOException e) {
-					fos.close();
-					is.close();
-					new File(databaseFilename).delete();
-					throw e;
-				}
-				// 关闭输出流
-				fos.close();
-				// 关闭输入流
-				is.close();
+				SqlBuild.copyRaw(this, R.raw.czzzzt, dbfile);
 				isFileCreateSuccess = true;
 			} else {
 				isFileCreateSuccess = true;

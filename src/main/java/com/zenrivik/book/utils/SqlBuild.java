@@ -22,21 +22,27 @@ public class SqlBuild {
             File dir = new File(dirPath);
             if (!dir.exists()) dir.mkdirs();
             File file = new File(dir, fileName);
-            if (!file.exists()) {
-                try (InputStream is = context.getResources().openRawResource(rawRes);
-                     FileOutputStream fos = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int count;
-                    while ((count = is.read(buffer)) > 0) fos.write(buffer, 0, count);
-                } catch (IOException e) {
-                    file.delete();
-                    throw e;
-                }
-            }
+            if (!file.exists()) copyRaw(context, rawRes, file);
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Copies the raw resource rawRes to file. A copy that fails part way is deleted, so that the
+     * next open copies again instead of taking a truncated database for a whole one.
+     */
+    public static void copyRaw(Context context, int rawRes, File file) throws IOException {
+        try (InputStream is = context.getResources().openRawResource(rawRes);
+             FileOutputStream fos = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = is.read(buffer)) > 0) fos.write(buffer, 0, count);
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
 }
