@@ -13,7 +13,7 @@ class HideViewTaskA implements Runnable {
     
     @Override
     public void run() {
-      // 8 is View.GONE, so the view is hidden and takes no layout space.
-      this.view.setVisibility(8);
+      // GONE: the view is hidden and takes no layout space.
+      this.view.setVisibility(View.GONE);
     }
   }

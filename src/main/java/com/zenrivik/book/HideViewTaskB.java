@@ -13,7 +13,7 @@ class HideViewTaskB implements Runnable {
     
     @Override
     public void run() {
-      // 8 is View.GONE, so the view disappears and frees its layout space.
-      this.view.setVisibility(8);
+      // GONE: the view disappears and frees its layout space.
+      this.view.setVisibility(View.GONE);
     }
   }

@@ -13,7 +13,7 @@ class HideViewTaskC implements Runnable {
     
     @Override
     public void run() {
-      // 8 is View.GONE; the view leaves the layout instead of just turning invisible.
-      this.view.setVisibility(8);
+      // GONE: the view leaves the layout instead of just turning invisible.
+      this.view.setVisibility(View.GONE);
     }
   }

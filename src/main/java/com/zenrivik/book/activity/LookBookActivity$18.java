@@ -15,9 +15,9 @@ class LookBookActivity$18 implements Runnable {
     }
 
     /**
-     * GONE (8), so the view also gives up its layout space.
+     * GONE, so the view also gives up its layout space.
      */
     public void run() {
-        this.val$view.setVisibility(8);
+        this.val$view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenrivik.book.activity;
 
+import android.view.View;
+
 import com.lzy.okgo.model.Response;
 import com.zenrivik.book.event.EventChangeNote;
 import com.zenrivik.book.model.NoteModel;
@@ -56,17 +58,17 @@ class LookBookActivity$6 extends JsonCallback<LslResponse<NoteModel>> {
                 this.this$0.viewHolder.lookBookHeaderTip.setText(String.format(Locale.CHINA, "评论 (%s)", this.this$0.noteModel.commentCount > 99 ? "99+" : this.this$0.noteModel.commentCount + ""));
                 // Switches the note panel to read mode. The edit hint, close and send controls are
                 // hidden, and focus is disabled so the text can't be edited. Delete, praise and
-                // the comment tip are shown. The inform icon is INVISIBLE (4), so it keeps its
+                // the comment tip are shown. The inform icon is INVISIBLE, so it keeps its
                 // space.
-                this.this$0.viewHolder.lookBookNoteEdittip.setVisibility(8);
-                this.this$0.viewHolder.lookBookCloseEdit.setVisibility(8);
+                this.this$0.viewHolder.lookBookNoteEdittip.setVisibility(View.GONE);
+                this.this$0.viewHolder.lookBookCloseEdit.setVisibility(View.GONE);
                 this.this$0.viewHolder.lookBookEditNote.setFocusable(false);
                 this.this$0.viewHolder.lookBookEditNote.setFocusableInTouchMode(false);
-                this.this$0.viewHolder.lookBookNoteSend.setVisibility(8);
-                this.this$0.viewHolder.lookBookDelectNote.setVisibility(0);
-                this.this$0.viewHolder.lookBookInformNote.setVisibility(4);
-                this.this$0.viewHolder.lookBookPraiseNote.setVisibility(0);
-                this.this$0.viewHolder.lookBookHeaderCommenttip.setVisibility(0);
+                this.this$0.viewHolder.lookBookNoteSend.setVisibility(View.GONE);
+                this.this$0.viewHolder.lookBookDelectNote.setVisibility(View.VISIBLE);
+                this.this$0.viewHolder.lookBookInformNote.setVisibility(View.INVISIBLE);
+                this.this$0.viewHolder.lookBookPraiseNote.setVisibility(View.VISIBLE);
+                this.this$0.viewHolder.lookBookHeaderCommenttip.setVisibility(View.VISIBLE);
                 this.this$0.stopLoading();
                 // Return keeps the failure toast below from also showing.
                 return;

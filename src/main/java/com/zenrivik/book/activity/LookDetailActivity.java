@@ -1023,7 +1023,7 @@ public class LookDetailActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (data != null && requestCode == 23) {
+            if (data != null && requestCode == REQUEST_CODE_CHOOSE) {
                 insertDialog.show();
                 Observable.create(new ObservableOnSubscribe<String>() {
                             @Override

@@ -136,7 +136,7 @@ public class TreeholeNewFragment extends BaseFragment {
         if (event.getTreeholeModel() != null) {
             this.mTreeholeModels.add(0, event.getTreeholeModel());
             this.mAdapter.notifyDataSetChanged();
-            this.mImageView.setVisibility(8);
+            this.mImageView.setVisibility(View.GONE);
             return;
         }
         this.mRecyclerView.refresh();
@@ -186,7 +186,7 @@ public class TreeholeNewFragment extends BaseFragment {
         // loading image is shown.
         this.mRecyclerView.setFootViewText("努力加载中...", "没有更多了");
         if (this.mTreeholeModels.size() == 0) {
-            this.mImageView.setVisibility(0);
+            this.mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(this.mImageView);
         }
         CommonRecyclerAdapter<TreeholeModel> commonRecyclerAdapter = new CommonRecyclerAdapter<TreeholeModel>(getActivity(), this.mTreeholeModels, R.layout.layout_treehole_item) {
@@ -203,7 +203,7 @@ public class TreeholeNewFragment extends BaseFragment {
                 adSpace.removeAllViews();
                 // An item without a user is an ad slot
                 if (item.user == null) {
-                    itemLayout.setVisibility(8);
+                    itemLayout.setVisibility(View.GONE);
                     List<TTNativeExpressAd> ads = TTNativeAdCacheUtil.getInstance().getAds(AdCacheUtil.左文右图);
                     List<View> views = TTNativeAdCacheUtil.getInstance().getViews(AdCacheUtil.左文右图);
                     if (views != null) {
@@ -231,7 +231,7 @@ public class TreeholeNewFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    itemLayout.setVisibility(0);
+                    itemLayout.setVisibility(View.VISIBLE);
                     // Counts above 10000 are shown in units of 10000 with one decimal: 12345
                     // becomes "1.2W". Exactly 10000 is shown as "10000".
                     if (item.readnum > 10000) {
@@ -420,26 +420,26 @@ public class TreeholeNewFragment extends BaseFragment {
                         }
                         TreeholeNewFragment.this.mTreeholeModels.addAll(models);
                         TreeholeNewFragment.this.mAdapter.notifyDataSetChanged();
-                        TreeholeNewFragment.this.footerView.setVisibility(8);
+                        TreeholeNewFragment.this.footerView.setVisibility(View.GONE);
                         TreeholeNewFragment.this.loadFinish = false;
                     } else {
                         // A non-zero code ends paging. It shows the footer and disables load-more
                         // until a refresh resets loadFinish.
                         TreeholeNewFragment.this.lastNoteId = Integer.MAX_VALUE;
-                        TreeholeNewFragment.this.footerView.setVisibility(0);
+                        TreeholeNewFragment.this.footerView.setVisibility(View.VISIBLE);
                         TreeholeNewFragment.this.mRecyclerView.setLoadingMoreEnabled(false);
                         Picasso.with(TreeholeNewFragment.this.getContext()).load(R.drawable.no_content).into(TreeholeNewFragment.this.mImageView);
-                        TreeholeNewFragment.this.mImageView.setVisibility(0);
+                        TreeholeNewFragment.this.mImageView.setVisibility(View.VISIBLE);
                         TreeholeNewFragment.this.loadFinish = true;
                     }
                     // After a load-more, the image shown above is hidden again below. It stays
                     // only when a refresh left the list empty.
                     if (isRefresh && TreeholeNewFragment.this.mTreeholeModels.size() == 0) {
                         Picasso.with(TreeholeNewFragment.this.getContext()).load(R.drawable.no_content).into(TreeholeNewFragment.this.mImageView);
-                        TreeholeNewFragment.this.mImageView.setVisibility(0);
+                        TreeholeNewFragment.this.mImageView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    TreeholeNewFragment.this.mImageView.setVisibility(8);
+                    TreeholeNewFragment.this.mImageView.setVisibility(View.GONE);
                 }
             }
 
@@ -457,7 +457,7 @@ public class TreeholeNewFragment extends BaseFragment {
                 }
                 if (TreeholeNewFragment.this.canUpdateUI()) {
                     Picasso.with(TreeholeNewFragment.this.getContext()).load(R.drawable.no_content).into(TreeholeNewFragment.this.mImageView);
-                    TreeholeNewFragment.this.mImageView.setVisibility(0);
+                    TreeholeNewFragment.this.mImageView.setVisibility(View.VISIBLE);
                     if (response.getException() instanceof OkGoException) {
                         UIUtil.showToast("抱歉，发生了未知错误！");
                     } else if (response.getException() instanceof SocketTimeoutException) {

@@ -385,7 +385,7 @@ public class Mj_gzlishiListA extends BaseActivity implements AbsListView.OnScrol
             return database;
 
         } catch (Exception e) {
-            Toast.makeText(this,"没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", 1).show();
+            Toast.makeText(this,"没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", Toast.LENGTH_LONG).show();
             finish();
 
 

@@ -91,8 +91,7 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 		// 添加AutoCompleteTextView事件
 		actvWord.addTextChangedListener(this);
 		LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.kebenlistviewLinearLayout1);
-		// 0 is View.VISIBLE.
-		linearLayout1.setVisibility(0);
+		linearLayout1.setVisibility(View.VISIBLE);
 
 		lv = (ListView) this.findViewById(R.id.kebenListView);
 		// 加载listview底部内容
@@ -117,7 +116,7 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 		lv.setOnScrollListener(this);
 		
 		wenti = (ImageView) findViewById(R.id.keben_listview_ImageView_wenti);
-		wenti.setVisibility(0);
+		wenti.setVisibility(View.VISIBLE);
 		wenti.setOnClickListener(new OnClickListener() {
 			
 			private PopupWindow popupWindow;

@@ -189,7 +189,7 @@ public class NotificationDialog extends Activity{
 		}else{
 			// pos stays on the first item, which is still shown.
 			pos=pos+1;
-			Toast.makeText(NotificationDialog.this, "到底啦，没有更多了", 0).show();
+			Toast.makeText(NotificationDialog.this, "到底啦，没有更多了", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
