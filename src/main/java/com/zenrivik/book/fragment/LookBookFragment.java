@@ -903,7 +903,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
      */
     @Override
     public void onclick(int id, String idinfo) {
-        movePostion = ((FirstBean) menuAdapter.getGroup(id)).getPostion();
+        movePostion = menuAdapter.getGroup(id).getPostion();
         DataBean dataBean = mDatas.get(movePostion);
         LookHistory lookHistoryTmp = new LookHistory();
         lookHistoryTmp.setName(dataBean.title);

@@ -82,7 +82,7 @@ public class Mj_gzlishi extends Activity {
             public void onItemClick(AdapterView parent, View view, int position,long id) {
                 // The title comes from the tapped row's map, so the text passed on always matches
                 // what the list shows.
-                String name= (String) ((Map<String, String>) listItemAdapter.getItem(position)).get("name");
+                String name= ((Map<String, String>) listItemAdapter.getItem(position)).get("name");
                 //必修1-政治史
                 if (position==0){
                     Intent intent=new Intent();

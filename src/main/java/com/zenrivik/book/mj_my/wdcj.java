@@ -86,9 +86,9 @@ public class wdcj extends BaseActivity {
     }
 
     private void main() {
-        Resources resources = (Resources) this.getBaseContext().getResources();
-        white = (ColorStateList) resources.getColorStateList(R.color.chengjiu_white);
-        yellow = (ColorStateList) resources.getColorStateList(R.color.chengjiu_yellow);
+        Resources resources = this.getBaseContext().getResources();
+        white = resources.getColorStateList(R.color.chengjiu_white);
+        yellow = resources.getColorStateList(R.color.chengjiu_yellow);
         lv = (ListView) findViewById(R.id.wodechengjiu_ListView);
         ln = (ListView) findViewById(R.id.wodechengjiu_ListViewleiji);
         motto = (TextView) findViewById(R.id.wodechengjiu_TextView_motto);

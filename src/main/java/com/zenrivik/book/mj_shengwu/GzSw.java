@@ -73,7 +73,7 @@ public class GzSw extends Activity{
 					long id) {
 				// The title comes from the tapped map and is passed on as the book's title.
 				String title=(String)((Map) listItemAdapter.getItem(position)).get("name");
-				if (position==(int)0){
+				if (position==0){
 					Intent intent = new Intent();
 					intent.setClass(GzSw.this, ZhishidianList.class);
 					// The 1 and 6 equal the column indexes GzBx3 reads title and content from. The
@@ -82,7 +82,7 @@ public class GzSw extends Activity{
 							, new BookDataBean(title,R.raw.gz_shengwu_bx1,"gzsw_bx1"
 							,"select * from dict ", 1,6));
 					startActivity(intent);
-				}else if (position==(int)1){
+				}else if (position==1){
 
 					Intent intent = new Intent();
 					intent.setClass(GzSw.this,ZhishidianList.class);
@@ -90,7 +90,7 @@ public class GzSw extends Activity{
 							, new BookDataBean(title,R.raw.gz_shengwu_bx2,"gzsw_bx2"
 							,"select * from dict ", 1,6));
 					startActivity(intent);
-				}else if (position==(int)2){
+				}else if (position==2){
 
 					Intent intent = new Intent();
 					intent.setClass(GzSw.this, ZhishidianList.class);
@@ -98,14 +98,14 @@ public class GzSw extends Activity{
 							, new BookDataBean(title,R.raw.gz_shengwu_bx3,"gzsw_bx3"
 							,"select * from dict ", 1,6));
 					startActivity(intent);
-				}else if (position==(int)3){
+				}else if (position==3){
 					Intent intent = new Intent();
 					intent.setClass(GzSw.this, ZhishidianList.class);
 					intent.putExtra("data"
 							, new BookDataBean(title,R.raw.gz_shengwu_xx1,"gzsw_xx1"
 							,"select * from dict ", 1,6));
 					startActivity(intent);
-				}else if (position==(int)4){
+				}else if (position==4){
 
 					Intent intent = new Intent();
 					intent.setClass(GzSw.this, ZhishidianList.class);

@@ -92,7 +92,7 @@ public class GzzzBx1 extends BaseActivity implements
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.kebenlistviewLinearLayout1);
 		linearLayout.setVisibility(View.VISIBLE);
 		lv = (ListView) findViewById(R.id.kebenListView);
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		moreView = inflater.inflate(R.layout.listview_footer, null);
 		listData = new ArrayList<HashMap<String, Object>>();
 		// The footer is added before setAdapter because older ListView versions reject

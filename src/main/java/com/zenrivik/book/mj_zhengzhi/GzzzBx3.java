@@ -192,7 +192,7 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 
 				listItemAdapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
-				Cursor cursor = (Cursor) database.rawQuery(
+				Cursor cursor = database.rawQuery(
 						"select * from dict ", null);
 				// If dict has no row at the index equal to the number of loaded items, every row
 				// is shown and the footer is dropped. With 45 rows, position 45 fails after all 45
@@ -236,7 +236,7 @@ public class GzzzBx3 extends BaseActivity implements TextWatcher,
 				GzzzBx3.this, "SP", 2);
 		sp = dbHelper2.getReadableDatabase();
 
-		Cursor cursor = (Cursor) database.rawQuery("select * from dict ", null);
+		Cursor cursor = database.rawQuery("select * from dict ", null);
 		if (listItemAdapter == null) {
 			count = 0;
 		} else {
