@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The feed tab, articles, posts, publishing and drafts (issues 8 and 9). */
+/** The feed tab, articles, posts, publishing and drafts. */
 public class FeedTest extends AppTest {
 
     private JSONObject post(String author, String title, int price) {

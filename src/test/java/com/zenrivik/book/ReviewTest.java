@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** The review tab (J19) and the games (J20). */
+/** The review tab and the games. */
 public class ReviewTest extends AppTest {
 
     @Before

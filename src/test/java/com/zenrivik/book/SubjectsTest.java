@@ -60,7 +60,7 @@ public class SubjectsTest extends AppTest {
         SeniorChemistryFragment chemistry = host(new SeniorChemistryFragment());
         chemistry.onclick(1, 1, 1, "化学实验基本方法");
         assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
-        // Screens only the subject menus open, including the mended huaxuefcs and Mj_gzhuaxueListB.
+        // Screens only the subject menus open, including huaxuefcs and Mj_gzhuaxueListB.
         assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(intent(hxkm.class), 3))));
         Activity periodic = open(entry(intent(hxkm.class), 4));
         assertEquals("元素周期表的结构", firstRow(periodic));
@@ -75,7 +75,7 @@ public class SubjectsTest extends AppTest {
         ListView physicsRows = physics.findViewById(R.id.kebenListView);
         physicsRows.performItemClick(null, physicsRows.getAdapter().getCount() - 1, 0); // the "more" footer opens nothing
         assertEquals(null, shadowOf(physics).getNextStartedActivity());
-        // shuxue_fragment, mended, shows what the 数学 menu's MjShuXue shows.
+        // shuxue_fragment shows what the 数学 menu's MjShuXue shows.
         shuxue_fragment maths = host(new shuxue_fragment());
         assertEquals("同位角相等，两直线平行。", row(((ListView) maths.getView().findViewById(R.id.czshuxue_kebenListView)).getAdapter(), 0));
     }
