@@ -214,10 +214,10 @@ private static final String TAG = "MjCaiChengyu";
 		while (true) {
 			// Five random decimal digits give an index from 0 to 99999. An index past the last row
 			// is drawn again, so only the rows that ship are used.
-			int Random = new Random().nextInt(10) * 100 + new Random().nextInt(10) * 10 + new Random().nextInt(10) + new Random().nextInt(10) * 1000 + new Random().nextInt(10) * 10000;
+			int index = new Random().nextInt(10) * 100 + new Random().nextInt(10) * 10 + new Random().nextInt(10) + new Random().nextInt(10) * 1000 + new Random().nextInt(10) * 10000;
 
-			if (Random >= c.getCount()) continue;
-			c.moveToPosition(Random);
+			if (index >= c.getCount()) continue;
+			c.moveToPosition(index);
 
 			String txtContent = c.getString(3);
 			String txtChengyu = c.getString(1);
