@@ -26,6 +26,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
@@ -440,9 +441,9 @@ public class LookBookHistoryActivity extends BaseActivity implements NativeExpre
             infoBuilder.append("title:").append(adInfo.getTitle()).append(",");
             infoBuilder.append("desc:").append(adInfo.getDesc()).append(",");
             infoBuilder.append("patternType:").append(adInfo.getAdPatternType());
-            // Video details are appended only for pattern type 2, the same check used in
+            // Video details are appended only for NATIVE_VIDEO ads, the same check used in
             // onADLoaded.
-            if (adInfo.getAdPatternType() == 2) { // 视频广告
+            if (adInfo.getAdPatternType() == AdPatternType.NATIVE_VIDEO) { // 视频广告
                 infoBuilder.append(", video info: ");
                 infoBuilder.append(getVideoInfo(adInfo.getProperty(AdData.VideoPlayer.class)));
             }
@@ -490,9 +491,9 @@ public class LookBookHistoryActivity extends BaseActivity implements NativeExpre
         // throw here.
         nativeExpressADView = adList.get(0);
         Log.i(TAG, "onADLoaded, video info: " + getAdInfo(nativeExpressADView));
-        // Pattern type 2 is handled as a video ad. Only those ads get the media listener, which
+        // Pattern type NATIVE_VIDEO is handled as a video ad. Only those ads get the media listener, which
         // logs playback state.
-        if (nativeExpressADView.getBoundData().getAdPatternType() == 2) { // 视频广告添加 videoListener
+        if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) { // 视频广告添加 videoListener
             nativeExpressADView.setMediaListener(mediaListener);
         }
         container.addView(nativeExpressADView);

@@ -3,6 +3,7 @@ package com.zenrivik.book.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -48,6 +49,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.squareup.picasso.Picasso;
@@ -987,7 +989,7 @@ public class LookDetailActivity extends BaseActivity
                                         .countable(true)
                                         .maxSelectable(maxImgCount - selImageList.size())
                                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                                        .restrictOrientation(-1)
+                                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                         .thumbnailScale(0.85f)
                                         .theme(R.style.Matisse_Dracula)
                                         .imageEngine(new MyGlideEngine())
@@ -1119,8 +1121,8 @@ public class LookDetailActivity extends BaseActivity
             infoBuilder.append(",");
             infoBuilder.append("patternType:");
             infoBuilder.append(adData.getAdPatternType());
-            // 2 为视频广告
-            if (adData.getAdPatternType() == 2) {
+            // 视频广告
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 infoBuilder.append(", video info: ");
                 infoBuilder.append(getVideoInfo(adData.getProperty(AdData.VideoPlayer.class)));
             }
@@ -1205,7 +1207,7 @@ public class LookDetailActivity extends BaseActivity
         }
         nativeExpressADView = adList.get(0);
         Log.i(TAG, "onADLoaded, video info: " + getAdInfo(nativeExpressADView));
-        if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
+        if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             nativeExpressADView.setMediaListener(mediaListener);
         }
         container.addView(nativeExpressADView);
