@@ -61,7 +61,7 @@ class NoteSubmitCallback extends JsonCallback<LslResponse<NoteModel>> {
           }
         } 
         EventBus.getDefault().post(new EventChangeNote(response.body().data));
-        this.noteLauncher.menuAdapter.notifyDataSetChanged();
+        this.noteLauncher.noteAdapter.notifyDataSetChanged();
         TextView textView = this.noteLauncher.viewHolder.addtextCommentTip;
         Locale locale = Locale.CHINA;
         String str = "评论 (%s)";

@@ -390,7 +390,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                 holder.setOnItemClickListener(R.id.comment_rank, view -> UserInfoActivity.start(nrxs.this, commentModel.commentUser));
             }
         };
-        menuAdapter = new CommonAdapter<NoteModel>(this, noteModels, R.layout.layout_notes_item) {
+        noteAdapter = new CommonAdapter<NoteModel>(this, noteModels, R.layout.layout_notes_item) {
             @Override
             public void convert(com.zenrivik.book.Adapter.ViewHolder holder, final NoteModel noteModel, final int postion) {
                 if (TextUtils.isEmpty(noteModel.user.avatar)) {
@@ -444,7 +444,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             }
         };
         listview.setAdapter(commentAdapter);
-        lvRight.setAdapter(menuAdapter);
+        lvRight.setAdapter(noteAdapter);
         lvRight.setOnScrollListener(this);
         listview.setOnScrollListener(this);
         listview.setOnItemClickListener((adapterView, view, i, l) -> {
@@ -550,7 +550,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                             if (response.body().code == 0) {
                                                 lastNoteId = response.body().data.get(0).noteid;
                                                 noteModels.addAll(response.body().data);
-                                                menuAdapter.notifyDataSetChanged();
+                                                noteAdapter.notifyDataSetChanged();
                                                 // The first note becomes current only when it is the
                                                 // user's own; its embedded comments are the first
                                                 // page, which is why commentStart becomes 10.
@@ -563,7 +563,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                                         commentLastId = mCommentInfoModels.get(0).infoid;
                                                     }
                                                     commentAdapter.notifyDataSetChanged();
-                                                    menuAdapter.notifyDataSetChanged();
+                                                    noteAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                             // The badge on the more button shows the number of notes.
@@ -712,7 +712,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                             if (response.body().code == 0) {
                                 lastNoteId = response.body().data.get(0).noteid;
                                 noteModels.addAll(response.body().data);
-                                menuAdapter.notifyDataSetChanged();
+                                noteAdapter.notifyDataSetChanged();
                                 loadFinish = false;
                             } else {
                                 loadFinish = true;
@@ -1059,7 +1059,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         noteModel = null;
         noteModel = writerNoter;
         noteModels.clear();
-        menuAdapter.notifyDataSetChanged();
+        noteAdapter.notifyDataSetChanged();
         // The branches test kemu substrings in this order, so a kemu that contains more than one
         // keyword takes the first branch that matches.
         if (lookHistory.getKemu().contains("成语")) {
@@ -1217,7 +1217,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                         }
                         if (response.body().code == 0) {
                             noteModels.addAll(response.body().data);
-                            menuAdapter.notifyDataSetChanged();
+                            noteAdapter.notifyDataSetChanged();
                             lastNoteId = response.body().data.get(0).noteid;
                             // The first note becomes current only when it belongs to the logged-in
                             // user and no note was handed in through the intent.
@@ -1611,7 +1611,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                 for (NoteModel noteModel1 : noteModels) {
                                     if (noteModel1.username.equals(MyApplication.getUserInfo().username)) {
                                         noteModel1.content = viewHolder.addtextEditNote.getText().toString();
-                                        menuAdapter.notifyDataSetChanged();
+                                        noteAdapter.notifyDataSetChanged();
                                         break;
                                     }
                                 }
@@ -1771,7 +1771,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                 initView(viewHolder);
                                 mCommentInfoModels.clear();
                                 commentAdapter.notifyDataSetChanged();
-                                menuAdapter.notifyDataSetChanged();
+                                noteAdapter.notifyDataSetChanged();
                             } else if (type == 1) {
                                 for (CommentInfoModel commentItem : mCommentInfoModels) {
                                     if (commentItem.infoid == id) {
@@ -2071,7 +2071,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                         && noteModels.get(chooseNote).noteid == nrxs.this.noteModel.noteid)
                                     noteModels.set(chooseNote, nrxs.this.noteModel);
                             }
-                            menuAdapter.notifyDataSetChanged();
+                            noteAdapter.notifyDataSetChanged();
                         } else {
                             Log.e("nrxs", "更新收藏信息失败！");
                             UIUtil.showToast( "更新收藏信息失败！");
@@ -2129,7 +2129,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                                         && noteModels.get(chooseNote).noteid == nrxs.this.noteModel.noteid)
                                     noteModels.set(chooseNote, nrxs.this.noteModel);
                             }
-                            menuAdapter.notifyDataSetChanged();
+                            noteAdapter.notifyDataSetChanged();
                         } else {
                             Log.e("nrxs", "更新赞的信息失败！");
                             UIUtil.showToast("更新赞的信息失败！");
@@ -2138,7 +2138,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                 });
     }
 
-    CommonAdapter<NoteModel> menuAdapter;
+    CommonAdapter<NoteModel> noteAdapter;
     /**
      * Opens the soft keyboard for a field that already has focus; every caller requests focus
      * first.

@@ -57,7 +57,7 @@ public class AcrobaticsDraftActivity extends AppCompatActivity {
     private String groupName;
     private MyNoteListAdapter mNoteListAdapter;
 
-    private AcrobaticsDao AcrobaticsDao;
+    private AcrobaticsDao acrobaticsDao;
 
     //发布回调
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,7 +82,7 @@ public class AcrobaticsDraftActivity extends AppCompatActivity {
         // The empty label stays visible until the first refreshNoteList, called from onResume,
         // decides.
         publishContentFraftEmpty.setVisibility(View.VISIBLE);
-        AcrobaticsDao =  new AcrobaticsDao(AcrobaticsDraftActivity.this);
+        acrobaticsDao =  new AcrobaticsDao(AcrobaticsDraftActivity.this);
         this.setTitle("草稿箱");
         rv_list_main = (RecyclerView) findViewById(R.id.rv_list_main);
         rv_list_main.addItemDecoration(new SpacesItemDecoration(0));
@@ -111,7 +111,7 @@ public class AcrobaticsDraftActivity extends AppCompatActivity {
                         loadingDialog.show();
                         showDataSync(data.getContent());
                         // The list refreshes only if at least one row was deleted.
-                        if (AcrobaticsDao.deleteNote(data.getId()) > 0) {
+                        if (acrobaticsDao.deleteNote(data.getId()) > 0) {
                             refreshNoteList();
                         }
                     })
@@ -125,7 +125,7 @@ public class AcrobaticsDraftActivity extends AppCompatActivity {
                     .onPositive((dialog, which) -> {
                         loadingDialog.show();
                         showDataSync(data.getContent());
-                        if (AcrobaticsDao.deleteNote(data.getId()) > 0) {
+                        if (acrobaticsDao.deleteNote(data.getId()) > 0) {
                             UIUtil.showToast("删除成功");
                             refreshNoteList();
                         }
@@ -137,10 +137,10 @@ public class AcrobaticsDraftActivity extends AppCompatActivity {
     private void refreshNoteList() {
         // Recreates the DAO if it is missing, so this method does not depend on initView having
         // run.
-        if (AcrobaticsDao == null) {
-            AcrobaticsDao =  new AcrobaticsDao(AcrobaticsDraftActivity.this);
+        if (acrobaticsDao == null) {
+            acrobaticsDao =  new AcrobaticsDao(AcrobaticsDraftActivity.this);
         }
-        noteList = AcrobaticsDao.queryNotesAll(groupId);
+        noteList = acrobaticsDao.queryNotesAll(groupId);
         mNoteListAdapter.setmNotes(noteList);
         mNoteListAdapter.notifyDataSetChanged();
         if (noteList.size()==0){

@@ -120,7 +120,7 @@ public class ExperienceHistoryActivity extends BaseActivity {
 
         mAdapter = new CommonRecyclerAdapter<ExperienceMoneyModel>(this, moneyModels, R.layout.experience_money_item) {
             @Override
-            public void convert(CommonRecyclerHolder holder, ExperienceMoneyModel bean, int itemLayoutId, boolean isScrolling) {
+            public void convert(CommonRecyclerHolder holder, ExperienceMoneyModel bean, int position, boolean isScrolling) {
                 holder.setText(R.id.experience_money_item_title, bean.tip);
                 holder.setText(R.id.experience_money_item_time, bean.time);
                 // Only positive amounts get a "+" sign. Zero shows as is, and negatives carry

@@ -56,7 +56,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
     private final static String TAG = "LookArticleDraftActivit";
     private final static String EXTRA_NOTE = "note";
     private static final String EXTRA_FLAG = "flag";
-    private AcrobaticsDao AcrobaticsDao;
+    private AcrobaticsDao acrobaticsDao;
     private ProgressDialog loadingDialog;
     private Note note;
     String noteTitle, noteContent, noteTime, groupName, limitsName;
@@ -138,7 +138,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
 
 
         //实例化数据库
-        AcrobaticsDao = new AcrobaticsDao(this);
+        acrobaticsDao = new AcrobaticsDao(this);
 
         // The dialog is dismissed only by the parsing observer's onComplete or onError (or
         // stopLoading during publishing), and it cannot be dismissed by touching outside it.
@@ -446,7 +446,7 @@ public class LookAcrobaticsDraftActivity extends BaseActivity {
                         // 0), and only if the note has a positive database id.
                         if (note.getId() > 0) {
                             //删除草稿
-                            AcrobaticsDao.deleteNote(note.getId());
+                            acrobaticsDao.deleteNote(note.getId());
                         }
                         stopLoading();
                         EventBus.getDefault().post(new PublishEvent(response.body().data));

@@ -110,7 +110,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     private              List<File>                                mFiles;
     private              List<String>                              mSmallUrls;
     private              View                                      footView;
-    private              TextView                                  titleView;
+    private              TextView                                  mottoView;
     @BindView(R.id.look_article_listview)
     ListView                                                       lookArticleListview;
     @BindView(R.id.bottom_linear_layout)
@@ -527,7 +527,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         LinearLayout mShareQQ = detailHeaderView.findViewById(R.id.tv_article_share_qq_ll);
         LinearLayout mShareQQzone = detailHeaderView.findViewById(R.id.tv_article_share_zone_ll);
         TextView mInform = detailHeaderView.findViewById(R.id.tv_article_praise_inform_del);
-        titleView = mMotto;
+        mottoView = mMotto;
         // rich text view for the article body
         ArticleRiceTextView mContent = detailHeaderView.findViewById(R.id.tv_article_content);
 
@@ -764,12 +764,12 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         }
     }
     
-    private void changeAttention(String username, String type, Boolean isAttention) {
+    private void changeAttention(String username, String targetUsername, Boolean isAttention) {
         if (TextUtils.isEmpty(username)) {
             UIUtil.showToast("请登录后操作！");
             return;
         }
-        AppService.getInstance().changeAttentionInfoAsync(username, type, isAttention, new JsonCallback<LslResponse<Object>>() {
+        AppService.getInstance().changeAttentionInfoAsync(username, targetUsername, isAttention, new JsonCallback<LslResponse<Object>>() {
             @Override
             public void onSuccess(Response<LslResponse<Object>> response) {
                 if (response.body().code == 0) {
@@ -792,9 +792,9 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
             @Override
             public void onRtImageClick(String imagePath) {
                 try {
-                    String iv = StringUtils.getTextFromHtml(myContent, true);
+                    String text = StringUtils.getTextFromHtml(myContent, true);
     
-                    iv.indexOf(imagePath);
+                    text.indexOf(imagePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -858,7 +858,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // show the floating header once the top header has scrolled away
-        if (titleView != null) {
+        if (mottoView != null) {
             int childPosition = firstVisibleItem;
             int realPosition = 1 - childPosition;
             View view2 = lookArticleListview.getChildAt(realPosition);
@@ -1158,11 +1158,11 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
             mSmallUrls.add(mFiles.get(i).getName());
             Log.e(TAG, "第" + (i + 1) + "个图片名字:" + mFiles.get(i).getName());
         }
-        int mType = mInfoModel.mainid;
+        int mainId = mInfoModel.mainid;
         String mUsername = MyApplication.getUserInfo().username;
         int mReplyId = replyId;
         String mReplyUser = replyUser;
-        AppService.getInstance().insertCommentAsync(0, mType, mUsername, content, mReplyUser, mReplyId, mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
+        AppService.getInstance().insertCommentAsync(0, mainId, mUsername, content, mReplyUser, mReplyId, mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
             @Override
             public void onSuccess(Response<LslResponse<CommentInfoModel>> response) {
                 if (!canUpdateUI()) {
@@ -1212,10 +1212,10 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
     /**
      * Splits the HTML at image tags and adds the parts to the rich text view.
      *
-     * @param ad
+     * @param contentView
      * @param htmlStr
      */
-    private void showDataSync(final ArticleRiceTextView ad, final String htmlStr) {
+    private void showDataSync(final ArticleRiceTextView contentView, final String htmlStr) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
@@ -1234,12 +1234,12 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                     @Override
                     public void onNext(String text) {
                         try {
-                            if (ad != null) {
+                            if (contentView != null) {
                                 if (text.contains("<img") && text.contains("src=")) {
                                     String imagePath = StringUtils.getImgSrc(text);
-                                    ad.addImageViewAtIndex(ad.getLastIndex(), imagePath);
+                                    contentView.addImageViewAtIndex(contentView.getLastIndex(), imagePath);
                                 } else {
-                                    ad.addTextViewAtIndex(ad.getLastIndex(), text);
+                                    contentView.addTextViewAtIndex(contentView.getLastIndex(), text);
                                 }
                             }
                         } catch (Exception e) {

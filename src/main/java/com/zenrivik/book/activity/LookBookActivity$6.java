@@ -53,7 +53,7 @@ class LookBookActivity$6 extends JsonCallback<LslResponse<NoteModel>> {
                 }
                 // The event carries the server's copy of the note, not the edited local text.
                 EventBus.getDefault().post(new EventChangeNote(response.body().data));
-                this.this$0.menuAdapter.notifyDataSetChanged();
+                this.this$0.noteAdapter.notifyDataSetChanged();
                 // Counts above 99 are capped, e.g. 120 shows "评论 (99+)" and 7 shows "评论 (7)".
                 this.this$0.viewHolder.lookBookHeaderTip.setText(String.format(Locale.CHINA, "评论 (%s)", this.this$0.noteModel.commentCount > 99 ? "99+" : this.this$0.noteModel.commentCount + ""));
                 // Switches the note panel to read mode. The edit hint, close and send controls are

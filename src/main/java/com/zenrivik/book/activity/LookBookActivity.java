@@ -198,7 +198,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
     private CompressHelper mCompressor;
     private BookModel bookModel;
     private BookContentModel bookContentModel;
-    CommonAdapter<NoteModel> menuAdapter;
+    CommonAdapter<NoteModel> noteAdapter;
     private CommonAdapter<CommentInfoModel> commentAdapter;
     private List<File> mFiles;
     private List<String> mSmallUrls;
@@ -414,7 +414,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             }
         };
         //笔记列表数据设置
-        menuAdapter = new CommonAdapter<NoteModel>(this, noteModels, R.layout.layout_notes_item) {
+        noteAdapter = new CommonAdapter<NoteModel>(this, noteModels, R.layout.layout_notes_item) {
             @Override public void convert(com.zenrivik.book.Adapter.ViewHolder holder, final NoteModel model, final int position) {
                 if (TextUtils.isEmpty(model.user.avatar)) {
                     holder.setImageDrawable(R.id.note_item_avatar, getResources().getDrawable(R.mipmap.header_img));
@@ -470,7 +470,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             }
         };
         lookBookListview.setAdapter(commentAdapter);
-        lvRight.setAdapter(menuAdapter);
+        lvRight.setAdapter(noteAdapter);
         lvRight.setOnScrollListener(this);
         lookBookListview.setOnScrollListener(this);
         lookBookListview.setOnItemClickListener((parent, view, position, id) -> {
@@ -646,9 +646,9 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                     UIUtil.showToast("复制成功！");
                 } else if (title.equals("分享")) {
                     Intent share_intent = createIntent(bookContentModel.title, content + " \n【初中高中知识点APP】");
-                    Intent copyIntent = Intent.createChooser(share_intent, "分享到：");
+                    Intent shareChooser = Intent.createChooser(share_intent, "分享到：");
                     try {
-                        context.startActivity(copyIntent);
+                        context.startActivity(shareChooser);
                     } catch (ActivityNotFoundException ex) {
                         UIUtil.showToast("分享失败，未知错误");
                     }
@@ -884,7 +884,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                             // The new note goes to the top of the drawer list, and the badge shows
                             // the list size.
                             noteModels.add(0, noteModel);
-                            menuAdapter.notifyDataSetChanged();
+                            noteAdapter.notifyDataSetChanged();
                             commentAdapter.notifyDataSetChanged();
                             initView();
                             mBadgeView.setVisibility(View.VISIBLE);
@@ -931,7 +931,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         // received.
                         lastNoteId = response.body().data.get(0).noteid;
                         noteModels.addAll(response.body().data);
-                        menuAdapter.notifyDataSetChanged();
+                        noteAdapter.notifyDataSetChanged();
                         loadFinish = false;
                     } else {
                         // Any non-zero code stops note paging for this activity.
@@ -1010,7 +1010,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
         // no current note.
         noteModel = writerNoter;
         noteModels.clear();
-        menuAdapter.notifyDataSetChanged();
+        noteAdapter.notifyDataSetChanged();
         if (contentModelList == null) {
             return;
         }
@@ -1235,7 +1235,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         }
                         if (response.body().code == 0) {
                             noteModels.addAll(response.body().data);
-                            menuAdapter.notifyDataSetChanged();
+                            noteAdapter.notifyDataSetChanged();
                             lastNoteId = response.body().data.get(0).noteid;
                             // The user's own note becomes the current one when it heads the list,
                             // unless a note was passed in through start().
@@ -1498,14 +1498,14 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
     //查询电子教材数据
     private void showEditData(ObservableEmitter<FirstBean> e, String menuUrl) {
         try {
-            String music;
+            String menuJson;
             bookPageModels1 = new ArrayList<>();
             bookPageModels2 = new ArrayList<>();
             bookPageModels3 = new ArrayList<>();
             contentModelList = Collections.synchronizedList(new ArrayList<>());
-            music = getFileFromSD(menuUrl);
-            JSONArray createJSONArray = JsonUtil.createJSONArray(music);
-            bookPageModels1 = JsonUtil.getParamList(createJSONArray, BookPageModel2.class);
+            menuJson = getFileFromSD(menuUrl);
+            JSONArray menuArray = JsonUtil.createJSONArray(menuJson);
+            bookPageModels1 = JsonUtil.getParamList(menuArray, BookPageModel2.class);
             for (BookPageModel2 l1 : bookPageModels1) {
                 FirstBean firstBean = new FirstBean();
                 firstBean.setScore(l1.title);
@@ -1534,9 +1534,9 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                 thirdBeanList.add(thirdBean);
                                 String contentPath = outputDirPath + "/artiles/" + l3.id + ".tit";
                                 Log.e(TAG, "showEditData: 1----" + contentPath);
-                                JSONArray createJSONArray2 = JsonUtil.createJSONArray(getFileFromSD(contentPath));
-                                if (createJSONArray2 != null) {
-                                    List<BookContentModel> contentModels = JsonUtil.getParamList(createJSONArray2, BookContentModel.class);
+                                JSONArray contentArray = JsonUtil.createJSONArray(getFileFromSD(contentPath));
+                                if (contentArray != null) {
+                                    List<BookContentModel> contentModels = JsonUtil.getParamList(contentArray, BookContentModel.class);
                                     if (contentModels != null && contentModels.size() > 0) {
                                         contentModelList.addAll(contentModels);
                                     }
@@ -1692,7 +1692,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                         initView();
                         mCommentInfoModels.clear();
                         commentAdapter.notifyDataSetChanged();
-                        menuAdapter.notifyDataSetChanged();
+                        noteAdapter.notifyDataSetChanged();
                     } else if (type == 1) {
                         for (CommentInfoModel model : mCommentInfoModels) {
                             if (model.infoid == infoid) {
@@ -1844,9 +1844,9 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             Log.e(TAG, mSmallUrls.size() + " **** ");
             // Comments always attach to the current note, so a note must be selected before
             // sending.
-            final int comment_id = noteModel.noteid;
+            final int noteId = noteModel.noteid;
             String username = MyApplication.getUserInfo().username;
-            AppService.getInstance().insertCommentAsync(2, comment_id, username, infomation, replyUser, replyId, mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
+            AppService.getInstance().insertCommentAsync(2, noteId, username, infomation, replyUser, replyId, mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<CommentInfoModel>> response) {
                     if (!canUpdateUI()) {
@@ -2010,7 +2010,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                 noteModels.set(chooseNote, noteModel);
                             }
                         }
-                        menuAdapter.notifyDataSetChanged();
+                        noteAdapter.notifyDataSetChanged();
                     } else {
                         Log.e(TAG, "更新收藏信息失败！");
                         UIUtil.showToast("更新收藏信息失败！");
@@ -2066,7 +2066,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                                 noteModels.set(chooseNote, noteModel);
                             }
                         }
-                        menuAdapter.notifyDataSetChanged();
+                        noteAdapter.notifyDataSetChanged();
                     } else {
                         Log.e(TAG, "更新赞的信息失败！");
                         UIUtil.showToast("更新赞的信息失败！");

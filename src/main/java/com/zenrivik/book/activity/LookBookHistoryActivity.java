@@ -434,8 +434,8 @@ public class LookBookHistoryActivity extends BaseActivity implements NativeExpre
     /**
      * 获取广告（视频）信息
      */
-    private String getAdInfo(NativeExpressADView adData) {
-        AdData adInfo = adData.getBoundData();
+    private String getAdInfo(NativeExpressADView adView) {
+        AdData adInfo = adView.getBoundData();
         if (adInfo != null) {
             StringBuilder infoBuilder = new StringBuilder();
             infoBuilder.append("title:").append(adInfo.getTitle()).append(",");

@@ -736,7 +736,7 @@ public class LookDetailActivity extends BaseActivity
                 public void onSuccess(Response<LslResponse<PraiseModel>> response) {
                     if (response.body().code == 0) {
                         Log.e(TAG, "更新赞的信息成功！");
-                        int addednum = response.body().data.praiseCount;
+                        int praiseCount = response.body().data.praiseCount;
                         boolean ispraised = response.body().data.isInsert;
                         GoodView mGoodView = new GoodView(LookDetailActivity.this);
                         if (!ispraised) {
@@ -757,10 +757,10 @@ public class LookDetailActivity extends BaseActivity
                             tvLike.setText("点赞");
                         } else {
                             String s;
-                            if (addednum > 10000) {
-                                s = String.format(Locale.CHINA, "%.1fW", addednum / 10000.0);
+                            if (praiseCount > 10000) {
+                                s = String.format(Locale.CHINA, "%.1fW", praiseCount / 10000.0);
                             } else {
-                                s = String.valueOf(addednum);
+                                s = String.valueOf(praiseCount);
                             }
                             tvLike.setText(s);
                         }
@@ -784,7 +784,7 @@ public class LookDetailActivity extends BaseActivity
                 public void onSuccess(Response<LslResponse<PraiseModel>> response) {
                     if (response.body().code == 0) {
                         Log.e(TAG, "更新赞的信息成功！");
-                        int addednum = response.body().data.praiseCount;
+                        int praiseCount = response.body().data.praiseCount;
                         boolean ispraised = response.body().data.isInsert;
                         GoodView mGoodView = new GoodView(LookDetailActivity.this);
                         if (!ispraised) {
@@ -801,10 +801,10 @@ public class LookDetailActivity extends BaseActivity
                             holder.setText(R.id.comment_praise, "点赞");
                         } else {
                             String s;
-                            if (addednum > 10000) {
-                                s = String.format(Locale.CHINA, "%.1fW", addednum / 10000.0);
+                            if (praiseCount > 10000) {
+                                s = String.format(Locale.CHINA, "%.1fW", praiseCount / 10000.0);
                             } else {
-                                s = String.valueOf(addednum);
+                                s = String.valueOf(praiseCount);
                             }
                             holder.setText(R.id.comment_praise, s);
                         }

@@ -314,7 +314,7 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
         tv_comment = (TextView) view.findViewById(R.id.treehole_item_comment);
         TextView like = (TextView) view.findViewById(R.id.treehole_item_like);
         TextView classify = (TextView) view.findViewById(R.id.treehole_item_tag);
-        TextView title = (TextView) view.findViewById(R.id.treehole_item_content);
+        TextView content = (TextView) view.findViewById(R.id.treehole_item_content);
         TextView share = (TextView) view.findViewById(R.id.treehole_item_share);
         TextView tv_inform_del = (TextView) view.findViewById(R.id.treehole_item_inform_del);
         container = (ViewGroup) view.findViewById(R.id.treehole_item_adview);
@@ -340,7 +340,7 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
             }
         }
         time.setText(mTreeholeModel.time);
-        title.setText(mTreeholeModel.content);
+        content.setText(mTreeholeModel.content);
         //点赞数量
         String strPoint ;
         if(mTreeholeModel.praiseCount==0){
@@ -693,14 +693,14 @@ public class LookTreeholeActivity extends BaseActivity implements AbsListView.On
         cleanEdit();
     }
 
-    private void insertInfo(String comment_ui) {
+    private void insertInfo(String content) {
         // Cleared first so a later send does not cut off an old reply prefix.
         commentText = "";
         if (MyApplication.getUserInfo()!=null) {
             //发送普通评论
             int infoid = mTreeholeModel.mainid;
             String username = MyApplication.getUserInfo().username;
-            AppService.getInstance().insertCommentAsync(0, infoid, username, comment_ui, replyUser, replyId,mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
+            AppService.getInstance().insertCommentAsync(0, infoid, username, content, replyUser, replyId,mSmallUrls, new JsonCallback<LslResponse<CommentInfoModel>>() {
                 @Override
                 public void onSuccess(Response<LslResponse<CommentInfoModel>> response) {
                     if(!canUpdateUI()){return;}

@@ -109,7 +109,7 @@ public class MoneyHistoryAcitvity extends BaseActivity {
         mAdapter = new CommonRecyclerAdapter<ExperienceMoneyModel>(this, moneyModels, R.layout
                 .experience_money_item) {
             @Override
-            public void convert(CommonRecyclerHolder holder, ExperienceMoneyModel item, int position, boolean isSelected) {
+            public void convert(CommonRecyclerHolder holder, ExperienceMoneyModel item, int position, boolean isScrolling) {
                 holder.setText(R.id.experience_money_item_title, item.tip);
                 holder.setText(R.id.experience_money_item_time, item.time);
                 // Positive amounts get an explicit "+"; negatives already carry "-", and zero
@@ -146,11 +146,11 @@ public class MoneyHistoryAcitvity extends BaseActivity {
         } else {
             start += count;
         }
-        int id = 1;
+        int type = 1;
         int classid = MyApplication.getUserInfo().classid;
-        String deviceid = MyApplication.getUserInfo().username;
+        String username = MyApplication.getUserInfo().username;
 
-        AppService.getInstance().getExperienceMoneyAsync(deviceid, id, start, count, lastId, new JsonCallback<LslResponse<List<ExperienceMoneyModel>>>() {
+        AppService.getInstance().getExperienceMoneyAsync(username, type, start, count, lastId, new JsonCallback<LslResponse<List<ExperienceMoneyModel>>>() {
             @Override
             public void onSuccess(Response<LslResponse<List<ExperienceMoneyModel>>> response) {
                 if (moneyHistoryList != null) {

@@ -95,11 +95,11 @@ public class MyAttentionActivity extends AppCompatActivity {
     /**
      * 开启Activity
      */
-    public static void start(Context context, String userId, int type) {
-        // userId is stored under the "username" key and read back as username; type should be
+    public static void start(Context context, String username, int type) {
+        // username is stored under the "username" key and read back as username; type should be
         // ATTENTION or FANS.
         Intent starter = new Intent(context, MyAttentionActivity.class);
-        starter.putExtra(EXTRA_KEY1, userId);
+        starter.putExtra(EXTRA_KEY1, username);
         starter.putExtra(EXTRA_KEY2, type);
         context.startActivity(starter);
     }

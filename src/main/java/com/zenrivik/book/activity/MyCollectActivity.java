@@ -165,9 +165,9 @@ public class MyCollectActivity extends BaseActivity {
                     // For notes, the title field holds a resource key. A LookHistory entry with
                     // that key is preferred. Otherwise the type label comes from a stored
                     // BookModel with that bookid, and falls back to 笔记 when none exists.
-                    LookHistory book = historyHashMap.get(item.getTitle());
-                    if (book != null)
-                        holder.setText(R.id.readhistory_item_type, book.getKemu());
+                    LookHistory lookHistory = historyHashMap.get(item.getTitle());
+                    if (lookHistory != null)
+                        holder.setText(R.id.readhistory_item_type, lookHistory.getKemu());
                     else {
                         List<BookModel> data = DataSupport.where("bookid = ?", item.getTitle()).find(BookModel.class);
                         if (data.size() > 0) {
@@ -227,8 +227,8 @@ public class MyCollectActivity extends BaseActivity {
                                         } else {
                                             // Any other note type is opened from the resource
                                             // registered in historyHashMap under note.table.
-                                            LookHistory book = historyHashMap.get(note.table);
-                                            if (book == null) {
+                                            LookHistory lookHistory = historyHashMap.get(note.table);
+                                            if (lookHistory == null) {
                                                 UIUtil.showToast("加载失败，请稍后重试！");
                                                 return;
                                             }
@@ -236,42 +236,42 @@ public class MyCollectActivity extends BaseActivity {
                                             // keyword found in note.kemu, and 文言文 maps to the 语文
                                             // label. If no keyword matches, the stored SQL is left
                                             // unchanged.
-                                            if (book != null && book.getKemu().equals("初中必备知识点")) {
+                                            if (lookHistory != null && lookHistory.getKemu().equals("初中必备知识点")) {
                                                 if (note.kemu.contains("文言文"))
-                                                    book.setSql("select * from chuzhongbibei  where label1 like '%语文%' ");
+                                                    lookHistory.setSql("select * from chuzhongbibei  where label1 like '%语文%' ");
                                                 else if (note.kemu.contains("英语"))
-                                                    book.setSql("select * from chuzhongbibei  where label1 like '%英语%' ");
+                                                    lookHistory.setSql("select * from chuzhongbibei  where label1 like '%英语%' ");
                                                 else if (note.kemu.contains("物理"))
-                                                    book.setSql("select * from chuzhongbibei  where label1 like '%物理%' ");
+                                                    lookHistory.setSql("select * from chuzhongbibei  where label1 like '%物理%' ");
                                                 else if (note.kemu.contains("地理"))
-                                                    book.setSql("select * from chuzhongbibei  where label1 like '%地理%' ");
+                                                    lookHistory.setSql("select * from chuzhongbibei  where label1 like '%地理%' ");
                                                 else if (note.kemu.contains("化学"))
-                                                    book.setSql("select * from chuzhongbibei  where label1 like '%化学%' ");
+                                                    lookHistory.setSql("select * from chuzhongbibei  where label1 like '%化学%' ");
                                             }
 
                                             // poem 资源的编号在这些位置之后依次偏移一位
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 59308)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 59308)
                                                 note.knowledgeid -= 1;
                                             // The thresholds are checked in order against the
                                             // already-reduced value. 59600 passes the first two
                                             // and becomes 59598. 59582 becomes 59581 after the
                                             // first check, fails this one, and so ends at 59581.
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 59581)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 59581)
                                                 note.knowledgeid -= 1;
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 59859)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 59859)
                                                 note.knowledgeid -= 1;
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 59903)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 59903)
                                                 note.knowledgeid -= 1;
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 60105)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 60105)
                                                 note.knowledgeid -= 1;
-                                            if (book.getResName().equals("poem") && note.knowledgeid > 60899)
+                                            if (lookHistory.getResName().equals("poem") && note.knowledgeid > 60899)
                                                 note.knowledgeid -= 1;
 
                                             // knowledgeid is 1-based and the position is 0-based.
                                             // For example, knowledgeid 59310 becomes 59309 and
                                             // then position 59308.
-                                            book.setPostion(note.knowledgeid - 1);
-                                            nrxs.start(MyCollectActivity.this, note, book);
+                                            lookHistory.setPostion(note.knowledgeid - 1);
+                                            nrxs.start(MyCollectActivity.this, note, lookHistory);
                                         }
                                     } else {
                                         stopLoading();

@@ -183,12 +183,12 @@ public class PublishDraftActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(String imagePath) {
+                    public void onNext(String text) {
                         try {
                             // Only pieces carrying an img tag with src point to a file. Plain text
                             // pieces are skipped.
-                            if (imagePath.contains("<img") && imagePath.contains("src=")) {
-                                String imgPath = StringUtils.getImgSrc(imagePath);
+                            if (text.contains("<img") && text.contains("src=")) {
+                                String imgPath = StringUtils.getImgSrc(text);
                                 SDCardUtil.deleteFile(imgPath);
                             }
                         } catch (Exception e) {

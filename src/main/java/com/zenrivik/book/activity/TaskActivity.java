@@ -256,18 +256,18 @@ public class TaskActivity extends BaseActivity {
                 if (TextUtils.isEmpty(user.username)) {
                     loginTip();
                 } else {
-                    Intent buySuccBook = new Intent(this, HomeActivity.class);
-                    buySuccBook.putExtra("page", 2);
-                    startActivity(buySuccBook);
+                    Intent homeIntent = new Intent(this, HomeActivity.class);
+                    homeIntent.putExtra("page", 2);
+                    startActivity(homeIntent);
                 }
                 break;
             case R.id.task_look_btn:
                 if (TextUtils.isEmpty(user.username)) {
                     loginTip();
                 } else {
-                    Intent buySuccBook = new Intent(this, HomeActivity.class);
-                    buySuccBook.putExtra("page", 1);
-                    startActivity(buySuccBook);
+                    Intent homeIntent = new Intent(this, HomeActivity.class);
+                    homeIntent.putExtra("page", 1);
+                    startActivity(homeIntent);
                     finish();
                 }
                 break;
@@ -275,9 +275,9 @@ public class TaskActivity extends BaseActivity {
                 if (TextUtils.isEmpty(user.username)) {
                     loginTip();
                 } else {
-                    Intent bookComplete = new Intent(this, HomeActivity.class);
-                    bookComplete.putExtra("page", 1);
-                    startActivity(bookComplete);
+                    Intent homeIntent = new Intent(this, HomeActivity.class);
+                    homeIntent.putExtra("page", 1);
+                    startActivity(homeIntent);
                 }
                 break;
             case R.id.task_star_btn:
@@ -293,9 +293,9 @@ public class TaskActivity extends BaseActivity {
                 if (TextUtils.isEmpty(user.username)) {
                     loginTip();
                 } else {
-                    Intent buy = new Intent(this, HomeActivity.class);
-                    buy.putExtra("page", 1);
-                    startActivity(buy);
+                    Intent homeIntent = new Intent(this, HomeActivity.class);
+                    homeIntent.putExtra("page", 1);
+                    startActivity(homeIntent);
                 }
                 break;
             case R.id.task_comment_btn:
@@ -343,9 +343,9 @@ public class TaskActivity extends BaseActivity {
                 if (TextUtils.isEmpty(user.username)) {
                     loginTip();
                 } else {
-                    Intent shareSucc = new Intent(this, HomeActivity.class);
-                    shareSucc.putExtra("page", 1);
-                    startActivity(shareSucc);
+                    Intent homeIntent = new Intent(this, HomeActivity.class);
+                    homeIntent.putExtra("page", 1);
+                    startActivity(homeIntent);
                 }
                 break;
         }
