@@ -177,7 +177,7 @@ public class TreeholeNewFragment extends BaseFragment {
         });
         this.mImageView = (ImageView) view.findViewById(R.id.new_treehole_no_content);
         this.mRecyclerView = (NeverCarshXRecyclerView) view.findViewById(R.id.new_treehole_recycler);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext(), LinearLayoutManager.VERTICAL, false));
         this.mRecyclerView.setRefreshProgressStyle(22);
         this.mRecyclerView.setLoadingMoreProgressStyle(4);
         this.mRecyclerView.setArrowImageView(R.drawable.umeng_socialize_wxcircle);
@@ -235,19 +235,19 @@ public class TreeholeNewFragment extends BaseFragment {
                     // Counts above 10000 are shown in units of 10000 with one decimal: 12345
                     // becomes "1.2W". Exactly 10000 is shown as "10000".
                     if (item.readnum > 10000) {
-                        num = String.format(Locale.CHINA, "%.1fW", Double.valueOf(((double) item.readnum) / 10000.0d));
+                        num = String.format(Locale.CHINA, "%.1fW", item.readnum / 10000.0);
                     } else {
                         num = String.valueOf(item.readnum);
                     }
                     holder.setText(R.id.treehole_item_time, item.time + "\t\t浏览 " + num);
                     holder.setText(R.id.treehole_item_content, item.content);
                     if (item.praiseCount > 10000) {
-                        num2 = String.format(Locale.CHINA, "%.1fW", Double.valueOf(((double) item.praiseCount) / 10000.0d));
+                        num2 = String.format(Locale.CHINA, "%.1fW", item.praiseCount / 10000.0);
                     } else {
                         num2 = String.valueOf(item.praiseCount);
                     }
                     if (item.commentCount > 10000) {
-                        num3 = String.format(Locale.CHINA, "%.1fW", Double.valueOf(((double) item.commentCount) / 10000.0d));
+                        num3 = String.format(Locale.CHINA, "%.1fW", item.commentCount / 10000.0);
                     } else {
                         num3 = String.valueOf(item.commentCount);
                     }
@@ -255,9 +255,9 @@ public class TreeholeNewFragment extends BaseFragment {
                     holder.setText(R.id.treehole_item_comment, num3);
                     // The tag is hidden when empty, and also when null.
                     if (TextUtils.isEmpty(item.tag) || item.tag.length() < 1) {
-                        holder.setVisibility(R.id.treehole_item_tag, 8);
+                        holder.setVisibility(R.id.treehole_item_tag, View.GONE);
                     } else {
-                        holder.setVisibility(R.id.treehole_item_tag, 0);
+                        holder.setVisibility(R.id.treehole_item_tag, View.VISIBLE);
                         holder.setText(R.id.treehole_item_tag, item.tag);
                     }
                     holder.drawableTextRight(R.id.treehole_item_share, R.mipmap.ico_hottopic_share, DisplayMetricsUtil.dip2px(15.0f));
@@ -356,7 +356,7 @@ public class TreeholeNewFragment extends BaseFragment {
                                 holder.drawableTextRight(R.id.treehole_item_like, R.mipmap.icon_video_like_do, DisplayMetricsUtil.dip2px(20.0f));
                             }
                             mGoodView.show(holder.getView(R.id.treehole_item_like));
-                            holder.setText(R.id.treehole_item_like, newPraiseCount > 10000 ? String.format(Locale.CHINA, "%.1fW", Double.valueOf(((double) newPraiseCount) / 10000.0d)) : String.valueOf(newPraiseCount));
+                            holder.setText(R.id.treehole_item_like, newPraiseCount > 10000 ? String.format(Locale.CHINA, "%.1fW", newPraiseCount / 10000.0) : String.valueOf(newPraiseCount));
                             TreeholeNewFragment.this.mAdapter.notifyDataSetChanged();
                             return;
                         }

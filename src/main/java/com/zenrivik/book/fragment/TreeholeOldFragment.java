@@ -283,7 +283,7 @@ public class TreeholeOldFragment extends BaseFragment {
                 // suffix. For example, 12345 becomes "1.2W", while 10000 itself stays "10000".
                 // Locale.CHINA keeps '.' as the decimal separator.
                 if (item.readnum > 10000) {
-                    double readTemp = (double) item.readnum;
+                    double readTemp = item.readnum;
                     read = String.format(Locale.CHINA, "%.1fW", readTemp / 10000);
                 } else
                     read = String.valueOf(item.readnum);
@@ -292,14 +292,14 @@ public class TreeholeOldFragment extends BaseFragment {
 
                 String like = "";
                 if (item.praiseCount > 10000) {
-                    double likeTemp = (double) item.praiseCount;
+                    double likeTemp = item.praiseCount;
                     like = String.format(Locale.CHINA, "%.1fW", likeTemp / 10000);
                 } else
                     like = String.valueOf(item.praiseCount);
 
                 String commentStr = "";
                 if (item.commentCount > 10000) {
-                    double commentCountTemp = (double) item.commentCount;
+                    double commentCountTemp = item.commentCount;
                     commentStr = String.format(Locale.CHINA, "%.1fW", commentCountTemp / 10000);
                 } else
                     commentStr = String.valueOf(item.commentCount);
@@ -378,9 +378,7 @@ public class TreeholeOldFragment extends BaseFragment {
         // gettodayDateFormat().
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this month argument is one less than the calendar
-        // month.
-        startDate.set(2019, 3, 8);
+        startDate.set(2019, Calendar.APRIL, 8);
         Calendar endDate = Calendar.getInstance();
         String tempTime = GetDateUtil.gettodayDateFormat();
         String[] tempTimes = tempTime.split("-");
@@ -491,7 +489,7 @@ public class TreeholeOldFragment extends BaseFragment {
                                 goodView.show(holder.getView(R.id.treehole_item_like));
                                 String like = "";
                                 if (praiseCount > 10000) {
-                                    double likeTemp = (double) praiseCount;
+                                    double likeTemp = praiseCount;
                                     like = String.format(Locale.CHINA, "%.1fW", likeTemp / 10000);
 
                                 } else
