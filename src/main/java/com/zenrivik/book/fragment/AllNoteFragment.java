@@ -417,8 +417,8 @@ public class AllNoteFragment extends BaseFragment {
                     // Cached NativeExpressView entries with no children have nothing to show, so
                     // they are dropped before one is picked.
                     while (iterator.hasNext()) {
-                        View index = iterator.next();
-                        if (index instanceof NativeExpressView && ((NativeExpressView) index).getChildCount() < 1)
+                        View cachedView = iterator.next();
+                        if (cachedView instanceof NativeExpressView && ((NativeExpressView) cachedView).getChildCount() < 1)
                             iterator.remove();
                     }
                 }

@@ -449,8 +449,8 @@ public class ChemistryEquationFragment extends BaseFragment implements TextWatch
         // therefore stays 0. The saved position of -1 only takes effect on later launches, where
         // it skips restoring a selection.
         if (lookHistories.size() == 0) {
-            LookHistory left = new LookHistory(titleStr, null, null, "select * from chemical", -1, 1, 2, R.raw.hxgs, "hxgs");
-            left.save();
+            LookHistory history = new LookHistory(titleStr, null, null, "select * from chemical", -1, 1, 2, R.raw.hxgs, "hxgs");
+            history.save();
         }
         if (lookHistories.size() != 0) {
             firstPostion = lookHistories.get(0).getPostion();

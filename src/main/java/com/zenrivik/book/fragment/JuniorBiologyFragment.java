@@ -620,12 +620,12 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
 
     private void getAllData() {
 
-        String sql = spUtils.getString("book_czsw", "七上复习提纲");
+        String bookName = spUtils.getString("book_czsw", "七上复习提纲");
 
         if(c!=null){
             c.close();
         }
-        c=database.rawQuery("select * from book_content where parent_name=?",new String[]{sql});
+        c=database.rawQuery("select * from book_content where parent_name=?",new String[]{bookName});
 
         if ( mAdapter == null){
             count = 0;
@@ -656,7 +656,7 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
                     state = 0;
                 }
 
-                DataBean dataBean = new DataBean(sql, c.getString(11), c.getString(12), "",
+                DataBean dataBean = new DataBean(bookName, c.getString(11), c.getString(12), "",
                          state,c.getInt(0));
                 mDatas.add(dataBean);
             }else break;
@@ -717,12 +717,12 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
         int length = mAdapter.getCount();
         mDatas.clear();
 
-        String sql = spUtils.getString("book_czsw", "七上复习提纲");
+        String bookName = spUtils.getString("book_czsw", "七上复习提纲");
 
         if(c!=null){
             c.close();
         }
-        c=database.rawQuery("select * from book_content where parent_name=?",new String[]{sql});
+        c=database.rawQuery("select * from book_content where parent_name=?",new String[]{bookName});
 
         for (int i =0; i < length; i++) {
             if(c.moveToPosition(i)) {
@@ -739,7 +739,7 @@ public class JuniorBiologyFragment extends BaseFragment implements AbsListView.O
                 }
 
                 // Like getAllData and getMenuData, the id is taken from column 0.
-                DataBean dataBean = new DataBean(sql, c.getString(11), c.getString(12), "", state,c.getInt(0));
+                DataBean dataBean = new DataBean(bookName, c.getString(11), c.getString(12), "", state,c.getInt(0));
                 mDatas.add(dataBean);
             }else break;
         }

@@ -333,11 +333,11 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
             actvWord.setOnItemClickListener((parent, view, position, id) -> {
                 // The juniorhighthree table keys words by SPELLINGID instead of SPELLING. The same
                 // switch appears in the column read below and in afterTextChanged.
-                String word = "select * from " + bookDataBean.sqlString + " where SPELLING=?";
+                String query = "select * from " + bookDataBean.sqlString + " where SPELLING=?";
                 if (bookDataBean.sqlString.equals("juniorhighthree")) {
-                    word = "select * from " + bookDataBean.sqlString + " where SPELLINGID=?";
+                    query = "select * from " + bookDataBean.sqlString + " where SPELLINGID=?";
                 }
-                Cursor cursor = database.rawQuery(word, new String[]{actvWord.getText().toString().trim()});
+                Cursor cursor = database.rawQuery(query, new String[]{actvWord.getText().toString().trim()});
                 String name = "";
                 String content = "未找到该单词.";
                 String SENTENCE = "";
@@ -595,10 +595,10 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
                                             // This builds the same "a,b,c" code string that is
                                             // parsed when the popup opens.
                                             String type = String.format("%d,%d,%d", typeZTL, typeXFC, typeSP);
-                                            Boolean sign = chkAuto.isChecked();
+                                            Boolean autoAdd = chkAuto.isChecked();
                                             WordTask wt = new WordTask();
                                             wt.setTaskNum(num);
-                                            wt.setAutoAdd(sign);
+                                            wt.setAutoAdd(autoAdd);
                                             wt.setTaskType(type);
                                             wt.updateAll("kemu =?",titleStr);
                                             builder.dismiss();
@@ -609,8 +609,8 @@ public class JuniorEnglishFragment extends BaseFragment implements TextWatcher, 
                                             int typeXFC = chkXFC.isChecked() ? 1 : 10;
                                             int typeSP = chkSP.isChecked() ? 2 : 10;
                                             String type = String.format("%d,%d,%d", typeZTL, typeXFC, typeSP);
-                                            Boolean sign = chkAuto.isChecked();
-                                            WordTask wordTask = new WordTask(titleStr, num, type, sign,R.raw.czdanci,"juniorhighone","select * from "+bookDataBean.sqlString,1,2,3,5);
+                                            Boolean autoAdd = chkAuto.isChecked();
+                                            WordTask wordTask = new WordTask(titleStr, num, type, autoAdd,R.raw.czdanci,"juniorhighone","select * from "+bookDataBean.sqlString,1,2,3,5);
                                             wordTask.save();
                                             builder.dismiss();
                                             Toast.makeText(MyApplication.getAppContext(), "创建计划成功！", Toast.LENGTH_LONG).show();

@@ -583,18 +583,18 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
      * Flattens the query result into one DataBean per row and, in the same pass, builds the
      * three-level chapter menu. Column 3 keys the first level, column 4 the second and column 5
      * the third; a blank column 4 or 5 falls back to column 2, prefixed with column 1 and
-     * ".&nbsp;" when column 1 is set. dataBean.name and dataBean.content are column indices, not
+     * ".&nbsp;" when column 1 is set. bookDataBean.name and bookDataBean.content are column indices, not
      * text.
      */
-    private void showEditData(ObservableEmitter<data> further, BookDataBean dataBean) {
+    private void showEditData(ObservableEmitter<data> emitter, BookDataBean bookDataBean) {
 
         if (database == null) {
-            database = openDatabase(dataBean.dataRes, dataBean.dataName);
+            database = openDatabase(bookDataBean.dataRes, bookDataBean.dataName);
         }
 
         try {
             Cursor oldCursor = c;
-            c = database.rawQuery(dataBean.sqlString, null);
+            c = database.rawQuery(bookDataBean.sqlString, null);
             if (oldCursor != null) {
                 oldCursor.close();
             }
@@ -699,10 +699,10 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                         // not remembered, 2 means remembered. Only the first matching StudyData
                         // row counts.
                         int doStatus = 0;
-                        if (TextUtils.isEmpty(c.getString(dataBean.content)) || TextUtils.isEmpty(c.getString(dataBean.content).trim())) {
+                        if (TextUtils.isEmpty(c.getString(bookDataBean.content)) || TextUtils.isEmpty(c.getString(bookDataBean.content).trim())) {
                             doStatus = 0;
                         } else {
-                            List<StudyData> list = DataSupport.select("remember").where("neirong = ?", c.getString(dataBean.content)).find(StudyData.class);
+                            List<StudyData> list = DataSupport.select("remember").where("neirong = ?", c.getString(bookDataBean.content)).find(StudyData.class);
                             if (list == null || list.size() == 0) {
                                 doStatus = 0;
                             } else {
@@ -713,13 +713,13 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                                 }
                             }
                         }
-                        DataBean dataBean1;
-                        if (TextUtils.isEmpty(dataBean.kemu)) {
-                            dataBean1 = new DataBean(dataBean.title, c.getString(dataBean.name), c.getString(dataBean.content), "", doStatus, i + 1);
+                        DataBean dataBean;
+                        if (TextUtils.isEmpty(bookDataBean.kemu)) {
+                            dataBean = new DataBean(bookDataBean.title, c.getString(bookDataBean.name), c.getString(bookDataBean.content), "", doStatus, i + 1);
                         } else {
-                            dataBean1 = new DataBean(dataBean.kemu, c.getString(dataBean.name), c.getString(dataBean.content), "", doStatus, i + 1);
+                            dataBean = new DataBean(bookDataBean.kemu, c.getString(bookDataBean.name), c.getString(bookDataBean.content), "", doStatus, i + 1);
                         }
-                        further.onNext(new data(dataBean1, firstBean));
+                        emitter.onNext(new data(dataBean, firstBean));
                     } else {
                         break;
                     }
@@ -737,14 +737,14 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                     listSecond.add(secondBean1);
                 }
                 firstBean1.setFirstData(listSecond);
-                further.onNext(new data(null, firstBean1));
-                further.onComplete();
+                emitter.onNext(new data(null, firstBean1));
+                emitter.onComplete();
             } else {
-                further.onComplete();
+                emitter.onComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            further.onError(e);
+            emitter.onError(e);
         }
     }
 

@@ -445,7 +445,7 @@ public class MessageNewFragment extends BaseFragment
             }
 
             @Override
-            public void onSuccess(ArrayList<String> cachePhotoList)
+            public void onSuccess(ArrayList<String> files)
             {
 
                 if (!canUpdateUI())
@@ -455,14 +455,14 @@ public class MessageNewFragment extends BaseFragment
                 // Every unpacked URI updates the same book record and opens the book once. A
                 // record is inserted when no row with this bookid exists, and updated by bookid
                 // otherwise.
-                for (String uri : cachePhotoList) {
+                for (String uri : files) {
                     bookModel.loaduri = uri;
                     if (DataSupport.where("bookid = ?", String.valueOf(bookModel.bookid)).find(BookModel.class).size() == 0)
                         bookModel.save();
                     else
                         bookModel.updateAll("bookid = ?", bookModel.bookid + "");
                 }
-                if (!cachePhotoList.isEmpty())
+                if (!files.isEmpty())
                     LookBookActivity.start(getContext(), bookModel, noteModel);
             }
 

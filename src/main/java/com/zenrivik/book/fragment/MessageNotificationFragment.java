@@ -542,15 +542,15 @@ public class MessageNotificationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(ArrayList<String> imgUrls) {
+            public void onSuccess(ArrayList<String> files) {
                 if(!canUpdateUI()){
                     return;
                 }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                for (String url : imgUrls) {
-                    bookModel.loaduri = url;
+                for (String file : files) {
+                    bookModel.loaduri = file;
                     // Insert when no row has this bookid, otherwise update the existing rows, so
                     // repeated downloads do not add duplicate rows.
                     List<BookModel> books = DataSupport.where("bookid = ?", String.valueOf(bookModel.bookid)).find(BookModel.class);
@@ -650,12 +650,12 @@ public class MessageNotificationFragment extends BaseFragment {
                 // The empty page is shown only after a refresh that leaves the list empty. A
                 // load-more that adds nothing keeps the existing rows visible.
                 if (refresh && mNotificationModels.size() == 0) {
-                    Drawable bluedrawable = context.getResources().getDrawable(
+                    Drawable emptyDrawable = context.getResources().getDrawable(
                             R.mipmap.pic_emptypage_norecord);
                     // setCompoundDrawables draws using the drawable's own bounds, so they must be
                     // set first; here they are 380 by 240 pixels.
-                    bluedrawable.setBounds(0, 0, 380, 240);
-                    noContent.setCompoundDrawables(null, bluedrawable, null, null);
+                    emptyDrawable.setBounds(0, 0, 380, 240);
+                    noContent.setCompoundDrawables(null, emptyDrawable, null, null);
                     noContent.setText("暂无消息");
                     noContent.setVisibility(View.VISIBLE);
                 } else {

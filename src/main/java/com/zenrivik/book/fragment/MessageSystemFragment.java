@@ -163,10 +163,10 @@ public class MessageSystemFragment extends BaseFragment {
     /**
      * 加载消息，true 为刷新，false 为加载下一页
      */
-    private void loadData(final boolean bool) {
+    private void loadData(final boolean isRefresh) {
         // A refresh resets paging. A load-more advances start by count, and is skipped entirely
         // once loadFinish is set.
-        if (bool) {
+        if (isRefresh) {
             start = 0;
             lastMainId = Integer.MAX_VALUE;
             loadFinish = false;
@@ -189,7 +189,7 @@ public class MessageSystemFragment extends BaseFragment {
                             //成功了
                             mRecyclerView.setLoadingMoreEnabled(true);
                             //先将所有的加载项目清空
-                            if (bool) {
+                            if (isRefresh) {
                                 // On refresh the old items are dropped before the new page is
                                 // appended.
                                 if (mSystemMsgModels != null) {
@@ -214,7 +214,7 @@ public class MessageSystemFragment extends BaseFragment {
                         }
                         // The empty message appears only after a refresh that leaves the list
                         // empty. A load-more never shows it.
-                        if (bool && mSystemMsgModels.size() == 0) {
+                        if (isRefresh && mSystemMsgModels.size() == 0) {
                             Drawable drawable = context.getResources().getDrawable(R.mipmap.pic_emptypage_norecord);
                             // setCompoundDrawables uses the bounds exactly as given, so the image
                             // is drawn at a fixed 380 by 240 pixels.
@@ -230,7 +230,7 @@ public class MessageSystemFragment extends BaseFragment {
                     @Override
                     public void onError(Response<LslResponse<List<SystemMsgModel>>> response) {
                         super.onError(response);
-                        if (!bool) {
+                        if (!isRefresh) {
                             start -= count;
                         }
                         // The body can be null when the request fails, so the server message is

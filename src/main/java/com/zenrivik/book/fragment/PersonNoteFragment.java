@@ -201,8 +201,8 @@ public class PersonNoteFragment extends BaseFragment {
                 final LookHistory history = historyHashMap.get(model.table);
                 holder.setVisibility(R.id.note_center_ll, View.GONE);
                 holder.setVisibility(R.id.note_person_ll, View.VISIBLE);
-                String titleState = TextUtils.isEmpty(model.title) ? "" : model.title;
-                holder.setText(R.id.notice_item_title, titleState);
+                String title = TextUtils.isEmpty(model.title) ? "" : model.title;
+                holder.setText(R.id.notice_item_title, title);
                 holder.setText(R.id.note_preson_title, String.format("《%s》", TextUtils.isEmpty(model.kemu) ? "未知书籍" : model.kemu));
                 holder.setText(R.id.note_item_name, model.user.nickname);
 
@@ -285,7 +285,7 @@ public class PersonNoteFragment extends BaseFragment {
                 }
                 holder.setNineGridAdapter(R.id.community_nineGrid, new NineGridViewClickAdapter(getActivity(), imageInfo));
 
-                holder.setOnRecyclerItemClickListener(R.id.notice_item_like, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.notice_item_like, v -> {
                     //点赞
                     if (TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
                         UIUtil.showWarn(getActivity(), "请先登录后操作");
@@ -294,7 +294,7 @@ public class PersonNoteFragment extends BaseFragment {
                     }
                 });
 
-                holder.setOnRecyclerItemClickListener(R.id.note_preson_delect, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.note_preson_delect, v -> {
                     if (TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
                         UIUtil.showWarn(getActivity(), "请先登录后操作");
                     } else {
@@ -308,7 +308,7 @@ public class PersonNoteFragment extends BaseFragment {
                     }
                 });
 
-                holder.setOnRecyclerItemClickListener(R.id.note_preson_set_state, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.note_preson_set_state, v -> {
                     if (holder.getTextString(R.id.note_preson_set_state).equals("设为私密")) {
                         new MaterialDialog.Builder(getContext())
                                 .title("提示")
@@ -328,13 +328,13 @@ public class PersonNoteFragment extends BaseFragment {
                     }
                 });
 
-                holder.setOnRecyclerItemClickListener(R.id.notice_item_share, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.notice_item_share, v -> {
                     mNoteModel = mNoteModels.get(position);
                     mBookModel = null;
-                    showShareFullScreenWindow($);
+                    showShareFullScreenWindow(v);
                 });
 
-                holder.setOnRecyclerItemClickListener(R.id.notice_item_comment, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.notice_item_comment, v -> {
                     if (model.type == 1) {
                         showLoading(getContext(), "加载中...");
                         AppService.getInstance().getBookInfoAsync(model.table,
@@ -383,7 +383,7 @@ public class PersonNoteFragment extends BaseFragment {
                     }
                 });
 
-                holder.setOnRecyclerItemClickListener(R.id.notice_item, $ -> {
+                holder.setOnRecyclerItemClickListener(R.id.notice_item, v -> {
                     if (model.type == 1) {
                         showLoading(getContext(), "加载中...");
                         AppService.getInstance().getBookInfoAsync(model.table,

@@ -218,12 +218,12 @@ public class PortionNoteFragment extends BaseFragment {
                 //item为空时，为广告了
                 if (item.user == null) {
                     noticeItem.setVisibility(View.GONE);
-                    List<TTNativeExpressAd> vlist = TTNativeAdCacheUtil.getInstance().getAds(AdCacheUtil.左文右图);
-                    List<View> list = TTNativeAdCacheUtil.getInstance().getViews(AdCacheUtil.左文右图);
+                    List<TTNativeExpressAd> ads = TTNativeAdCacheUtil.getInstance().getAds(AdCacheUtil.左文右图);
+                    List<View> views = TTNativeAdCacheUtil.getInstance().getViews(AdCacheUtil.左文右图);
                     // Cached express views that have no child are dropped from the cache before
                     // one is picked for this row.
-                    if (list != null) {
-                        Iterator<View> iterator = list.iterator();
+                    if (views != null) {
+                        Iterator<View> iterator = views.iterator();
                         while (iterator.hasNext()) {
                             View next = iterator.next();
                             if (next instanceof NativeExpressView) {
@@ -234,17 +234,17 @@ public class PortionNoteFragment extends BaseFragment {
                             }
                         }
                     }
-                    TTNativeAdCacheUtil.getInstance().setViews(AdCacheUtil.左文右图, list);
+                    TTNativeAdCacheUtil.getInstance().setViews(AdCacheUtil.左文右图, views);
                     // The first remaining view moves into this row and is removed from the cache,
                     // so no other row shows it. The ad object at the head of the ad list is
                     // dropped at the same time, so the two lists shrink together.
-                    if (list != null && list.size() > 0) {
-                        adSpace.addView(list.get(0));
-                        list.remove(0);
-                        TTNativeAdCacheUtil.getInstance().setViews(AdCacheUtil.左文右图, list);
-                        if (vlist != null && vlist.size() > 0) {
-                            vlist.remove(0);
-                            TTNativeAdCacheUtil.getInstance().updateAds(AdCacheUtil.左文右图, vlist);
+                    if (views != null && views.size() > 0) {
+                        adSpace.addView(views.get(0));
+                        views.remove(0);
+                        TTNativeAdCacheUtil.getInstance().setViews(AdCacheUtil.左文右图, views);
+                        if (ads != null && ads.size() > 0) {
+                            ads.remove(0);
+                            TTNativeAdCacheUtil.getInstance().updateAds(AdCacheUtil.左文右图, ads);
                         }
 
                     } else {
@@ -634,7 +634,7 @@ public class PortionNoteFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(ArrayList<String> imageList) {
+            public void onSuccess(ArrayList<String> files) {
                 if (!canUpdateUI()) return;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -643,8 +643,8 @@ public class PortionNoteFragment extends BaseFragment {
                 // written over the existing row with the same bookid, and then opened in the
                 // reader. mBookModel is cleared so a later share event does not start the download
                 // again.
-                for (String loadedUrl : imageList) {
-                    model.loaduri = loadedUrl;
+                for (String file : files) {
+                    model.loaduri = file;
                     List<BookModel> books = DataSupport.where("bookid = ?", String.valueOf(model.bookid)).find(BookModel.class);
                     if (books.size() == 0) {
                         model.save();

@@ -226,11 +226,11 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
     }
 
     @Override
-    public synchronized SQLiteDatabase openDatabase(int raw, String content) {
+    public synchronized SQLiteDatabase openDatabase(int raw, String name) {
         try {
             // The raw resource is copied only when the file is absent. An existing file is reused
             // as is.
-            String databaseFilename = DATABASE_PATH + "/" + content;
+            String databaseFilename = DATABASE_PATH + "/" + name;
 
             File dir = new File(DATABASE_PATH);
             // mkdir creates only the last directory, not any missing parents.

@@ -331,13 +331,13 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                 //关闭游标，释放资源
                 queryCursor.close();
 
-                List<StudyData> remember2 = DataSupport.select("remember").where("name = ?", wordKey).find(StudyData.class);
+                List<StudyData> studyRecords = DataSupport.select("remember").where("name = ?", wordKey).find(StudyData.class);
                 int remember = 0;
 
-                if (remember2.size() == 0) {
+                if (studyRecords.size() == 0) {
                     remember = 0;
                 } else {
-                    if ((remember2.get(0)).getRemember()) {
+                    if ((studyRecords.get(0)).getRemember()) {
                         remember = 2;
                     } else {
                         remember = 1;
@@ -551,11 +551,11 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                     // The StudyData name key is column 0, a tab and column 3 in brackets. It must
                     // match the key built in the search handler, or the remembered state is never
                     // found.
-                    List<StudyData> remember2 = DataSupport.select("remember").where("name = ?", wordCursor.getString(0) + "\t[" + wordCursor.getString(3) + "]").find(StudyData.class);
+                    List<StudyData> studyRecords = DataSupport.select("remember").where("name = ?", wordCursor.getString(0) + "\t[" + wordCursor.getString(3) + "]").find(StudyData.class);
                     // State 0 means the word has no StudyData row, 1 means a row that is not
                     // remembered, and 2 means remembered. Only the first matching row counts.
-                    if (remember2.size() != 0) {
-                        if ((remember2.get(0)).getRemember()) {
+                    if (studyRecords.size() != 0) {
+                        if ((studyRecords.get(0)).getRemember()) {
                             state = 2;
                         } else {
                             state = 1;
@@ -594,9 +594,9 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
 
             if (wordCursor.moveToPosition(i)) {
                 state = 0;
-                List<StudyData> remember2 = DataSupport.select("remember").where("name = ?", wordCursor.getString(0) + "\t[" + wordCursor.getString(3) + "]").find(StudyData.class);
-                if (remember2.size() != 0) {
-                    if ((remember2.get(0)).getRemember()) {
+                List<StudyData> studyRecords = DataSupport.select("remember").where("name = ?", wordCursor.getString(0) + "\t[" + wordCursor.getString(3) + "]").find(StudyData.class);
+                if (studyRecords.size() != 0) {
+                    if ((studyRecords.get(0)).getRemember()) {
                         state = 2;
                     } else {
                         state = 1;
@@ -824,10 +824,10 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                                         int type1 = checkXFC.isChecked() ? 1 : 10;
                                         int type2 = checkSP.isChecked() ? 2 : 10;
                                         String type = String.format("%d,%d,%d", type0, type1, type2);
-                                        Boolean aBoolean = checkAuto.isChecked();
+                                        Boolean autoAdd = checkAuto.isChecked();
                                         WordTask wordTask = new WordTask();
                                         wordTask.setTaskNum(num);
-                                        wordTask.setAutoAdd(aBoolean);
+                                        wordTask.setAutoAdd(autoAdd);
                                         wordTask.setTaskType(type);
                                         // An existing plan is updated in place, matched on
                                         // subject. Only the count, auto-add flag and type change.
@@ -839,8 +839,8 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
                                         int type1 = checkXFC.isChecked() ? 1 : 10;
                                         int type2 = checkSP.isChecked() ? 2 : 10;
                                         String type = String.format("%d,%d,%d", type0, type1, type2);
-                                        Boolean aBoolean = checkAuto.isChecked();
-                                        WordTask wordTask = new WordTask(titleStr, num, type, aBoolean, R.raw.gz3500, "gz3500", "select * from word", 0, 1, 3, 4);
+                                        Boolean autoAdd = checkAuto.isChecked();
+                                        WordTask wordTask = new WordTask(titleStr, num, type, autoAdd, R.raw.gz3500, "gz3500", "select * from word", 0, 1, 3, 4);
                                         wordTask.save();
                                         builder.dismiss();
                                         Toast.makeText(MyApplication.getAppContext(), "创建计划成功！", Toast.LENGTH_LONG).show();
@@ -891,9 +891,9 @@ public class SeniorEnglishFragment extends BaseFragment implements TextWatcher,A
             // CursorAdapter requires a column with that name.
             cursor = database.rawQuery("select word as _id from word where word like ?", new String[]{s.toString() + "%"});
 
-            DictionaryAdapter mapkey = new DictionaryAdapter(getActivity(), cursor, true);
+            DictionaryAdapter adapter = new DictionaryAdapter(getActivity(), cursor, true);
 
-            actvWord.setAdapter(mapkey);
+            actvWord.setAdapter(adapter);
             // The box filters with the adapter it had before this change, on its own thread, so
             // the cursors it may still read are closed in onDestroy.
             cursors.add(cursor);

@@ -101,11 +101,11 @@ public class TreeholeHotFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater from = LayoutInflater.from(getContext());
-        View inflate = from.inflate(R.layout.layout_treehole_new, null);
-        ButterKnife.bind(this, inflate);
-        bindView(inflate);
-        return inflate;
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+        View view = layoutInflater.inflate(R.layout.layout_treehole_new, null);
+        ButterKnife.bind(this, view);
+        bindView(view);
+        return view;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TreeholeHotFragment extends BaseFragment {
         }
     }
 
-    private void bindView(View inflate) {
+    private void bindView(View view) {
         //recycleView数据显示bind
         mTreeholeModels = new ArrayList<>();
         loadData(true);
@@ -203,8 +203,8 @@ public class TreeholeHotFragment extends BaseFragment {
             CircularAnimUtil.startActivity(getActivity(), intent, addTreehole, R.color.black_touming);
         });
 
-        mImageView = (ImageView) inflate.findViewById(R.id.new_treehole_no_content);
-        mRecyclerView = (NeverCarshXRecyclerView) inflate.findViewById(R.id.new_treehole_recycler);
+        mImageView = (ImageView) view.findViewById(R.id.new_treehole_no_content);
+        mRecyclerView = (NeverCarshXRecyclerView) view.findViewById(R.id.new_treehole_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(4);
@@ -438,8 +438,8 @@ public class TreeholeHotFragment extends BaseFragment {
     /**
      * 获取实际数据
      */
-    private void loadData(final boolean deleteAll) {
-        if (deleteAll) {
+    private void loadData(final boolean isRefresh) {
+        if (isRefresh) {
             start = 0;
             lastNoteId = Integer.MAX_VALUE;
             loadFinish = false;
@@ -461,7 +461,7 @@ public class TreeholeHotFragment extends BaseFragment {
                 if (!canUpdateUI()) return;
                 if (response.body().code == 0) {
                     mRecyclerView.setLoadingMoreEnabled(true);
-                    if (deleteAll) {
+                    if (isRefresh) {
                         if (mTreeholeModels != null) {
                             mTreeholeModels.clear();
                         } else {
@@ -495,7 +495,7 @@ public class TreeholeHotFragment extends BaseFragment {
                 }
                 // The "no content" image stays only after a refresh that left the list empty.
                 // During load-more this hides the image shown just above.
-                if (deleteAll && mTreeholeModels.size() == 0) {
+                if (isRefresh && mTreeholeModels.size() == 0) {
                     Picasso.with(getContext()).load(R.drawable.no_content).into(mImageView);
                     mImageView.setVisibility(View.VISIBLE);
                 } else {
@@ -506,7 +506,7 @@ public class TreeholeHotFragment extends BaseFragment {
             @Override
             public void onError(Response<LslResponse<List<TreeholeModel>>> response) {
                 super.onError(response);
-                if (!deleteAll) {
+                if (!isRefresh) {
                     start -= count;
                 }
                 // The server message is shown before the canUpdateUI check, so it appears even

@@ -143,9 +143,9 @@ public class TreeholeNewFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventDelete firstEvent) {
-        int id = firstEvent.getId();
-        if (firstEvent.getType() == 0) {
+    public void onEvent(EventDelete event) {
+        int id = event.getId();
+        if (event.getType() == 0) {
             for (int i = 0; i < this.mTreeholeModels.size(); i++) {
                 if (this.mTreeholeModels.get(i).mainid == id) {
                     this.mTreeholeModels.remove(i);
@@ -168,9 +168,9 @@ public class TreeholeNewFragment extends BaseFragment {
             if (TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
                 UIUtil.showToast("请先登录后操作！");
             } else if (!MyApplication.systemInfoModel.check_phone || (!TextUtils.isEmpty(MyApplication.getUserInfo().phone) && !TextUtils.isEmpty(MyApplication.getUserInfo().phone.trim()))) {
-                Intent data = new Intent(TreeholeNewFragment.this.getActivity(), PublishTreeholeActivity.class);
-                data.putExtra("name", "treehole");
-                CircularAnimUtil.startActivity(TreeholeNewFragment.this.getActivity(), data, TreeholeNewFragment.this.addTreehole, R.color.black_touming);
+                Intent intent = new Intent(TreeholeNewFragment.this.getActivity(), PublishTreeholeActivity.class);
+                intent.putExtra("name", "treehole");
+                CircularAnimUtil.startActivity(TreeholeNewFragment.this.getActivity(), intent, TreeholeNewFragment.this.addTreehole, R.color.black_touming);
             } else {
                 startActivity(new Intent(getContext(), CheckPhoneActivity.class));
             }
@@ -192,10 +192,10 @@ public class TreeholeNewFragment extends BaseFragment {
         CommonRecyclerAdapter<TreeholeModel> commonRecyclerAdapter = new CommonRecyclerAdapter<TreeholeModel>(getActivity(), this.mTreeholeModels, R.layout.layout_treehole_item) {
 
             @Override
-            public void convert(CommonRecyclerHolder holder, final TreeholeModel item, final int position, boolean canclick) {
-                String num;
-                String num2;
-                String num3;
+            public void convert(CommonRecyclerHolder holder, final TreeholeModel item, final int position, boolean isScrolling) {
+                String readText;
+                String praiseText;
+                String commentText;
                 final LinearLayout itemLayout = (LinearLayout) holder.getView(R.id.treehole_item);
                 FrameLayout adSpace = (FrameLayout) holder.getView(R.id.adSpace);
                 // Holders are recycled, so a previous ad view must be removed before this row is
@@ -235,24 +235,24 @@ public class TreeholeNewFragment extends BaseFragment {
                     // Counts above 10000 are shown in units of 10000 with one decimal: 12345
                     // becomes "1.2W". Exactly 10000 is shown as "10000".
                     if (item.readnum > 10000) {
-                        num = String.format(Locale.CHINA, "%.1fW", item.readnum / 10000.0);
+                        readText = String.format(Locale.CHINA, "%.1fW", item.readnum / 10000.0);
                     } else {
-                        num = String.valueOf(item.readnum);
+                        readText = String.valueOf(item.readnum);
                     }
-                    holder.setText(R.id.treehole_item_time, item.time + "\t\t浏览 " + num);
+                    holder.setText(R.id.treehole_item_time, item.time + "\t\t浏览 " + readText);
                     holder.setText(R.id.treehole_item_content, item.content);
                     if (item.praiseCount > 10000) {
-                        num2 = String.format(Locale.CHINA, "%.1fW", item.praiseCount / 10000.0);
+                        praiseText = String.format(Locale.CHINA, "%.1fW", item.praiseCount / 10000.0);
                     } else {
-                        num2 = String.valueOf(item.praiseCount);
+                        praiseText = String.valueOf(item.praiseCount);
                     }
                     if (item.commentCount > 10000) {
-                        num3 = String.format(Locale.CHINA, "%.1fW", item.commentCount / 10000.0);
+                        commentText = String.format(Locale.CHINA, "%.1fW", item.commentCount / 10000.0);
                     } else {
-                        num3 = String.valueOf(item.commentCount);
+                        commentText = String.valueOf(item.commentCount);
                     }
-                    holder.setText(R.id.treehole_item_like, num2);
-                    holder.setText(R.id.treehole_item_comment, num3);
+                    holder.setText(R.id.treehole_item_like, praiseText);
+                    holder.setText(R.id.treehole_item_comment, commentText);
                     // The tag is hidden when empty, and also when null.
                     if (TextUtils.isEmpty(item.tag) || item.tag.length() < 1) {
                         holder.setVisibility(R.id.treehole_item_tag, View.GONE);
@@ -371,10 +371,10 @@ public class TreeholeNewFragment extends BaseFragment {
     /**
      * The class id given here is replaced on the first load.
      */
-    public static TreeholeNewFragment getInstance(int clazz) {
-        TreeholeNewFragment cf = new TreeholeNewFragment();
-        cf.classid = clazz;
-        return cf;
+    public static TreeholeNewFragment getInstance(int classid) {
+        TreeholeNewFragment fragment = new TreeholeNewFragment();
+        fragment.classid = classid;
+        return fragment;
     }
 
     /**

@@ -563,19 +563,19 @@ public class TreeholeOldFragment extends BaseFragment {
                         lastNoteId = response.body().data.get(0).mainid;
 
 
-                    List<TreeholeModel> mTreeholeModelslist = response.body().data;
+                    List<TreeholeModel> models = response.body().data;
                     //在随机位置插入一个空条目作为广告位
-                    if (mTreeholeModelslist.size() > 1) {
+                    if (models.size() > 1) {
                         // Pick the ad slot from 0..size-2, so the placeholder never lands after
                         // the last row. With 10 rows the index is 0 to 8 and the list grows to 11.
                         // Pages with 0 or 1 rows get no ad slot.
-                        int ads = new Random().nextInt(mTreeholeModelslist.size() - 1);
+                        int adIndex = new Random().nextInt(models.size() - 1);
                         // The placeholder TreeholeModel has a null user, which convert() takes as
                         // an ad slot.
-                        mTreeholeModelslist.add(ads, new TreeholeModel());
+                        models.add(adIndex, new TreeholeModel());
                     }
 
-                    mTreeholeModels.addAll(mTreeholeModelslist);
+                    mTreeholeModels.addAll(models);
 
                     mAdapter.notifyDataSetChanged();
                     footerView.setVisibility(View.GONE);

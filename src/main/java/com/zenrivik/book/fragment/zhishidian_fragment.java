@@ -540,12 +540,12 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
             // Loads only the 100-row page holding movePostion, and stops early when moveToPosition
             // fails past the last row. For example, movePostion 257 reads cursor rows 200 to 299.
             for (int i=(count/PAGE_NUM)*PAGE_NUM;i<(count/PAGE_NUM)*PAGE_NUM+PAGE_NUM&&c.moveToPosition(i);i++){
-                List<StudyData> mKataStudyDatas = DataSupport.select("remember").where("name = ?", c.getString(bookDataBean.name)).find(StudyData.class);
+                List<StudyData> studyDatas = DataSupport.select("remember").where("name = ?", c.getString(bookDataBean.name)).find(StudyData.class);
                 // State is 0 when no StudyData has this name, 1 when one exists but is not
                 // remembered, and 2 when the first match is remembered.
                 int state = 1;
-                if (mKataStudyDatas.size() != 0) {
-                    state = mKataStudyDatas.get(0).getRemember() ? 2 : 1;
+                if (studyDatas.size() != 0) {
+                    state = studyDatas.get(0).getRemember() ? 2 : 1;
                 } else {
                     state = 0;
                 }
@@ -572,10 +572,10 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
      * when bookDataBean is null or its dataRes is 0.
      */
     public static zhishidian_fragment getInstance(BookDataBean bookDataBean) {
-        zhishidian_fragment mKemuListviewFragmentNew1 = new zhishidian_fragment();
+        zhishidian_fragment fragment = new zhishidian_fragment();
         zhishidian_fragment.bookDataBean = bookDataBean;
         titleStr = bookDataBean.title;//获取title
-        return mKemuListviewFragmentNew1;
+        return fragment;
     }
     /**
      * Only a true event reloads the current page and refreshes the counts.
@@ -615,9 +615,9 @@ public class zhishidian_fragment extends BaseFragment implements AbsListView.OnS
                 // When kemu is set, the total is counted from the query text before the first
                 // lowercase "where". The total therefore ignores that filter. If the text has no
                 // lowercase "where", the whole query is used.
-                Cursor rawQuery = database.rawQuery(bookDataBean.sqlString.split("where")[0], null);
-                int total = rawQuery.getCount();
-                rawQuery.close();
+                Cursor allRows = database.rawQuery(bookDataBean.sqlString.split("where")[0], null);
+                int total = allRows.getCount();
+                allRows.close();
                 String format = String.format(strTip, total, studyDatas.size(), rem);
                 tvTip.setText(format);
             } catch (Exception e) {
