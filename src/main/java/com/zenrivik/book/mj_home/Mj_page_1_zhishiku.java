@@ -19,6 +19,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,10 +192,10 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
             @Override
             public void authorized(int requestCode) {
                 switch (requestCode) {
-                    case 0 :
+                    case REQUEST_CODE :
                        main();
                         break;
-                    case 1 :
+                    case REQUEST_CODE_WINDOW :
                         Boolean xfc_sw = spUtils.getBoolean("xfc_sw", true);
                         // The service starts only if the switch is on (default true), the service
                         // is not already running, and studydata has type-1 rows with remember 0.
@@ -222,8 +223,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
 
 
         // These request codes must match the cases in authorized().
-        mPermissionsManager.checkPermissions(0, PERMISSIONS);
-        mPermissionsManager.checkPermissions(1, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        mPermissionsManager.checkPermissions(REQUEST_CODE, PERMISSIONS);
+        mPermissionsManager.checkPermissions(REQUEST_CODE_WINDOW, Manifest.permission.SYSTEM_ALERT_WINDOW);
         // onCreateView can run several times, but unregistering happens only in onDestroy.
         // EventBus throws if the same subscriber registers twice.
         if(!EventBus.getDefault().isRegistered(this)) {//加上判断
@@ -603,9 +604,9 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
                 // A background drawable is set so that outside touches dismiss the popup on older
                 // platform versions.
                 popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-                // The gravity is 0, so x and y are offsets from the window origin derived from the
+                // The gravity is NO_GRAVITY, so x and y are offsets from the window origin derived from the
                 // anchor size. Example: for a 200px-wide, 50px-high icon, x is 0 and y is 160.
-                popupWindow1.showAtLocation(v, 0, (v.getWidth() / 2 - 100), v.getHeight() + 110);
+                popupWindow1.showAtLocation(v, Gravity.NO_GRAVITY, (v.getWidth() / 2 - 100), v.getHeight() + 110);
             }
         });
         yuwen.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -275,7 +276,7 @@ public class Mj_page_2_zhishihuigu extends BaseFragment {
         popupWindow.setOutsideTouchable(true);
         // The popup needs a background, here transparent, so outside touches can dismiss it on
         // older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Placed at x = anchor width + 200 px, y = anchor height in window coordinates; e.g. a 48
         // px wide, 40 px tall anchor gives (248, 40).
         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, v.getWidth()+200, v.getHeight());

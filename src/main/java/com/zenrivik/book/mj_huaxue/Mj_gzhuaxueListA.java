@@ -266,7 +266,7 @@ public class Mj_gzhuaxueListA extends BaseActivity implements AbsListView.OnScro
 						// A background drawable is set so that touches outside dismiss the popup
 						// on older platform versions.
 						popupWindow.setBackgroundDrawable(new BitmapDrawable());
-						popupWindow.showAtLocation(view, 17, 0, 0);
+						popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 					}
 				} else {
 					UIUtil.showToast("请登录后操作");

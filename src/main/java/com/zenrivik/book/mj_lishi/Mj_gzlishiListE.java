@@ -424,7 +424,7 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 			// Any failure while creating, copying or opening the file shows this message, closes
 			// the page and makes the method return null.
 			Toast toast = Toast.makeText(this,
-					"没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", 1);
+					"没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", Toast.LENGTH_LONG);
 			toast.show();
 			finish();// 直接结束本页，回到上一页
 		}

@@ -396,7 +396,7 @@ public class GzzzXx1 extends BaseActivity implements
             return database;
         } catch (Exception e) {
             Toast.makeText(GzzzXx1.this,
-                    "没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", 1)
+                    "没有更改储存的权限，请去:设置-应用管理-初中高中知识点-权限管理，为该应用授权", Toast.LENGTH_LONG)
                     .show();
             this.finish();
             return null;

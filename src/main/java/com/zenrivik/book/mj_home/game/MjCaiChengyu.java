@@ -3,6 +3,7 @@ package com.zenrivik.book.mj_home.game;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -363,7 +364,7 @@ private static final String TAG = "MjCaiChengyu";
 		popupWindow2.setFocusable(true);
 		popupWindow2.setOutsideTouchable(true);
 		// A background drawable is set so that touches outside the popup can dismiss it.
-		popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow2.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 	

@@ -3,6 +3,7 @@ package com.zenrivik.book.mj_home.game;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -287,7 +288,7 @@ public class MjQuickResult extends BaseActivity {
         popupWindow2.setOutsideTouchable(true);
         // A background drawable is needed for those dismissals to work on older Android, and a
         // transparent one keeps the layout's own look.
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0x00000000));      //设置完全透明
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));      //设置完全透明
         popupWindow2.showAtLocation(view, Gravity.CENTER, 0, 0);
 
         ImageView image = (ImageView) parent.findViewById(R.id.game_pop_image);
