@@ -193,15 +193,15 @@ public class chengyu extends BaseFragment
     private void tvTipRefresh() {
         rememberNum = 0;
         if (allIdiomCursor != null) {
-            List<StudyData> word = DataSupport
+            List<StudyData> studyRows = DataSupport
                     .select("remember")
                     .where("kemu = ?", titleStr)
                     .find(StudyData.class);
-            taskNum = word.size();
-            for (StudyData studyData : word) {
+            taskNum = studyRows.size();
+            for (StudyData studyData : studyRows) {
                 if (studyData.getRemember()) rememberNum++;
             }
-            String s = String.format(strTip, allIdiomCursor.getCount(), word.size(), rememberNum);
+            String s = String.format(strTip, allIdiomCursor.getCount(), studyRows.size(), rememberNum);
             tvTip.setText(s);
         }
     }

@@ -149,22 +149,22 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
 
                         break;
                     case 1: // congshu
-                        String str = "select * from poem where congshu like ? or congshu like ?";
-                        c = database.rawQuery(str, new String[]{"%" + s + "%", "%%%%%" + s + "%"});
+                        String congshuSql = "select * from poem where congshu like ? or congshu like ?";
+                        c = database.rawQuery(congshuSql, new String[]{"%" + s + "%", "%%%%%" + s + "%"});
                         break;
                     case 2: // chaodai
-                        String chaodai = "select * from poem where chaodai=?";
-                        c = database.rawQuery(chaodai, new String[]{String.valueOf(s)});
+                        String chaodaiSql = "select * from poem where chaodai=?";
+                        c = database.rawQuery(chaodaiSql, new String[]{String.valueOf(s)});
 
                         break;
                     case 3: // poemType
-                        String type = "select * from poem where fenlei like ? or fenlei like ?";
-                        c = database.rawQuery(type, new String[]{"%" + s + "%", "%%%%" + s + "%"});
+                        String fenleiSql = "select * from poem where fenlei like ? or fenlei like ?";
+                        c = database.rawQuery(fenleiSql, new String[]{"%" + s + "%", "%%%%" + s + "%"});
 
                         break;
                     case 4: // mingju
-                        String classify = "select * from mingju where type=?";
-                        c = database.rawQuery(classify, new String[]{String.valueOf(s)});
+                        String mingjuSql = "select * from mingju where type=?";
+                        c = database.rawQuery(mingjuSql, new String[]{String.valueOf(s)});
 
                         break;
                     default: // shicixuanji
@@ -396,22 +396,22 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
 
                     break;
                 case 1: // congshu
-                    String str = "select * from poem where congshu like ? or congshu like ?";
-                    c = database.rawQuery(str, new String[]{"%" + s + "%", "%%%%%" + s + "%"});
+                    String congshuSql = "select * from poem where congshu like ? or congshu like ?";
+                    c = database.rawQuery(congshuSql, new String[]{"%" + s + "%", "%%%%%" + s + "%"});
                     break;
                 case 2: // chaodai
-                    String chaodai = "select * from poem where chaodai=?";
-                    c = database.rawQuery(chaodai, new String[]{String.valueOf(s)});
+                    String chaodaiSql = "select * from poem where chaodai=?";
+                    c = database.rawQuery(chaodaiSql, new String[]{String.valueOf(s)});
 
                     break;
                 case 3: // poemType
-                    String type = "select * from poem where fenlei like ? or fenlei like ?";
-                    c = database.rawQuery(type, new String[]{"%" + s + "%", "%%%%" + s + "%"});
+                    String fenleiSql = "select * from poem where fenlei like ? or fenlei like ?";
+                    c = database.rawQuery(fenleiSql, new String[]{"%" + s + "%", "%%%%" + s + "%"});
 
                     break;
                 case 4: // mingju
-                    String classify = "select * from mingju where type=?";
-                    c = database.rawQuery(classify, new String[]{String.valueOf(s)});
+                    String mingjuSql = "select * from mingju where type=?";
+                    c = database.rawQuery(mingjuSql, new String[]{String.valueOf(s)});
 
                     break;
                 default: // shicixuanji

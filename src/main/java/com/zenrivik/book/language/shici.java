@@ -533,18 +533,18 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                                 word_id = c.getInt(c.getColumnIndex("id"));
                             }
                             c.close();
-                            int isWarn = 0;
+                            int state = 0;
                             List<StudyData> studyDatas = DataSupport.select("remember")
                                     .where("name = ?", name)
                                     .find(StudyData.class);
                             if (studyDatas.size() > 0) {
                                 if (studyDatas.get(0).getRemember()) {
-                                    isWarn = 2;
+                                    state = 2;
                                 } else {
-                                    isWarn = 1;
+                                    state = 1;
                                 }
                             }
-                            DataBean data = new DataBean(titleStr, name, content, "", isWarn, word_id);
+                            DataBean data = new DataBean(titleStr, name, content, "", state, word_id);
                             LookHistory lh = new LookHistory();
                             lh.setName(data.title);
                             lh.setContent(data.content);
@@ -586,19 +586,19 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                     break;
                 }
                 //这里是持久化记忆任务提示
-                int isWarn = 0;
+                int state = 0;
                 List<StudyData> studyDatas = DataSupport.select("remember")
                         .where("name = ?", cursor.getString(1))
                         .find(StudyData.class);
                 if (studyDatas.size() > 0) {
                     if (studyDatas.get(0).getRemember()) {
-                        isWarn = 2;
+                        state = 2;
                     } else {
-                        isWarn = 1;
+                        state = 1;
                     }
                 }
                 //这里是持久化记忆任务提示
-                DataBean data = new DataBean("文言文实词", cursor.getString(1), cursor.getString(2), "", isWarn, cursor.getInt(0));
+                DataBean data = new DataBean("文言文实词", cursor.getString(1), cursor.getString(2), "", state, cursor.getInt(0));
                 emitter.onNext(data);
             }
             emitter.onComplete();
@@ -697,19 +697,19 @@ public class shici extends BaseFragment implements TextWatcher, AbsListView.OnSc
                 break;
             }
             //这里是持久化记忆任务提示
-            int isWarn = 0;
+            int state = 0;
             List<StudyData> studyDatas = DataSupport.select("remember")
                     .where("name = ?", cursor.getString(1))
                     .find(StudyData.class);
             if (studyDatas.size() > 0) {
                 if (studyDatas.get(0).getRemember()) {
-                    isWarn = 2;
+                    state = 2;
                 } else {
-                    isWarn = 1;
+                    state = 1;
                 }
             }
             //这里是持久化记忆任务提示
-            DataBean data = new DataBean("文言文实词", cursor.getString(1), cursor.getString(2), "", isWarn, cursor.getInt(0));
+            DataBean data = new DataBean("文言文实词", cursor.getString(1), cursor.getString(2), "", state, cursor.getInt(0));
             getActivity().runOnUiThread(() -> mDatas.add(data));
         }
 

@@ -278,15 +278,15 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					// Matches column 0 of each side table against column 1 of the dict row, which
 					// is also the title shown in the list.
-					Cursor cursor_notification_notbook = zm
+					Cursor bookCursor = zm
 							.query("FloatBook", null, null, null, null, null,
 									null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_ing);
 							break;
@@ -294,22 +294,22 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}
 
 				try {
 
-					Cursor cursor_notification_notbook = ztl
+					Cursor bookCursor = ztl
 							.query("NotificationBook", null, null, null, null,
 									null, null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_ing);
 							break;
@@ -317,21 +317,21 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}
 
 				try {
 
-					Cursor cursor_notification_notbook = sp.query(
+					Cursor bookCursor = sp.query(
 							"LockBook", null, null, null, null, null, null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_ing);
 							break;
@@ -339,21 +339,21 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}
 
 				try {
 
-					Cursor cursor_notification_notbook = zm.query(
+					Cursor bookCursor = zm.query(
 							"RememberBook", null, null, null, null, null, null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_successful);
 							break;
@@ -362,22 +362,22 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}
 
 				try {
 
-					Cursor cursor_notification_notbook = ztl
+					Cursor bookCursor = ztl
 							.query("RememberBook", null, null, null, null,
 									null, null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_successful);
 							break;
@@ -385,21 +385,21 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}
 
 				try {
 
-					Cursor cursor_notification_notbook = sp.query(
+					Cursor bookCursor = sp.query(
 							"RememberBook", null, null, null, null, null, null);
 
-					cursor_notification_notbook.getColumnCount();
+					bookCursor.getColumnCount();
 
-					while (cursor_notification_notbook.moveToNext()) {
+					while (bookCursor.moveToNext()) {
 
-						if (cursor_notification_notbook.getString(0).equals(
+						if (bookCursor.getString(0).equals(
 								cursor.getString(1))) {
 							map.put("imageview", R.drawable.remember_successful);
 							break;
@@ -407,7 +407,7 @@ public class Mj_gzdiliListC extends BaseActivity implements TextWatcher,
 
 					}
 
-					cursor_notification_notbook.close();
+					bookCursor.close();
 				} catch (Exception e) {// 避免数据库为空异常
 
 				}

@@ -911,13 +911,13 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
         // The first typed character picks the query. Empty text counts as "a", so it takes the
         // letter branch. Example: "ap" gives "a" and a prefix search on words; "苹果" gives "苹" and
         // a substring search on meanings.
-        String clsc__ = s.toString().equals(null) || s.toString().equals("") ? "a" : String.valueOf(s.toString().toCharArray()[0]);
+        String firstChar = s.toString().equals(null) || s.toString().equals("") ? "a" : String.valueOf(s.toString().toCharArray()[0]);
         Log.e(TAG, "afterTextChanged: " + s.toString());
         Cursor previous = cursor;
         switch (search_num) {
             case 0:
                 Pattern p = Pattern.compile("[a-zA-Z]");
-                if (p.matcher(clsc__).matches()) {
+                if (p.matcher(firstChar).matches()) {
                     // The columns are aliased to _id and _tip because CursorAdapter requires an
                     // _id column and DictionaryAdapter reads both names. English input uses a
                     // prefix match; other input uses a substring match on meaning.
@@ -974,8 +974,8 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
      * A true event refreshes the sign-in button and the last-opened entry on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(EventBoolen anInt){
-        if (anInt.getaBoolean()){
+    public void Event(EventBoolen event){
+        if (event.getaBoolean()){
             xinxi();
         }
     }

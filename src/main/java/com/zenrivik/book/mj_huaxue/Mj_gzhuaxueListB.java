@@ -306,9 +306,9 @@ public class Mj_gzhuaxueListB extends BaseActivity implements TextWatcher, AbsLi
 
 		//设置TextView的内容
 		private void setView(View view, Cursor cursor) {
-			TextView cityText = (TextView) view;
+			TextView wordText = (TextView) view;
 			int index = cursor.getColumnIndex("_id");
-			cityText.setText(cursor.getString(index));
+			wordText.setText(cursor.getString(index));
 		}
 
 		@Override

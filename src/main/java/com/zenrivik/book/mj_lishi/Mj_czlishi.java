@@ -221,9 +221,9 @@ public class Mj_czlishi extends AppCompatActivity implements
      * Copies the raw resource to DATABASE_PATH only when the file is absent, so an existing file
      * is never replaced. On any exception it shows a toast, calls finish() and returns null.
      */
-    public synchronized SQLiteDatabase openDatabase(int raw, String DATABASE_FILENAME) {
+    public synchronized SQLiteDatabase openDatabase(int raw, String databaseName) {
        try {
-     String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
+     String databaseFilename = DATABASE_PATH + "/" + databaseName;
      File dir = new File(DATABASE_PATH);
      // mkdir creates only the last directory, so the external storage root must already exist.
      if (!dir.exists())// 判断文件夹是否存在,若不存在则执行if语句

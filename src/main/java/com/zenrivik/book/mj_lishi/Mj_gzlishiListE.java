@@ -248,12 +248,12 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
 							// Only the first column of each helper row is compared with column 1
 							// of the dict row, which is also the title shown.
-							if (userName[k].equals(cursor1.getString(1))) {
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_ing);
 							}
@@ -268,10 +268,10 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
-							if (userName[k].equals(cursor1.getString(1))) {
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_ing);
 							}
@@ -287,10 +287,10 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
-							if (userName[k].equals(cursor1.getString(1))) {
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_ing);
 							}
@@ -309,10 +309,10 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
-							if (userName[k].equals(cursor1.getString(1))) {
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_successful);
 							}
@@ -328,10 +328,10 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
-							if (userName[k].equals(cursor1.getString(1))) {
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_successful);
 							}
@@ -347,10 +347,10 @@ public class Mj_gzlishiListE extends BaseActivity implements TextWatcher,
 					int column = cursor.getColumnCount();
 					while (cursor.moveToNext()) {
 						for (int k = 0; k < 1; k++) {
-							String schedule = cursor.getString(k);
-							String[] userName = new String[column];
-							userName[k] = schedule; // key
-							if (userName[k].equals(cursor1.getString(1))) {
+							String storedWord = cursor.getString(k);
+							String[] storedWords = new String[column];
+							storedWords[k] = storedWord; // key
+							if (storedWords[k].equals(cursor1.getString(1))) {
 								map.put("imageview",
 										R.drawable.remember_successful);
 							}

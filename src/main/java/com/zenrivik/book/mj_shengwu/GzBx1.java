@@ -267,15 +267,15 @@ public class GzBx1 extends BaseActivity implements TextWatcher, OnScrollListener
 				if (position >= mDatas.size()) {
 					return;
 				}
-				DataBean list = mDatas.get(position);
+				DataBean dataBean = mDatas.get(position);
 				Intent intent = new Intent();
 				intent.setClass(context, nrxs.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("title", list.title);
-				bundle.putString("text", list.content);
-				bundle.putString("book", list.kemu);
+				bundle.putString("title", dataBean.title);
+				bundle.putString("text", dataBean.content);
+				bundle.putString("book", dataBean.kemu);
 				bundle.putString("buchong", "");
-				bundle.putSerializable("list",list);
+				bundle.putSerializable("list",dataBean);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -110,15 +110,15 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 				if (arg2 >= mDatas.size()) {
 					return;
 				}
-				DataBean list = mDatas.get(arg2);
+				DataBean dataBean = mDatas.get(arg2);
 				Intent intent = new Intent();
 				intent.setClass(context, nrxs.class);
 				Bundle mBundle = new Bundle();
-				mBundle.putString("title", list.title);
-				mBundle.putString("text", list.content);
-				mBundle.putString("book", list.kemu);
+				mBundle.putString("title", dataBean.title);
+				mBundle.putString("text", dataBean.content);
+				mBundle.putString("book", dataBean.kemu);
 				mBundle.putString("buchong", "");
-				mBundle.putSerializable("list", list);
+				mBundle.putSerializable("list", dataBean);
 				intent.putExtras(mBundle);
 				startActivity(intent);
 
@@ -200,19 +200,19 @@ public class GzBx2 extends BaseActivity implements AbsListView.OnScrollListener,
 				List<StudyData> data = DataSupport.select("remember").where("name = ?", name).find(StudyData.class);
 				// 0 means there is no StudyData record for the name, 1 means it is recorded but
 				// not remembered, and 2 means it is remembered.
-				int isCheck = 0;
+				int state = 0;
 				if (data.size() > 0) {
 					studyData = data.get(0);
 					if (studyData.getRemember() == true) {
-						isCheck = 2;
+						state = 2;
 					} else {
-						isCheck = 1;
+						state = 1;
 					}
 				}
 				// Column 1 feeds both the StudyData lookup and the title, and column 6 gives the
 				// content.
 				mDatas.add(new DataBean("生物", cursor.getString(1), cursor.getString(6),
-						"", isCheck));
+						"", state));
 			}
 		}
 	}

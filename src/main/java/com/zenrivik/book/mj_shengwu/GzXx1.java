@@ -379,13 +379,13 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
                         select("remember").where("name = ?", c.getString(1)).find(StudyData.class);
                 // 0 means no StudyData row for this name, 1 means a row that is not remembered, 2
                 // means remembered. Only the first match is consulted.
-                int blue = 0;
+                int state = 0;
                 if(list.size() > 0)
                 {
                     if(list.get(0).getRemember())
-                        blue = 2;
+                        state = 2;
                     else
-                        blue = 1;
+                        state = 1;
                 }
 
                 // Column 1 becomes the title and column 6 the content. "生物" is the kemu that the
@@ -394,7 +394,7 @@ public class GzXx1 extends BaseActivity implements TextWatcher, AbsListView.OnSc
                         "生物",
                         c.getString(1),
                         c.getString(6),
-                        "", blue));
+                        "", state));
             } else {
                 break;
             }

@@ -100,15 +100,15 @@ public class GzXx3
         // The footer sits after all data rows, so the position of a data row equals its index in
         // mDatas.
         if (position >= mDatas.size()) return;
-        DataBean map = mDatas.get(position);
+        DataBean dataBean = mDatas.get(position);
         Intent intent = new Intent();
         intent.setClass(context, nrxs.class);
         Bundle bundle = new Bundle();
-        bundle.putString("title",map.title);
-        bundle.putString("text",map.content);
-        bundle.putString("book",map.kemu);
+        bundle.putString("title",dataBean.title);
+        bundle.putString("text",dataBean.content);
+        bundle.putString("book",dataBean.kemu);
         bundle.putString("buchong", "");
-        bundle.putSerializable("list",map);
+        bundle.putSerializable("list",dataBean);
         intent.putExtras(bundle);
         startActivity(intent);
       }

@@ -280,9 +280,9 @@ public class czsw extends BaseActivity implements
 						}
 						// Checked rows are marked state 1 (added, not yet remembered) before
 						// addData runs.
-						for (DataBean id : mDatas) {
-							if(id.isCheck)
-								id.state = 1;
+						for (DataBean bean : mDatas) {
+							if(bean.isCheck)
+								bean.state = 1;
 						}
 						data_add.setVisibility(View.VISIBLE);
 						select_ly.setVisibility(View.GONE);
@@ -301,9 +301,9 @@ public class czsw extends BaseActivity implements
 							popupWindow.dismiss();
 							return;
 						}
-						for (DataBean id : mDatas) {
-							if(id.isCheck)
-								id.state = 1;
+						for (DataBean bean : mDatas) {
+							if(bean.isCheck)
+								bean.state = 1;
 						}
 						data_add.setVisibility(View.VISIBLE);
 						select_ly.setVisibility(View.GONE);
@@ -322,9 +322,9 @@ public class czsw extends BaseActivity implements
 							popupWindow.dismiss();
 							return;
 						}
-						for (DataBean id : mDatas) {
-							if(id.isCheck)
-								id.state = 1;
+						for (DataBean bean : mDatas) {
+							if(bean.isCheck)
+								bean.state = 1;
 						}
 						data_add.setVisibility(View.VISIBLE);
 						select_ly.setVisibility(View.GONE);

@@ -483,14 +483,14 @@ public class MjShuXue extends BaseActivity {
      * Adds a LockBook row with name, neirong and kemu. Nothing checks for an existing row, so
      * adding the same entry twice stores it twice.
      */
-    private void addsp(String categoryName, String tames) {
+    private void addsp(String categoryName, String entryName) {
 
 
         SpDatabaseHelper spDatabaseHelper = new SpDatabaseHelper(MjShuXue.this, "SP", 2);
         sp = spDatabaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
 
         sp.insert("LockBook", null, values);
@@ -512,13 +512,13 @@ public class MjShuXue extends BaseActivity {
     /**
      * Same steps as addsp, for NotificationBook and NotificationService.
      */
-    private void addztl(String categoryName, String tames) {
+    private void addztl(String categoryName, String entryName) {
 
         ZtlDatabaseHelper helper = new ZtlDatabaseHelper(MjShuXue.this, "ZTL", 2);
         ztl = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
         ztl.insert("NotificationBook", null, values);
         ztl.close();
@@ -536,13 +536,13 @@ public class MjShuXue extends BaseActivity {
     /**
      * Same steps as addsp, for FloatBook and FolatService.
      */
-    private void addzm(String categoryName, String tames) {
+    private void addzm(String categoryName, String entryName) {
 
         ZmDatabaseHelper helper = new ZmDatabaseHelper(MjShuXue.this, "XFC", 2);
         zm = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
         zm.insert("FloatBook", null, values);
         zm.close();

@@ -353,14 +353,14 @@ public class shuxue_fragment extends BaseFragment {
      * Must run while the fragment is attached, because getActivity() supplies the helper context
      * and starts the service. Duplicate rows are not prevented.
      */
-    private void addsp(String categoryName, String tames) {
+    private void addsp(String categoryName, String entryName) {
 
 
         SpDatabaseHelper spDatabaseHelper = new SpDatabaseHelper(getActivity(), "SP", 2);
         sp = spDatabaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
 
         sp.insert("LockBook", null, values);
@@ -379,13 +379,13 @@ public class shuxue_fragment extends BaseFragment {
     /**
      * Same steps as addsp, for NotificationBook and NotificationService.
      */
-    private void addztl(String categoryName, String tames) {
+    private void addztl(String categoryName, String entryName) {
 
         ZtlDatabaseHelper helper = new ZtlDatabaseHelper(getActivity(), "ZTL", 2);
         ztl = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
         ztl.insert("NotificationBook", null, values);
         // /完成一次更新
@@ -401,13 +401,13 @@ public class shuxue_fragment extends BaseFragment {
     /**
      * Same steps as addsp, for FloatBook and FolatService.
      */
-    private void addzm(String categoryName, String tames) {
+    private void addzm(String categoryName, String entryName) {
 
         ZmDatabaseHelper helper = new ZmDatabaseHelper(getActivity(), "XFC", 2);
         zm = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("neirong", tames);
+        values.put("neirong", entryName);
         values.put("kemu", "数学");
         zm.insert("FloatBook", null, values);
 

@@ -283,8 +283,8 @@ public class Mj_Ceyy extends BaseActivity implements TextWatcher, AbsListView.On
                                             Boolean autoAdd = checkBoxAuto.isChecked() ? true : false;
                                             // Only the create path saves a new row and calls
                                             // randomAdd; editing an existing plan does neither.
-                                            WordTask ok = new WordTask(titleStr, num, taskType, autoAdd, R.raw.czdanci, "juniorhightwo", "select * from juniorhightwo ", 1, 2, 3, 5);
-                                            ok.save();
+                                            WordTask wordTask = new WordTask(titleStr, num, taskType, autoAdd, R.raw.czdanci, "juniorhightwo", "select * from juniorhightwo ", 1, 2, 3, 5);
+                                            wordTask.save();
                                             builder.dismiss();
                                             Toast.makeText(MyApplication.getAppContext(), "创建计划成功！", Toast.LENGTH_LONG).show();
                                             add10.setText("修改背单词计划");

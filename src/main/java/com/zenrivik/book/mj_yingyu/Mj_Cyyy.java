@@ -452,15 +452,15 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
      */
     private void tvTipRefresh() {
         if (allWordsCursor != null) {
-            List<StudyData> name = DataSupport.select("remember").where("kemu = ?", titleStr).find(StudyData.class);
-            taskNum = name.size();
+            List<StudyData> studyRows = DataSupport.select("remember").where("kemu = ?", titleStr).find(StudyData.class);
+            taskNum = studyRows.size();
             rememberNum = 0;
-            for (StudyData item : name) {
+            for (StudyData item : studyRows) {
                 if (item.getRemember()) {
                     rememberNum++;
                 }
             }
-            String s = String.format(strTip, allWordsCursor.getCount(), name.size(), rememberNum);
+            String s = String.format(strTip, allWordsCursor.getCount(), studyRows.size(), rememberNum);
             tvTip.setText(s);
         }
     }
@@ -524,15 +524,15 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
         }
         for (int i = count; i < count + 20; i++) {
             if (allWordsCursor.moveToPosition(i)) {
-                List<StudyData> name;
+                List<StudyData> studyRows;
                 int status = 0;
                 // The StudyData name is spelling, a tab, then column 3, which is wrapped in
                 // brackets when it has none; e.g. "apple" and "æpl" give "apple\t[æpl]".
                 if (TextUtils.isEmpty(allWordsCursor.getString(3)) || !allWordsCursor.getString(3).contains("["))
-                    name = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t[" + allWordsCursor.getString(3) + "]").find(StudyData.class);
-                else name = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t" + allWordsCursor.getString(3)).find(StudyData.class);
-                if (name.size() > 0) {
-                    boolean remember = name.get(0).getRemember();
+                    studyRows = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t[" + allWordsCursor.getString(3) + "]").find(StudyData.class);
+                else studyRows = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t" + allWordsCursor.getString(3)).find(StudyData.class);
+                if (studyRows.size() > 0) {
+                    boolean remember = studyRows.get(0).getRemember();
                     // Status 0 = not studied, 1 = studied but not remembered, 2 = remembered.
                     status = remember ? 2 : 1;
                 }
@@ -555,13 +555,13 @@ public class Mj_Cyyy extends BaseActivity implements TextWatcher, AbsListView.On
         }
         for (int i = 0; i < length; i++) {
             if (allWordsCursor.moveToPosition(i)) {
-                List<StudyData> name;
+                List<StudyData> studyRows;
                 int status = 0;
                 if (TextUtils.isEmpty(allWordsCursor.getString(3)) || !allWordsCursor.getString(3).contains("["))
-                    name = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t[" + allWordsCursor.getString(3) + "]").find(StudyData.class);
-                else name = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t" + allWordsCursor.getString(3)).find(StudyData.class);
-                if (name.size() > 0) {
-                    boolean remember = name.get(0).getRemember();
+                    studyRows = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t[" + allWordsCursor.getString(3) + "]").find(StudyData.class);
+                else studyRows = DataSupport.select("remember").where("name = ?", allWordsCursor.getString(1) + "\t" + allWordsCursor.getString(3)).find(StudyData.class);
+                if (studyRows.size() > 0) {
+                    boolean remember = studyRows.get(0).getRemember();
                     status = remember ? 2 : 1;
                 }
                 mDatas.add(new DataBean(titleStr, allWordsCursor.getString(1)+ "\t" + allWordsCursor.getString(3), allWordsCursor.getString(2), "【助记】<br>" + allWordsCursor.getString(5), status));

@@ -378,17 +378,17 @@ public class Mj_Gzyy extends BaseActivity implements AbsListView.OnScrollListene
                 if (position >= mDatas.size()) {
                     return;
                 }
-                DataBean map = mDatas.get(position);
+                DataBean dataBean = mDatas.get(position);
                 Intent intent = new Intent();
                 intent.setClass(context, nrxs.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("title", map.title);
+                bundle.putString("title", dataBean.title);
 
-                bundle.putString("text", map.content);
-                bundle.putString("book", map.kemu);
+                bundle.putString("text", dataBean.content);
+                bundle.putString("book", dataBean.kemu);
                 bundle.putString("buchong", "");
-                bundle.putSerializable("list", map);
+                bundle.putSerializable("list", dataBean);
 
                 intent.putExtras(bundle);
                 startActivity(intent);

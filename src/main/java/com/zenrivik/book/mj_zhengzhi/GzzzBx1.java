@@ -244,8 +244,8 @@ public class GzzzBx1 extends BaseActivity implements
 					// blocks changes which icon shows.
 					map.put("imageview", R.drawable.triangle);
 					try {
-						Cursor valueNotification;
-						valueNotification = zm.query(
+						Cursor bookCursor;
+						bookCursor = zm.query(
 								"FloatBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -253,12 +253,12 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
 							// Column 0 of the helper table is compared with column 1 of dict, the
 							// word shown as textview1.
-							if (valueNotification.getString(0).equals(
+							if (bookCursor.getString(0).equals(
 									cursor.getString(1))) {
 
 								map.put("imageview",
@@ -266,12 +266,12 @@ public class GzzzBx1 extends BaseActivity implements
 								break;
 							}
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 					try {
-						Cursor valueNotification;
-						valueNotification = ztl.query(
+						Cursor bookCursor;
+						bookCursor = ztl.query(
 								"NotificationBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -279,10 +279,10 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
-							if (valueNotification.getString(0).equals(
+							if (bookCursor.getString(0).equals(
 									cursor.getString(1))) {
 
 								map.put("imageview",
@@ -290,12 +290,12 @@ public class GzzzBx1 extends BaseActivity implements
 								break;
 							}
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 					try {
-						Cursor valueNotification;
-						valueNotification = sp.query(
+						Cursor bookCursor;
+						bookCursor = sp.query(
 								"LockBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -303,10 +303,10 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
-							if (valueNotification.getString(0).equals(
+							if (bookCursor.getString(0).equals(
 									cursor.getString(1))) {
 
 								map.put("imageview",
@@ -314,15 +314,15 @@ public class GzzzBx1 extends BaseActivity implements
 								break;
 							}
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 
 					// An exception in any block, such as a missing table, leaves the icon as the
 					// earlier blocks set it.
 					try {
-						Cursor valueNotification;
-						valueNotification = zm.query(
+						Cursor bookCursor;
+						bookCursor = zm.query(
 								"RememberBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -330,10 +330,10 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
-							if (valueNotification
+							if (bookCursor
 									.getString(0)
 									.equals(cursor.getString(1))) {
 								map.put("imageview",
@@ -342,12 +342,12 @@ public class GzzzBx1 extends BaseActivity implements
 							}
 
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 					try {
-						Cursor valueNotification;
-						valueNotification = ztl.query(
+						Cursor bookCursor;
+						bookCursor = ztl.query(
 								"RememberBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -355,10 +355,10 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
-							if (valueNotification
+							if (bookCursor
 									.getString(0)
 									.equals(cursor.getString(1))) {
 								map.put("imageview",
@@ -367,12 +367,12 @@ public class GzzzBx1 extends BaseActivity implements
 							}
 
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 					try {
-						Cursor valueNotification;
-						valueNotification = sp.query(
+						Cursor bookCursor;
+						bookCursor = sp.query(
 								"RememberBook",// 表名
 								null,// 要查询的列名，null为所有列
 								null,// 查询的条件，null:无条件查询
@@ -380,10 +380,10 @@ public class GzzzBx1 extends BaseActivity implements
 								null,// 分组条件，不分组
 								null,// 分组后的筛选条件，无
 								null);// 排序设置，不排序
-						valueNotification.getColumnCount();
-						while (valueNotification.moveToNext()) {
+						bookCursor.getColumnCount();
+						while (bookCursor.moveToNext()) {
 
-							if (valueNotification
+							if (bookCursor
 									.getString(0)
 									.equals(cursor.getString(1))) {
 								map.put("imageview",
@@ -392,7 +392,7 @@ public class GzzzBx1 extends BaseActivity implements
 							}
 
 						}
-						valueNotification.close();// 释放资源
+						bookCursor.close();// 释放资源
 					} catch (Exception e) {
 					}
 

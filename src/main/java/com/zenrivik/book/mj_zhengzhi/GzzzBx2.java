@@ -117,10 +117,10 @@ public class GzzzBx2 extends BaseActivity implements
                 if (arg2 >= listItemAdapter.getCount()) {
                     return;
                 }
-                Map<String, Object> said = (Map<String, Object>) listItemAdapter
+                Map<String, Object> item = (Map<String, Object>) listItemAdapter
                         .getItem(arg2);
-                selectedTitle = (String) said.get("textview1");
-                selectedText = (String) said.get("textview2");
+                selectedTitle = (String) item.get("textview1");
+                selectedText = (String) item.get("textview2");
                 Intent intent = new Intent();
                 intent.setClass(GzzzBx2.this, nrxs.class);
                 Bundle bundle = new Bundle();
@@ -251,73 +251,73 @@ public class GzzzBx2 extends BaseActivity implements
                 } catch (Exception e) {
                 }
                 try {
-                    Cursor floatingCursor1 = ztl.query("NotificationBook", null, null,
+                    Cursor notificationCursor = ztl.query("NotificationBook", null, null,
                             null, null, null, null);
-                    int i1Max = floatingCursor1.getColumnCount();
-                    while (floatingCursor1.moveToNext()) {
-                        if (floatingCursor1.getString(0).equals(sc.getString(1))) {
+                    int i1Max = notificationCursor.getColumnCount();
+                    while (notificationCursor.moveToNext()) {
+                        if (notificationCursor.getString(0).equals(sc.getString(1))) {
                             map.put("imageview", R.drawable.remember_ing);
                             break;
                         }
                     }
 
-                    floatingCursor1.close();
+                    notificationCursor.close();
                 } catch (Exception e) {
                 }
                 try {
-                    Cursor floatingCursor2 = sp.query("LockBook", null, null,
+                    Cursor lockCursor = sp.query("LockBook", null, null,
                             null, null, null, null);
-                    int i1Max = floatingCursor2.getColumnCount();
-                    while (floatingCursor2.moveToNext()) {
-                        if (floatingCursor2.getString(0).equals(sc.getString(1))) {
+                    int i1Max = lockCursor.getColumnCount();
+                    while (lockCursor.moveToNext()) {
+                        if (lockCursor.getString(0).equals(sc.getString(1))) {
                             map.put("imageview", R.drawable.remember_ing);
                             break;
                         }
                     }
 
-                    floatingCursor2.close();
+                    lockCursor.close();
                 } catch (Exception e) {
                 }
                 try {
-                    Cursor floatingCursor3 = zm.query("RememberBook", null, null,
+                    Cursor floatRememberCursor = zm.query("RememberBook", null, null,
                             null, null, null, null);
-                    int i1Max = floatingCursor3.getColumnCount();
-                    while (floatingCursor3.moveToNext()) {
-                        if (floatingCursor3.getString(0).equals(sc.getString(1))) {
+                    int i1Max = floatRememberCursor.getColumnCount();
+                    while (floatRememberCursor.moveToNext()) {
+                        if (floatRememberCursor.getString(0).equals(sc.getString(1))) {
                             map.put("imageview", R.drawable.remember_successful);
                             break;
                         }
                     }
 
-                    floatingCursor3.close();
+                    floatRememberCursor.close();
                 } catch (Exception e) {
                 }
                 try {
-                    Cursor floatingCursor4 = ztl.query("RememberBook", null, null,
+                    Cursor notificationRememberCursor = ztl.query("RememberBook", null, null,
                             null, null, null, null);
-                    int i1Max = floatingCursor4.getColumnCount();
-                    while (floatingCursor4.moveToNext()) {
-                        if (floatingCursor4.getString(0).equals(sc.getString(1))) {
+                    int i1Max = notificationRememberCursor.getColumnCount();
+                    while (notificationRememberCursor.moveToNext()) {
+                        if (notificationRememberCursor.getString(0).equals(sc.getString(1))) {
                             map.put("imageview", R.drawable.remember_successful);
                             break;
                         }
                     }
 
-                    floatingCursor4.close();
+                    notificationRememberCursor.close();
                 } catch (Exception e) {
                 }
                 try {
-                    Cursor floatingCursor5 = sp.query("RememberBook", null, null,
+                    Cursor lockRememberCursor = sp.query("RememberBook", null, null,
                             null, null, null, null);
-                    int i1Max = floatingCursor5.getColumnCount();
-                    while (floatingCursor5.moveToNext()) {
-                        if (floatingCursor5.getString(0).equals(sc.getString(1))) {
+                    int i1Max = lockRememberCursor.getColumnCount();
+                    while (lockRememberCursor.moveToNext()) {
+                        if (lockRememberCursor.getString(0).equals(sc.getString(1))) {
                             map.put("imageview", R.drawable.remember_successful);
                             break;
                         }
                     }
 
-                    floatingCursor5.close();
+                    lockRememberCursor.close();
                 } catch (Exception e) {
                 }
                 // These keys must match the from-array given to the SimpleAdapter in onCreate.

@@ -575,10 +575,10 @@ public class ZhishidianList extends BaseActivity implements AbsListView.OnScroll
             // State 0 means no StudyData row matches this name, 1 means a row exists but is not
             // remembered, and 2 means it is remembered. cursor.getString is given
             // bookDataBean.name as a column index, and the DataBean id comes from column 0.
-            List<StudyData> postions = DataSupport.select("remember").where("name = ?", cursor.getString(bookDataBean.name)).find(StudyData.class);
+            List<StudyData> studyRows = DataSupport.select("remember").where("name = ?", cursor.getString(bookDataBean.name)).find(StudyData.class);
 
-            if (postions.size() > 0) {
-                if (postions.get(0).getRemember()) {
+            if (studyRows.size() > 0) {
+                if (studyRows.get(0).getRemember()) {
                     state = 2;
                 } else {
                     state = 1;

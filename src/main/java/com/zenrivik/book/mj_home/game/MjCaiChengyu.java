@@ -322,8 +322,8 @@ private static final String TAG = "MjCaiChengyu";
 					// two characters into the input, and later taps append after them.
 					char[] charArray = CHENGYU.toCharArray();
 					String title = charArray[0] + String.valueOf(charArray[1]);
-					boolean thread = XiugaiXuebi(1, false);
-					if (thread) {
+					boolean paid = XiugaiXuebi(1, false);
+					if (paid) {
 						text_key.setText(title);
 					}
 					popupWindow2.dismiss();

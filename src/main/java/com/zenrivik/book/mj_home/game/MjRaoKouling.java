@@ -153,10 +153,10 @@ public class MjRaoKouling extends BaseActivity {
     //主题背景
     private void zhixin() {
         // Theme 0, 1 and any value other than 2 or 3 keep the default background.
-        SharedPreferences phone = getSharedPreferences("peizhixinxi", MODE_PRIVATE);
-        int music = phone.getInt("theme", 0);
+        SharedPreferences peizhixinxi = getSharedPreferences("peizhixinxi", MODE_PRIVATE);
+        int theme = peizhixinxi.getInt("theme", 0);
         int img = R.drawable.pick_jianjie_successful;                //默认背景图片
-        switch (music) {
+        switch (theme) {
             case 0:
             case 1:
                 img = R.drawable.pick_jianjie_successful;
