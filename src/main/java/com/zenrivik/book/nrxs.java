@@ -69,6 +69,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.wx.goodview.GoodView;
@@ -2417,8 +2418,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         // Only the first ad is used; loadAD asks for one.
         nativeExpressADView = adList.get(0);
         Log.i(TAG, "onADLoaded, video info: " + getAdInfo(nativeExpressADView));
-        // 2 为视频广告
-        if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
+        // NATIVE_VIDEO 为视频广告
+        if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             nativeExpressADView.setMediaListener(mediaListener);
         }
         container.addView(nativeExpressADView);
@@ -2481,8 +2482,8 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
             infoBuilder.append("title:").append(adData.getTitle()).append(",").append("desc:")
                     .append(adData.getDesc()).append(",").append("patternType:")
                     .append(adData.getAdPatternType());
-            // 2 为视频广告
-            if (adData.getAdPatternType() == 2) {
+            // NATIVE_VIDEO 为视频广告
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 infoBuilder.append(", video info: ").append(
                         getVideoInfo(adData.getProperty(AdData.VideoPlayer.class)));
             }

@@ -1,5 +1,6 @@
 package com.zenrivik.book.mj_service;
 
+import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -105,7 +106,7 @@ public class FolatService extends Service{
         Log.d("FolatService","onCreate");
         super.onCreate();
         int result=NotificationsUntils.checkOp(this,24);
-        if(result!=0){
+        if(result!=AppOpsManager.MODE_ALLOWED){
             Log.e("FolatService","没有悬浮窗权限");
             Toast.makeText(this, "没有悬浮窗权限！请去系统设置开启", Toast.LENGTH_LONG).show();
         }

@@ -241,7 +241,7 @@ public class LockMain extends Service{
         listData = new ArrayList<HashMap<String, Object>>();
         neirong.setVerticalScrollBarEnabled(false);
         neirong.setFastScrollEnabled(false);
-        neirong.setCacheColorHint(0);
+        neirong.setCacheColorHint(Color.TRANSPARENT);
         getAllData();
         if(listData.size()==0){
             Tip.setVisibility(View.VISIBLE);

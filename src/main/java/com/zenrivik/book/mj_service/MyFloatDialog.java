@@ -348,7 +348,7 @@ public class MyFloatDialog extends BaseFloatDailog {
     public void Event(EventInt event) {
         // Number 49 reloads the list from the database. init() uses views set only in
         // leftViewOpened or rightViewOpened, so any exception it throws is swallowed here.
-        if (event.getNumber() == 49) {//重新加载悬浮窗数据
+        if (event.getNumber() == FolatService.MSG_SHUAXIN) {//重新加载悬浮窗数据
             try {
                 init();
             } catch (Exception e) {

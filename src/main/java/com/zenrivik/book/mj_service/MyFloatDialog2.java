@@ -506,7 +506,7 @@ public class MyFloatDialog2 extends BaseFloatDailog {
     public void Event(EventInt ei) {
         // Only an event carrying 49 triggers a reload. Other numbers are ignored.
         int number = ei.getNumber();
-        if (number == 49) {
+        if (number == FolatService.MSG_SHUAXIN) {
             init();
         }
     }

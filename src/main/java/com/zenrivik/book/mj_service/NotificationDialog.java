@@ -84,7 +84,7 @@ public class NotificationDialog extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				EventBus.getDefault().post(new EventInt(165));
+				EventBus.getDefault().post(new EventInt(NotificationService.MSG_REMEMBER));
 				
 				// Without a username no reward request is sent, but the item is still removed
 				// locally below.
@@ -138,9 +138,9 @@ public class NotificationDialog extends Activity{
 						}else{
 							sound.setVisibility(View.GONE);
 						}
-						Toast.makeText(NotificationDialog.this.getApplicationContext(), "到顶啦，没有更多了",0).show();
+						Toast.makeText(NotificationDialog.this.getApplicationContext(), "到顶啦，没有更多了",Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(NotificationDialog.this.getApplicationContext(), "恭喜！状态栏任务清空啦！",0).show();
+						Toast.makeText(NotificationDialog.this.getApplicationContext(), "恭喜！状态栏任务清空啦！",Toast.LENGTH_SHORT).show();
 						stopService(new Intent(NotificationDialog.this, NotificationService.class));
 						finish();
 					}
@@ -210,7 +210,7 @@ public class NotificationDialog extends Activity{
 		}else{
 			// pos stays on the last item, which is still shown.
 			pos=pos-1;
-			Toast.makeText(NotificationDialog.this.getApplicationContext(), "到顶啦，没有更多了",0).show();
+			Toast.makeText(NotificationDialog.this.getApplicationContext(), "到顶啦，没有更多了",Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -397,7 +397,7 @@ public class addWordService extends IntentService {
                 switch (param1){
       			case 1:
       				if(NotificationService.isRuning){
-    					EventBus.getDefault().post(new EventInt(177));
+    					EventBus.getDefault().post(new EventInt(NotificationService.MSG_SHUAXIN));
       				}else{
       					Intent zhitongintent = new Intent();
       		      		zhitongintent.setClass(getApplicationContext(),

@@ -41,8 +41,8 @@ public class NotificationsUntils {
                 return AppOpsManager.MODE_ERRORED;
             }
         }
-        // Returns 0 below API 19.
-        return 0;
+        // Returns MODE_ALLOWED below API 19.
+        return AppOpsManager.MODE_ALLOWED;
     }
 
     /**
