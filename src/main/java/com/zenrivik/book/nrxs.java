@@ -1807,9 +1807,10 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
     }
 
     /**
-     * Report dialog. label is 1 for comments and 2 for notes, and nid is the reported user's name.
+     * Report dialog. type is 1 for comments and 2 for notes, and reportedUsername is the reported
+     * user's name.
      */
-    private void informContent(String nid, int label, int id) {
+    private void informContent(String reportedUsername, int type, int id) {
         if (TextUtils.isEmpty(MyApplication.getUserInfo().username)) {
             UIUtil.showWarn(this, "请先登录后操作！");
             return;
@@ -1825,7 +1826,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
                     if (which != -1) {
                         showLoading(nrxs.this, "正在提交举报信息...");
                         AppService.getInstance().updateInformInfoAsync(MyApplication.getUserInfo().username,
-                                nid, String.valueOf(label), String.valueOf(text), String.valueOf(id), new JsonCallback<LslResponse<Object>>() {
+                                reportedUsername, String.valueOf(type), String.valueOf(text), String.valueOf(id), new JsonCallback<LslResponse<Object>>() {
                                     @Override
                                     public void onSuccess(Response<LslResponse<Object>> response) {
                                         if (!canUpdateUI()) {
@@ -2357,7 +2358,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         Log.i(TAG, "onADCloseOverlay");
     }
 
-    private void loadBannerAD(ViewGroup banner1) {
+    private void loadBannerAD(ViewGroup adContainer) {
         Map option = new HashMap<>();
         option.put("tag_b1", "value_b1");
         option.put("tag_b2", "value_b2");
@@ -2365,7 +2366,7 @@ public class nrxs extends BaseActivity implements UnifiedBannerADListener,
         // getUnifiedBannerLayoutParams.
         banner = new UnifiedBannerView(this, "YOUR_APP_ID", "YOUR_BANNER_POS_ID", this, option);
         banner.setRefresh(30);
-        banner1.addView(banner, getUnifiedBannerLayoutParams());
+        adContainer.addView(banner, getUnifiedBannerLayoutParams());
         banner.loadAD();
     }
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {

@@ -136,7 +136,7 @@ public class LockListViewAdapter extends BaseAdapter {
 			// The name serves both as the database match key and as the text to speak.
 			String words = data.get("textview1").toString();
 			String kemu = data.get("textview3").toString().trim();
-		    String wait = data.get("textview2").toString().trim();
+		    String text = data.get("textview2").toString().trim();
 			switch (v.getId()) {
 			case R.id.locklistviewImageView_remember:
 				StudyData studyData = new StudyData();

@@ -120,16 +120,16 @@ public class ViewHolder {
     }
 
     public ViewHolder setNineGridAdapter(int viewId, NineGridViewClickAdapter nineGridAdapter) {
-        NineGridView imageView = getView(viewId);
-        imageView.setAdapter(nineGridAdapter);
+        NineGridView nineGridView = getView(viewId);
+        nineGridView.setAdapter(nineGridAdapter);
         return this;
     }
 
-    public ViewHolder setTextColor(int viewId, int colorId) {
-        TextView imageView = getView(viewId);
-        // colorId goes straight to setTextColor, so it must be a resolved color value, not a
+    public ViewHolder setTextColor(int viewId, int color) {
+        TextView textView = getView(viewId);
+        // color goes straight to setTextColor, so it must be a resolved color value, not a
         // resource id.
-        imageView.setTextColor(colorId);
+        textView.setTextColor(color);
         return this;
     }
 

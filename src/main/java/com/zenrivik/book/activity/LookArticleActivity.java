@@ -173,7 +173,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                         .onPositive((dialog1, which) -> {
                             showLoading(this, "加载中...", false);
                             if (MyApplication.systemInfoModel.article_share_qq) {
-                                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                                socialHelper.shareQQ(activity, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int i) {
                                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -185,7 +185,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                                     }
                                 });
                             } else {
-                                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                                socialHelper.shareQQ(activity, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int i) {
                                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -618,7 +618,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         
         mShareQQ.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
-                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -630,7 +630,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                     }
                 });
             } else {
-                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -647,7 +647,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
         
         mShareQQzone.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(MyApplication.getUserInfo().nickname)) {
-                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", MyApplication.getUserInfo().nickname + "分享的文章，点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -659,7 +659,7 @@ public class LookArticleActivity extends BaseActivity implements AbsListView.OnS
                     }
                 });
             } else {
-                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQZoneShareEntity(mInfoModel.title, "http://www.study-host.example/study/app/share.php?classid=" + spUtils.getInt("myclass", 0) + "&type=2&id=" + mInfoModel.mainid, mInfoModel.picUrls != null && mInfoModel.picUrls.size() > 0 ? "http://www.study-host.example/study" + mInfoModel.picUrls.get(0).imageUrl : "http://www.study-host.example/study/app/logo.png", "点击查看详情"), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
                         Log.e(TAG, "shareSuccess: 分享成功");

@@ -1450,7 +1450,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             if (MyApplication.getUserInfo().notifition > 0) {
                 spUtils.putBoolean("ztl_sw", true);
                 addData(list, 0);
-                handler.post(() -> stopDarkStatusBar(v));
+                handler.post(() -> hideView(v));
             } else {
                 new MaterialDialog.Builder(LookBookActivity.this).title("提示")
                         .content("您当前没有状态栏记忆功能的权限，是否前去兑换？").positiveText("确定")
@@ -1464,7 +1464,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             if (MyApplication.getUserInfo().floating > 0) {
                 spUtils.putBoolean("xfc_sw", true);
                 addData(list, 1);
-                handler.post(() -> stopDarkStatusBar(v));
+                handler.post(() -> hideView(v));
             } else {
                 new MaterialDialog.Builder(LookBookActivity.this).title("提示")
                         .content("您当前没有悬浮窗记忆功能的权限，是否前去兑换？").positiveText("确定")
@@ -1477,7 +1477,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             if (MyApplication.getUserInfo().lockscreen > 0) {
                 spUtils.putBoolean("sp_sw", true);
                 addData(list, 2);
-                handler.post(() -> stopDarkStatusBar(v));
+                handler.post(() -> hideView(v));
             } else {
                 new MaterialDialog.Builder(LookBookActivity.this).title("提示")
                         .content("您当前没有锁屏记忆功能的权限，是否前去兑换？").positiveText("确定")
@@ -1508,7 +1508,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
             bookPageModels1 = JsonUtil.getParamList(menuArray, BookPageModel2.class);
             for (BookPageModel2 l1 : bookPageModels1) {
                 FirstBean firstBean = new FirstBean();
-                firstBean.setScore(l1.title);
+                firstBean.setName(l1.title);
                 firstBean.setTitle("");
                 ArrayList<SecondBean> secondBeanList = new ArrayList<>();
                 List<BookPageModel2> secondList = l1.child;
@@ -1571,7 +1571,7 @@ public class LookBookActivity extends BaseActivity implements ExpandableListView
                             }
                             bookPageModels3.add(l2);
                         }
-                        secondBean.setSecondBean(thirdBeanList);
+                        secondBean.setThirdBeans(thirdBeanList);
                         secondBeanList.add(secondBean);
                     }
                 } else {

@@ -109,7 +109,7 @@ import org.litepal.crud.DataSupport;
 public class BaseActivity extends AppCompatActivity implements SocialLoginCallback, BaseShareCallback {
 
     public Context context;
-    public Activity contextWeakReference;
+    public Activity activity;
     private static final String TAG = "BaseActivity";
     /**
      * Marker event posted when a loading dialog times out.
@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
         if (context == null) {
             context = this;
         }
-        contextWeakReference = new WeakReference<Activity>(this).get();
+        activity = new WeakReference<Activity>(this).get();
         // Share hooks go through mCallback, so a subclass changes sharing by overriding
         // getShareContent and the other callbacks.
         mCallback = this;
@@ -226,10 +226,10 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
     /**
      * 请求权限
      */
-    public void requestPermission(Activity contextWeakReference) {
+    public void requestPermission(Activity activity) {
         // A denied permission finishes the activity. ignore is treated the same as authorized,
         // which does nothing here.
-        mPermissionsManager = new PermissionsManager(contextWeakReference) {
+        mPermissionsManager = new PermissionsManager(activity) {
             @Override
             public void authorized(int requestCode) {
             }
@@ -428,8 +428,8 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 for (int i = 0; i < mDatas.size(); i++) {
                     if (mDatas.get(i).isCheck) {
-                        List<StudyData> title1 = DataSupport.where("name = ?", mDatas.get(i).title).find(StudyData.class);
-                        if (title1.size() == 0) {
+                        List<StudyData> stored = DataSupport.where("name = ?", mDatas.get(i).title).find(StudyData.class);
+                        if (stored.size() == 0) {
                             StudyData studyData = new StudyData();
                             studyData.setKemu(mDatas.get(i).kemu);
                             studyData.setName(mDatas.get(i).title);
@@ -499,7 +499,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
                             if (!Settings.canDrawOverlays(context)) {
                                 //勾选悬浮窗获取权限的popup
                                 Toast.makeText(MyApplication.getAppContext(), "没有悬浮窗权限！请去系统设置开启", Toast.LENGTH_LONG).show();
-                                dialog = oftenUseDialog.dateDialog(context, false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
+                                dialog = oftenUseDialog.promptDialog(context, false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
                                 dialog.show();
                                 oftenUseDialog.setOnOkButtonClickListener(v -> {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -535,7 +535,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
                             if (!Settings.canDrawOverlays(context)) {
                                 //勾选悬浮窗获取权限的popup
                                 Toast.makeText(MyApplication.getAppContext(), "没有悬浮窗权限！请去系统设置开启", Toast.LENGTH_LONG).show();
-                                dialog = oftenUseDialog.dateDialog(context, false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
+                                dialog = oftenUseDialog.promptDialog(context, false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
                                 dialog.show();
                                 oftenUseDialog.setOnOkButtonClickListener(v -> {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -609,7 +609,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
     /**
      * Hides the given view (GONE), so it also gives up its layout space.
      */
-    public void stopDarkStatusBar(View view) {
+    public void hideView(View view) {
         view.setVisibility(View.GONE);
     }
 
@@ -776,7 +776,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
             // QQ and Qzone results are not handled in these callbacks. The share reward is handled
             // in onActivityResult.
             case QQ:
-                socialHelper.shareQQ(contextWeakReference, createQQShareEntity( param.getTitle(), param.getTargetUrl(), param.getmImageUrl(), param.getContent()), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQShareEntity( param.getTitle(), param.getTargetUrl(), param.getmImageUrl(), param.getContent()), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
 
@@ -790,7 +790,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
                 break;
             case QZONE:
 
-                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity( param.getTitle(), param.getTargetUrl(), param.getmImageUrl(), param.getContent()), new SocialShareCallback() {
+                socialHelper.shareQQ(activity, createQQZoneShareEntity( param.getTitle(), param.getTargetUrl(), param.getmImageUrl(), param.getContent()), new SocialShareCallback() {
                     @Override
                     public void shareSuccess(int i) {
 
@@ -982,7 +982,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
                     // config requires it and the user has no phone on record.
                     if (canUpdateUI() && MyApplication.systemInfoModel.check_phone &&
                             TextUtils.isEmpty(MyApplication.getUserInfo().phone)) {
-                        startActivity(new Intent(contextWeakReference, CheckPhoneActivity.class));
+                        startActivity(new Intent(activity, CheckPhoneActivity.class));
                     }
                 } else {
                     EventBus.getDefault().post(new EventLoginSucessful(false));
@@ -1038,7 +1038,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
      * open the existing file and do not copy again, even if the resource changed. The lock is on
      * this activity only.
      */
-    public synchronized SQLiteDatabase openDatabase(int database, String dataName) {
+    public synchronized SQLiteDatabase openDatabase(int rawResId, String dataName) {
         try {
             String databaseFilename = DATABASE_PATH + "/" + dataName;
             File dir = new File(DATABASE_PATH);
@@ -1046,7 +1046,7 @@ public class BaseActivity extends AppCompatActivity implements SocialLoginCallba
             if (!dir.exists())
                 dir.mkdir();
             if (!(new File(databaseFilename)).exists()) {
-                SqlBuild.copyRaw(this, database, new File(databaseFilename));
+                SqlBuild.copyRaw(this, rawResId, new File(databaseFilename));
             }
             SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
                     databaseFilename, null);

@@ -71,7 +71,7 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
     private static final String TAG = "BaseFragment";
 
     public Context context;
-    public Activity contextWeakReference;
+    public Activity activity;
     public final String DATABASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dangxueba";
     public List<DataBean> mDatas;
     public MyAdapter mAdapter;
@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
         super.onAttach(context);
         // A subclass may assign another context later; this is only the default.
         this.context = context;
-        contextWeakReference = new WeakReference<Activity>(getActivity()).get();
+        activity = new WeakReference<Activity>(getActivity()).get();
     }
 
     @Override
@@ -202,14 +202,14 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
     /**
      * Copies the raw database to DATABASE_PATH/dataName on first use, then opens the copy.
      */
-    public SQLiteDatabase openDatabase(int database, String dataName) {
+    public SQLiteDatabase openDatabase(int rawResId, String dataName) {
         try {
             File dir = new File(DATABASE_PATH);
             if (!dir.exists())
                 dir.mkdirs();
             File file = new File(dir, dataName);
             if (!file.exists()) {
-                SqlBuild.copyRaw(MyApplication.getAppContext(), database, file);
+                SqlBuild.copyRaw(MyApplication.getAppContext(), rawResId, file);
             }
             return SQLiteDatabase.openOrCreateDatabase(file.getPath(), null);
         } catch (IOException e) {
@@ -369,7 +369,7 @@ public class BaseFragment extends Fragment implements SocialLoginCallback, BaseS
             return true;
         }
         Toast.makeText(MyApplication.getAppContext(), "没有悬浮窗权限！请去系统设置开启", Toast.LENGTH_LONG).show();
-        overlayDialog = oftenUseDialog.dateDialog(getActivity(), false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
+        overlayDialog = oftenUseDialog.promptDialog(getActivity(), false, "温馨提示", "当前没有相关的权限！" + "\n" + "为了不影响您的正常使用" + "\n" + "请点击->确定，到设置里" + "\n" + "选择允许该应用在其他应用的上层显示");
         overlayDialog.show();
         oftenUseDialog.setOnOkButtonClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);

@@ -10,7 +10,7 @@ public class EventShowMessageDot {
         this.value = value;
     }
 
-    public boolean getView() {
+    public boolean isShow() {
         return value;
     }
 }

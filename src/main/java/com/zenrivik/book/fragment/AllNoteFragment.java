@@ -671,7 +671,7 @@ public class AllNoteFragment extends BaseFragment {
                             mNoteModel = noteModel;
                             String hint = "分享一本好书给你，快来看看吧";
                             if (MyApplication.systemInfoModel.book_share_qq)
-                                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? hint : MyApplication.systemInfoModel.book_share_tip, "http://www.booknotes.example/study/app/share.php?channel=qq" + "&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + book.bookid, book.bookimg, book.bookname), new SocialShareCallback() {
+                                socialHelper.shareQQ(activity, createQQShareEntity(TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? hint : MyApplication.systemInfoModel.book_share_tip, "http://www.booknotes.example/study/app/share.php?channel=qq" + "&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + book.bookid, book.bookimg, book.bookname), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int type) {
                                         Log.e(TAG, "shareSuccess: 分享成功");
@@ -683,7 +683,7 @@ public class AllNoteFragment extends BaseFragment {
                                     }
                                 });
                             else
-                                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? hint : MyApplication.systemInfoModel.book_share_tip, "http://www.booknotes.example/study/app/share.php?channel=qqZone" + "&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + book.bookid, book.bookimg, book.bookname), new SocialShareCallback() {
+                                socialHelper.shareQQ(activity, createQQZoneShareEntity(TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? hint : MyApplication.systemInfoModel.book_share_tip, "http://www.booknotes.example/study/app/share.php?channel=qqZone" + "&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + book.bookid, book.bookimg, book.bookname), new SocialShareCallback() {
                                     @Override
                                     public void shareSuccess(int type) {
                                         Log.e(TAG, "shareSuccess: 分享成功");

@@ -144,7 +144,7 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
         for (int i = 0; i < parent.size(); i++) {
             FirstBean firstBean = new FirstBean();
             ArrayList<SecondBean> seconds = new ArrayList<>();
-            firstBean.setScore(parent.get(i));
+            firstBean.setName(parent.get(i));
             firstBean.setTitle("");
             LinkedHashMap<String,List<String>> second_test1 = data.get(i);
             List<String> strings = secondLevel.get(i);
@@ -158,7 +158,7 @@ public class JuniorHistoryFragment extends BaseFragment implements ExpandableLis
                     thirdBean.setTitle(third);
                     thirdBeans.add(thirdBean);
                 }
-                secondBean.setSecondBean(thirdBeans);
+                secondBean.setThirdBeans(thirdBeans);
                 seconds.add(secondBean);
             }
             firstBean.setFirstData(seconds);

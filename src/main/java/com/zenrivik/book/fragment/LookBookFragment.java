@@ -618,7 +618,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                 FirstBean firstBean1 = new FirstBean();
                 SecondBean secondBean1 = new SecondBean();
                 ThirdBean thirdBean1 = new ThirdBean();
-                firstBean1.setScore(scoreFirstTemp);
+                firstBean1.setName(scoreFirstTemp);
                 firstBean1.setTitle("");
                 secondBean1.setTitle(scoreSecondTemp);
                 thirdBean1.setTitle(scoreThirdTemp);
@@ -666,7 +666,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                             // a real column 4 value; otherwise the previous second-level entry
                             // gets no children here.
                             if (!(TextUtils.isEmpty(c.getString(4))) && !TextUtils.isEmpty(c.getString(4).trim())) {
-                                secondBean1.setSecondBean(listThird);
+                                secondBean1.setThirdBeans(listThird);
                             }
                             if (!TextUtils.isEmpty(secondBean1.getTitle()) && !TextUtils.isEmpty(secondBean1.getTitle().trim())) {
                                 listSecond.add(secondBean1);
@@ -690,7 +690,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
 
                             firstBean = firstBean1;
                             firstBean1 = new FirstBean();
-                            firstBean1.setScore(scoreFirstTemp);
+                            firstBean1.setName(scoreFirstTemp);
                             firstBean1.setTitle("");
                             firstBean1.setPostion(i);
                             listSecond = new ArrayList<>();
@@ -732,7 +732,7 @@ public class LookBookFragment extends BaseFragment implements AbsListView.OnScro
                     listThird.add(thirdBean1);
 
                 }
-                secondBean1.setSecondBean(listThird);
+                secondBean1.setThirdBeans(listThird);
                 if (!TextUtils.isEmpty(secondBean1.getTitle()) && !TextUtils.isEmpty(secondBean1.getTitle().trim())) {
                     listSecond.add(secondBean1);
                 }

@@ -480,7 +480,7 @@ public class PersonNoteFragment extends BaseFragment {
                             mBookModel = bookModel;
                             mNoteModel = noteModel;
                             if (MyApplication.systemInfoModel.book_share_qq) {
-                                socialHelper.shareQQ(contextWeakReference, createQQShareEntity(
+                                socialHelper.shareQQ(activity, createQQShareEntity(
                                         !TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ?
                                                 MyApplication.systemInfoModel.book_share_tip : "分享一本好书给你，快来看看吧",
                                         "http://www.booknotes.example/study/app/share.php?channel=qq&classid="+spUtils.getInt("myclass",0)+"&type=-2&id=" + bookModel.bookid,
@@ -496,7 +496,7 @@ public class PersonNoteFragment extends BaseFragment {
                                     }
                                 });
                             } else {
-                                socialHelper.shareQQ(contextWeakReference, createQQZoneShareEntity(
+                                socialHelper.shareQQ(activity, createQQZoneShareEntity(
                                         !TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ?
                                                 MyApplication.systemInfoModel.book_share_tip : "分享一本好书给你，快来看看吧",
                                         "http://www.booknotes.example/study/app/share.php?channel=qqZone&classid="+spUtils.getInt("myclass",0)+"&type=-2&id=" + bookModel.bookid,

@@ -535,7 +535,7 @@ public class PortionNoteFragment extends BaseFragment {
                             // The system setting chooses QQ or QQ Zone. The link carries the
                             // channel, the stored class and the book id.
                             if (MyApplication.systemInfoModel.book_share_qq) {
-                                socialHelper.shareQQ(contextWeakReference,
+                                socialHelper.shareQQ(activity,
                                         createQQShareEntity(
                                                 TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? "分享一本好书给你，快来看看吧" : MyApplication.systemInfoModel.book_share_tip,
                                                 "http://www.notes.example/study/app/share.php?channel=qq&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + bookModel.bookid,
@@ -552,7 +552,7 @@ public class PortionNoteFragment extends BaseFragment {
                                     }
                                 });
                             } else {
-                                socialHelper.shareQQ(contextWeakReference,
+                                socialHelper.shareQQ(activity,
                                         createQQZoneShareEntity(
                                                 TextUtils.isEmpty(MyApplication.systemInfoModel.book_share_tip) ? "分享一本好书给你，快来看看吧" : MyApplication.systemInfoModel.book_share_tip,
                                                 "http://www.notes.example/study/app/share.php?channel=qqZone&classid=" + spUtils.getInt("myclass", 0) + "&type=-2&id=" + bookModel.bookid,

@@ -157,7 +157,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
         for (int i = 0; i < parent.size(); i++) {
             FirstBean firstBean = new FirstBean();//第一级
             ArrayList<SecondBean> firstDatas = new ArrayList<>();
-            firstBean.setScore(parent.get(i));//设置标题
+            firstBean.setName(parent.get(i));//设置标题
             // The book name goes into score and the fixed subject label into title.
             firstBean.setTitle("高中化学");//设置是哪里的数据
 
@@ -181,7 +181,7 @@ public class SeniorChemistryFragment extends BaseFragment implements ExpandableL
                     thirdBean.setTitle(shijianzhishidian);//设置名称标题
                     thirdDatas.add(thirdBean);//加入最后一级 实践知识点
                 }
-                secondBean.setSecondBean(thirdDatas);//加入第二级
+                secondBean.setThirdBeans(thirdDatas);//加入第二级
                 firstDatas.add(secondBean);
 
             }

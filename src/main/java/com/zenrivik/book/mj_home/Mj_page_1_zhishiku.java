@@ -161,7 +161,7 @@ public class Mj_page_1_zhishiku extends BaseFragment implements TextWatcher {
             if (oftenDailog == null) {
                 oftenDailog = new OftenUseDialog();
             }
-            GoodSad = oftenDailog.dateDialog(getActivity(),true,"给个好评","觉得这应用不错？给个五星好评吧！\n★★★★★\n五星好评奖励：50学币");
+            GoodSad = oftenDailog.promptDialog(getActivity(),true,"给个好评","觉得这应用不错？给个五星好评吧！\n★★★★★\n五星好评奖励：50学币");
             if (goodSad==false){
                 GoodSad.show();
                 goodSad = true;

@@ -156,7 +156,7 @@ public class page1_book extends BaseFragment implements SmoothListView.ISmoothLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventShowMessageDot event) {
-        if (event.getView()) {
+        if (event.isShow()) {
             if (mBadgeView != null)
                 mBadgeView.setVisibility(View.VISIBLE);
         } else {

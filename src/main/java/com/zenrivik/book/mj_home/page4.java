@@ -208,7 +208,7 @@ public class page4 extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventShowTaskDot event) {
-        if (event.getView()) {
+        if (event.isShow()) {
             if (mBadgeView != null) {
                 mBadgeView.setVisibility(View.VISIBLE);
             }

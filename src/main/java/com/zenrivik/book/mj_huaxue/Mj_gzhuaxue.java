@@ -153,7 +153,7 @@ public class Mj_gzhuaxue extends AppCompatActivity implements
             FirstBean firstBean = new FirstBean();
             ArrayList<SecondBean> firstData = new ArrayList<SecondBean>();
 
-            firstBean.setScore(parent.get(i));
+            firstBean.setName(parent.get(i));
             firstBean.setTitle("高中化学");
 
             LinkedHashMap<String, List<String>> temp = data.get(i);
@@ -170,7 +170,7 @@ public class Mj_gzhuaxue extends AppCompatActivity implements
                     tempThirdBean.setTitle(third);
                     tempThird.add(tempThirdBean);
                 }
-                tempSecond.setSecondBean(tempThird);
+                tempSecond.setThirdBeans(tempThird);
                 firstData.add(tempSecond);
             }
             firstBean.setFirstData(firstData);

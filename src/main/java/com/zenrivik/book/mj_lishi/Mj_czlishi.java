@@ -145,7 +145,7 @@ public class Mj_czlishi extends AppCompatActivity implements
 		for (int i = 0; i < parent.size(); i++) {
 			FirstBean bean = new FirstBean();
 			ArrayList<SecondBean> secondBeans = new ArrayList<SecondBean>();
-			bean.setScore(parent.get(i));
+			bean.setName(parent.get(i));
             bean.setTitle("");
             LinkedHashMap<String, List<String>> map=data.get(i);
            for(String s:secondLevel.get(i)){
@@ -158,7 +158,7 @@ public class Mj_czlishi extends AppCompatActivity implements
         		  thirdBean.setTitle(t);
         		  thirdBeans.add(thirdBean);
         	   }
-        	   secondBean.setSecondBean(thirdBeans);
+        	   secondBean.setThirdBeans(thirdBeans);
         	   secondBeans.add(secondBean);
            }
             

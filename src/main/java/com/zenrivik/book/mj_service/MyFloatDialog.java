@@ -376,7 +376,7 @@ public class MyFloatDialog extends BaseFloatDailog {
     }
 
     @Override
-    protected void dragingLogoViewOffset(View view, boolean isDargMode, boolean isForceRotation, float fraction) {
+    protected void dragingLogoViewOffset(View view, boolean isDargMode, boolean isLeft, float fraction) {
         if (isDargMode && fraction > 0) {
             view.setBackgroundDrawable(null);
             // Grows with the drag fraction; 0.5 gives scale 1.5. The background is dropped while
@@ -390,9 +390,9 @@ public class MyFloatDialog extends BaseFloatDailog {
             view.setScaleY(1);
         }
 
-        if (isForceRotation) {
+        if (isLeft) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // With forced rotation the turn is applied only on Lollipop and later; fraction
+                // On the left the turn is applied only on Lollipop and later; fraction
                 // 0.5 gives 180 degrees.
                 view.setRotation(fraction * 360);
             }

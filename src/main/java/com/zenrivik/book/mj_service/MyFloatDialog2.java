@@ -117,7 +117,7 @@ public class MyFloatDialog2 extends BaseFloatDailog {
      * 恢复logo
      */
     @Override
-    protected void resetLogoViewSize(int gravity, View view) {
+    protected void resetLogoViewSize(int logoWidth, View view) {
         // Clears any running animation before resetting, so it cannot reapply its transform
         // afterwards.
         view.clearAnimation();
@@ -191,10 +191,10 @@ public class MyFloatDialog2 extends BaseFloatDailog {
 
 
     @Override
-    protected void dragingLogoViewOffset(View logoView, boolean isOpening, boolean isLeftVisible, float offset) {
-        // While opening, the logo drops its background and grows with the drag. An offset of 0.5
+    protected void dragingLogoViewOffset(View logoView, boolean isDragging, boolean isLeftVisible, float offset) {
+        // While dragging, the logo drops its background and grows with the drag. An offset of 0.5
         // gives 1.5 times scale.
-        if (isOpening && offset > 0) {
+        if (isDragging && offset > 0) {
             logoView.setBackgroundDrawable(null);
             logoView.setScaleX(1.0f + offset);
             logoView.setScaleY(1.0f + offset);
@@ -405,14 +405,14 @@ public class MyFloatDialog2 extends BaseFloatDailog {
     //数据删除（已记住）
     private void dataRemember() {
         String studyDate = GetDateUtil.getDateFormat();
-        StudyData StudyData = new StudyData();
+        StudyData studyData = new StudyData();
         // The caller checks that the list is non-empty, and StudyNumber is expected to be in range
         // for the get below.
-        StudyData.setDate(studyDate);
-        StudyData.setRemember(true);
+        studyData.setDate(studyDate);
+        studyData.setRemember(true);
         // Marks every row with this name and type "1", not only the one shown, and stamps it with
         // the current date.
-        StudyData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(), "1");
+        studyData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(), "1");
         // The index is not advanced, so the following item slides into this slot. With items
         // [A,B,C] at index 1, removing B shows C at index 1.
         studyDataList.remove(StudyNumber);
@@ -456,10 +456,10 @@ public class MyFloatDialog2 extends BaseFloatDailog {
 
     private void dataRemember2() {
         String studyDate = GetDateUtil.getDateFormat();
-        StudyData StudyData = new StudyData();
-        StudyData.setDate(studyDate);
-        StudyData.setRemember(true);
-        StudyData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(), "1");
+        StudyData studyData = new StudyData();
+        studyData.setDate(studyDate);
+        studyData.setRemember(true);
+        studyData.updateAll("name = ? and type = ?", studyDataList.get(StudyNumber).getName(), "1");
         studyDataList.remove(StudyNumber);
         if (studyDataList.size() > StudyNumber) {
             title = studyDataList.get(StudyNumber).getName();

@@ -83,7 +83,7 @@ public class NotificationDialog extends Activity{
 		imageButton1.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EventBus.getDefault().post(new EventInt(NotificationService.MSG_REMEMBER));
 				
 				// Without a username no reward request is sent, but the item is still removed

@@ -85,16 +85,16 @@ public class addWordService extends IntentService {
 			final String action = intent.getAction();
 			if (ACTION_FOO.equals(action)) {
 				// Both int extras default to 1 when absent, so a bare ACTION_BAZ targets the
-				// notification book with param2 = 1, which allows only row indexes 0 and 1.
-				final int param1 = intent.getIntExtra(EXTRA_PARAM1,1);
-				final int param2 = intent.getIntExtra(EXTRA_PARAM2,1);
-				final String param3 = intent.getStringExtra(EXTRA_PARAM3);
-				handleActionFoo(param1, param2 ,param3 );
+				// notification book with maxRow = 1, which allows only row indexes 0 and 1.
+				final int targetBook = intent.getIntExtra(EXTRA_PARAM1,1);
+				final int maxRow = intent.getIntExtra(EXTRA_PARAM2,1);
+				final String kemu = intent.getStringExtra(EXTRA_PARAM3);
+				handleActionFoo(targetBook, maxRow ,kemu );
 			} else if (ACTION_BAZ.equals(action)) {
-				final int param1 = intent.getIntExtra(EXTRA_PARAM1,1);
-				final int param2 = intent.getIntExtra(EXTRA_PARAM2,1);
-				final String param3 = intent.getStringExtra(EXTRA_PARAM3);
-				handleActionBaz(param1, param2, param3);
+				final int targetBook = intent.getIntExtra(EXTRA_PARAM1,1);
+				final int maxRow = intent.getIntExtra(EXTRA_PARAM2,1);
+				final String kemu = intent.getStringExtra(EXTRA_PARAM3);
+				handleActionBaz(targetBook, maxRow, kemu);
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class addWordService extends IntentService {
 	/**
 	 * Action Foo is not implemented.
 	 */
-	private void handleActionFoo(int param1, int param2,String param3) {
+	private void handleActionFoo(int targetBook, int maxRow,String kemu) {
 		// Sending ACTION_FOO always throws.
 		throw new UnsupportedOperationException("Not yet implemented");
 	}
@@ -111,11 +111,11 @@ public class addWordService extends IntentService {
 	 * Handle action Baz in the provided background thread with the provided
 	 * parameters.
 	 */
-	private void handleActionBaz(final int param1, int param2, String param3) {
-		   addDanci(param1,param2,param3);
+	private void handleActionBaz(final int targetBook, int maxRow, String kemu) {
+		   addDanci(targetBook,maxRow,kemu);
 	}
 	
-	private void addDanci(final int param1, final int param2, final String param3) {
+	private void addDanci(final int targetBook, final int maxRow, final String kemu) {
         // The work runs on its own thread, so onHandleIntent returns at once instead of blocking
         // the IntentService worker.
         new Thread(new Runnable() {
@@ -138,7 +138,7 @@ public class addWordService extends IntentService {
             Cursor cursor ;
             // getStringExtra returns null when EXTRA_PARAM3 is absent, and this equals call then
             // throws on the worker thread.
-            if(param3.equals("单词")){
+            if(kemu.equals("单词")){
             sql = new SqlBuild();
             database = sql.openDatabase(getApplicationContext(),
             		DATABASE_PATH, DATABASE_FILENAME_WORD,
@@ -146,7 +146,7 @@ public class addWordService extends IntentService {
             String sql_query = "select * from word ";
             cursor = database.rawQuery(sql_query, null);
             }
-            else if (param3.equals("成语")){
+            else if (kemu.equals("成语")){
             sql = new SqlBuild();
             	database = sql.openDatabase(getApplicationContext(),
                 		DATABASE_PATH, DATABASE_FILENAME_CHENGYU,
@@ -154,7 +154,7 @@ public class addWordService extends IntentService {
                 String sql_query = "select * from cihai ";
                 cursor = database.rawQuery(sql_query, null);
             }
-            else if (param3.equals("古诗词")){
+            else if (kemu.equals("古诗词")){
             sql = new SqlBuild();
             	database = sql.openDatabase(getApplicationContext(),
                 		DATABASE_PATH, DATABASE_FILENAME_POEM,
@@ -171,16 +171,16 @@ public class addWordService extends IntentService {
                 cursor = database.rawQuery(sql_query, null);
             }
         	// Up to 2000 draws per entry. The loop only ends early through the break in the final
-        	// check. If no draw is ever at or below param2, the cursor is never moved, and nothing
+        	// check. If no draw is ever at or below maxRow, the cursor is never moved, and nothing
         	// is added.
         	boolean found = false;
         	for (int i = 0; i < 2000; i++){
         		// Five independent digits 0-9 give a uniform index from 0 to 99999; digits
         		// 4,2,7,0,3 for the hundreds, tens, units, thousands and ten-thousands places give
-        		// 30724. Draws above param2 are skipped, so param2 is the highest row index that
+        		// 30724. Draws above maxRow are skipped, so maxRow is the highest row index that
         		// can be picked and should not exceed the source row count minus one.
         		int suiji =new Random().nextInt(10)*100 +new Random().nextInt(10)*10 +new Random().nextInt(10) +new Random().nextInt(10)*1000 + new Random().nextInt(10)*10000;
-        		if(suiji > param2){
+        		if(suiji > maxRow){
         			continue;
         		}
         		else{
@@ -189,7 +189,7 @@ public class addWordService extends IntentService {
         			  boolean sign = false;
         			  Cursor cursor1 = null;
         			  // An entry already present in any of the six books is redrawn, whichever
-        			  // book param1 targets. A query that throws is ignored and does not block the
+        			  // book targetBook names. A query that throws is ignored and does not block the
         			  // row.
         			  try {       				  
         	            	// The key built here must match the name string built for the insert
@@ -200,9 +200,9 @@ public class addWordService extends IntentService {
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
-        	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-        	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-        	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+        	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+        	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+        	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
         	   	        				sign = true;
         	   	        				break;
         	   	        			}
@@ -218,9 +218,9 @@ public class addWordService extends IntentService {
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
-        	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-        	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-        	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+        	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+        	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+        	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
         	   	        				sign = true;
         	   	        				break;
         	   	        			}
@@ -236,9 +236,9 @@ public class addWordService extends IntentService {
            	   	                    null, null, null, null, null);
            	   	            int col_lenth = cursor1.getColumnCount();
            	   				while (cursor1.moveToNext()) {	
-           	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-           	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-           	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+           	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+           	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+           	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
            	   	        				sign = true;
            	   	        				break;
            	   	        			}
@@ -254,9 +254,9 @@ public class addWordService extends IntentService {
           	   	                    null, null, null, null, null);
           	   	            int col_lenth = cursor1.getColumnCount();
           	   				while (cursor1.moveToNext()) {	
-          	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-          	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-          	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+          	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+          	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+          	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
           	   	        				sign = true;
           	   	        				break;
           	   	        			}
@@ -272,9 +272,9 @@ public class addWordService extends IntentService {
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
-        	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-        	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-        	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+        	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+        	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+        	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
         	   	        				sign = true;
         	   	        				break;
         	   	        			}
@@ -290,9 +290,9 @@ public class addWordService extends IntentService {
         	   	                    null, null, null, null, null);
         	   	            int col_lenth = cursor1.getColumnCount();
         	   				while (cursor1.moveToNext()) {	
-        	   					if((param3.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
-        	   	   				||(param3.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
-        	   	   				||(param3.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
+        	   					if((kemu.equals("单词")&&cursor1.getString(0).equals(cursor.getString(0)+ "\t" + "["+ cursor.getString(3) + "]"))
+        	   	   				||(kemu.equals("成语")&&cursor1.getString(0).equals(cursor.getString(1)+ "\t" + "["+ cursor.getString(2) + "]"))
+        	   	   				||(kemu.equals("古诗词")&&cursor1.getString(0).equals(cursor.getString(1)))){
         	   	        				sign = true;
         	   	        				break;
         	   	        			}
@@ -306,7 +306,7 @@ public class addWordService extends IntentService {
         			  try{
         				  // Only poems are redrawn, and only when column 13 is empty. Other kinds
         				  // stop at the first row that passes the duplicate checks.
-        				  if(param3.equals("古诗词")&&(cursor.getString(13) == null||cursor.getString(13).equals(""))){//古诗词内容为空时重新抽取
+        				  if(kemu.equals("古诗词")&&(cursor.getString(13) == null||cursor.getString(13).equals(""))){//古诗词内容为空时重新抽取
         					  continue;
         				  }else{
         					  found = true;
@@ -322,16 +322,16 @@ public class addWordService extends IntentService {
                     // without reporting it.
                     try{//数据库出现问题
                     if(found){
-        		// param1 picks the destination: 1 is NotificationBook in ZTL, 2 is FloatBook in
+        		// targetBook picks the destination: 1 is NotificationBook in ZTL, 2 is FloatBook in
         		// XFC, 3 is LockBook in SP. Other values insert nothing. Idioms and poems are
         		// tagged 语文, and everything else is tagged 单词.
-        		if(param1 == 1 ){
-        			if(param3.equals("成语")){
+        		if(targetBook == 1 ){
+        			if(kemu.equals("成语")){
         				
         				String beikao = cursor.getString(1) + "\t" + "["+ cursor.getString(2) + "]";
         				String neirong  = cursor.getString(3);
         				addztl(beikao,neirong,"语文");
-        			}else if(param3.equals("古诗词")){
+        			}else if(kemu.equals("古诗词")){
         				String beikao = cursor.getString(1);
         				// Poem content is col2 + "/" + col5 + "<br>" + col13, for example
         				// "A/B<br>text".
@@ -344,13 +344,13 @@ public class addWordService extends IntentService {
         				addztl(beikao,neirong,"单词");
         			}
         		}
-        		if(param1 == 2 ){
-        			if(param3.equals("成语")){
+        		if(targetBook == 2 ){
+        			if(kemu.equals("成语")){
         				
         				String beikao = cursor.getString(1) + "\t" + "["+ cursor.getString(2) + "]";
         				String neirong  = cursor.getString(3);
         				addzm(beikao,neirong,"语文");
-        			}else if(param3.equals("古诗词")){
+        			}else if(kemu.equals("古诗词")){
         				String beikao = cursor.getString(1);
         				String neirong = cursor.getString(2) + "/"+ cursor.getString(5) + "<br>" + cursor.getString(13);
         				addzm(beikao,neirong,"语文");
@@ -361,13 +361,13 @@ public class addWordService extends IntentService {
         				addzm(beikao,neirong,"单词");
         			}
         		}
-        		if(param1 == 3 ){
-        			if(param3.equals("成语")){
+        		if(targetBook == 3 ){
+        			if(kemu.equals("成语")){
         				
         				String beikao = cursor.getString(1) + "\t" + "["+ cursor.getString(2) + "]";
         				String neirong  = cursor.getString(3);
         				addsp(beikao,neirong,"语文");
-        			}else if(param3.equals("古诗词")){
+        			}else if(kemu.equals("古诗词")){
 
         				String beikao = cursor.getString(1);
         				String neirong = cursor.getString(2) + "/"+ cursor.getString(5) + "<br>" + cursor.getString(13);
@@ -394,7 +394,7 @@ public class addWordService extends IntentService {
                 // This runs once after all rounds. It tells the matching display service to pick
                 // up new rows: by event 177 if NotificationService is running, by starting it
                 // otherwise.
-                switch (param1){
+                switch (targetBook){
       			case 1:
       				if(NotificationService.isRuning){
     					EventBus.getDefault().post(new EventInt(NotificationService.MSG_SHUAXIN));

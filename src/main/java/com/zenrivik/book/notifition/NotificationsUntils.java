@@ -21,10 +21,10 @@ public class NotificationsUntils {
      * 检测是否对通知栏有权限
      *
      * @param context
-     * @param channelId
+     * @param op
      * @return
      */
-    public static int checkOp(Context context, int channelId) {
+    public static int checkOp(Context context, int op) {
         if (Build.VERSION.SDK_INT >= 19) {
             try{
                 AppOpsManager mAppOps = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
@@ -32,9 +32,9 @@ public class NotificationsUntils {
                 // checkOp is found by reflection with the signature (int op, int uid, String
                 // package).
                 Method checkOp = AppOpsManagerClass.getMethod("checkOp",new Class[]{Integer.TYPE,Integer.TYPE,String.class});
-                // channelId is passed as the op code. Outside a binder call, getCallingUid returns
+                // op is passed as the op code. Outside a binder call, getCallingUid returns
                 // this process's own uid.
-                return ((Integer)checkOp.invoke(mAppOps,channelId, Binder.getCallingUid(), context.getPackageName())).intValue();
+                return ((Integer)checkOp.invoke(mAppOps,op, Binder.getCallingUid(), context.getPackageName())).intValue();
             }
             catch(Exception e) {
                 e.printStackTrace();

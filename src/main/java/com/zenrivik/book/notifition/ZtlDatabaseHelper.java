@@ -36,6 +36,6 @@ public class ZtlDatabaseHelper extends SQLiteOpenHelper{
      * Does nothing, so raising the version never changes an existing schema.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -15,7 +15,7 @@ public class OftenUseDialog {
     private View.OnClickListener noListener;
 
     /** The prompt, not yet shown; cancelable says whether back and outside touches close it. */
-    public Dialog dateDialog(Context context, boolean cancelable, String title, String message) {
+    public Dialog promptDialog(Context context, boolean cancelable, String title, String message) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)

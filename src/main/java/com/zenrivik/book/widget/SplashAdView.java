@@ -260,24 +260,24 @@ public class SplashAdView extends SimpleLayout {
      * arriving after collection are ignored.
      */
     private static final class TimerHandler extends Handler {
-        private WeakReference<SplashAdView> clockViewWeakReference;
+        private WeakReference<SplashAdView> splashViewRef;
 
-        private TimerHandler(SplashAdView clockJobView) {
-            clockViewWeakReference = new WeakReference<>(clockJobView);
+        private TimerHandler(SplashAdView splashView) {
+            splashViewRef = new WeakReference<>(splashView);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SplashAdView clockJobView = clockViewWeakReference.get();
+            SplashAdView splashView = splashViewRef.get();
             switch (msg.what) {
                 case WHAT_GO:
-                    if (clockJobView != null) {
-                        clockJobView.goToMainActivity();
+                    if (splashView != null) {
+                        splashView.goToMainActivity();
                     }
                     break;
                 case WHAT_COUNT_DOWN:
-                    if (clockJobView != null) {
-                        clockJobView.updateCountDown();
+                    if (splashView != null) {
+                        splashView.updateCountDown();
                     }
                     break;
                 default:

@@ -87,7 +87,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
     }
 
     public ThirdBean getChild(int groupPosition, int childPosition, int thirdPosition) {
-        return getChild(groupPosition, childPosition).getSecondBean().get(thirdPosition);
+        return getChild(groupPosition, childPosition).getThirdBeans().get(thirdPosition);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         FirstBean group = getGroup(groupPosition);
-        String text = group.getScore();
+        String text = group.getName();
         if (!TextUtils.isEmpty(group.getTitle())) {
             text = text + "  (" + group.getTitle() + ")";
         }
@@ -123,7 +123,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         SecondBean child = getChild(groupPosition, childPosition);
-        if (child.getSecondBean() == null || child.getSecondBean().isEmpty()) {
+        if (child.getThirdBeans() == null || child.getThirdBeans().isEmpty()) {
             View row = row(convertView instanceof TextView ? convertView : null, child.getTitle(), 56, 15);
             row.setOnClickListener(v -> {
                 if (twoExpandClickListener != null) {
@@ -137,7 +137,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
         list.setOnChildClickListener((p, v, innerGroup, thirdPosition, id) -> {
             if (expandClickListener != null) {
                 expandClickListener.onclick(groupPosition + 1, childPosition + 1, thirdPosition + 1,
-                        child.getSecondBean().get(thirdPosition).getTitle());
+                        child.getThirdBeans().get(thirdPosition).getTitle());
             }
             return true;
         });
@@ -184,7 +184,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return chapter.getSecondBean().size();
+            return chapter.getThirdBeans().size();
         }
 
         @Override
@@ -194,7 +194,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return chapter.getSecondBean().get(childPosition);
+            return chapter.getThirdBeans().get(childPosition);
         }
 
         @Override
@@ -219,7 +219,7 @@ public class MainAdapter extends BaseExpandableListAdapter {
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            return row(convertView, chapter.getSecondBean().get(childPosition).getTitle(), 72, 14);
+            return row(convertView, chapter.getThirdBeans().get(childPosition).getTitle(), 72, 14);
         }
 
         @Override

@@ -10,7 +10,7 @@ public class FirstBean {
     /**
      * The name shown on the row.
      */
-    private String score;
+    private String name;
     /**
      * Subject label shown beside the name, may be empty.
      */
@@ -21,12 +21,12 @@ public class FirstBean {
      */
     private int postion;
 
-    public String getScore() {
-        return score;
+    public String getName() {
+        return name;
     }
 
-    public void setScore(String score) {
-        this.score = score;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getTitle() {

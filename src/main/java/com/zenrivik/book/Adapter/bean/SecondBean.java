@@ -9,7 +9,7 @@ import java.util.List;
 public class SecondBean {
 
     private String title;
-    private List<ThirdBean> secondBean;
+    private List<ThirdBean> thirdBeans;
     /**
      * Index of the chapter's content item in the screen's content list (for a leaf).
      */
@@ -23,12 +23,12 @@ public class SecondBean {
         this.title = title;
     }
 
-    public List<ThirdBean> getSecondBean() {
-        return secondBean;
+    public List<ThirdBean> getThirdBeans() {
+        return thirdBeans;
     }
 
-    public void setSecondBean(List<ThirdBean> secondBean) {
-        this.secondBean = secondBean;
+    public void setThirdBeans(List<ThirdBean> thirdBeans) {
+        this.thirdBeans = thirdBeans;
     }
 
     public int getPostion() {
