@@ -111,14 +111,12 @@ public class TreeholeNewFragment extends BaseFragment {
             EventBus.getDefault().unregister(this);
             Log.e(TAG, "事件取消注册成功");
         }
-        NeverCarshXRecyclerView neverCarshXRecyclerView = this.mRecyclerView;
-        if (neverCarshXRecyclerView != null) {
-            neverCarshXRecyclerView.destroy();
+        if (this.mRecyclerView != null) {
+            this.mRecyclerView.destroy();
             this.mRecyclerView = null;
         }
-        List<TreeholeModel> list = this.mTreeholeModels;
-        if (list != null) {
-            list.clear();
+        if (this.mTreeholeModels != null) {
+            this.mTreeholeModels.clear();
             this.mTreeholeModels = null;
         }
         if (socialHelper != null) {
@@ -189,7 +187,7 @@ public class TreeholeNewFragment extends BaseFragment {
             this.mImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(R.mipmap.loading_big).into(this.mImageView);
         }
-        CommonRecyclerAdapter<TreeholeModel> commonRecyclerAdapter = new CommonRecyclerAdapter<TreeholeModel>(getActivity(), this.mTreeholeModels, R.layout.layout_treehole_item) {
+        this.mAdapter = new CommonRecyclerAdapter<TreeholeModel>(getActivity(), this.mTreeholeModels, R.layout.layout_treehole_item) {
 
             @Override
             public void convert(CommonRecyclerHolder holder, final TreeholeModel item, final int position, boolean isScrolling) {
@@ -294,8 +292,7 @@ public class TreeholeNewFragment extends BaseFragment {
                 }
             }
         };
-        this.mAdapter = commonRecyclerAdapter;
-        this.mRecyclerView.setAdapter(commonRecyclerAdapter);
+        this.mRecyclerView.setAdapter(this.mAdapter);
         this.mRecyclerView.setLoadingListener(new NeverCarshXRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -387,7 +384,7 @@ public class TreeholeNewFragment extends BaseFragment {
             this.start = 0;
             this.lastNoteId = Integer.MAX_VALUE;
             this.loadFinish = false;
-        } else if (!this.loadFinish.booleanValue()) {
+        } else if (!this.loadFinish) {
             this.start += this.count;
         } else {
             return;
