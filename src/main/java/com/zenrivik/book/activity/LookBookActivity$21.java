@@ -4,16 +4,16 @@ package com.zenrivik.book.activity;
  * Runnable that closes the activity's popup window.
  */
 class LookBookActivity$21 implements Runnable {
-    final /* synthetic */ LookBookActivity this$0;
+    final LookBookActivity activity;
 
-    LookBookActivity$21(LookBookActivity this$0) {
-        this.this$0 = this$0;
+    LookBookActivity$21(LookBookActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Throws if popupWindows is null when this runs.
      */
     public void run() {
-        this.this$0.popupWindows.dismiss();
+        this.activity.popupWindows.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import com.zenrivik.book.net.okgo.LslResponse;
 import com.zenrivik.book.utils.UIUtil;
 
 class LookBookActivity$25 extends JsonCallback<LslResponse<Object>> {
-    final /* synthetic */ LookBookActivity this$0;
+    final LookBookActivity activity;
 
-    LookBookActivity$25(LookBookActivity this$0) {
+    LookBookActivity$25(LookBookActivity activity) {
         super();
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     /**
@@ -18,11 +18,11 @@ class LookBookActivity$25 extends JsonCallback<LslResponse<Object>> {
      */
     public void onSuccess(Response<LslResponse<Object>> response) {
         if (response.body().code == 0) {
-            UIUtil.showSucceed(this.this$0, "举报成功！请等待审核通知");
+            UIUtil.showSucceed(this.activity, "举报成功！请等待审核通知");
         } else {
-            UIUtil.showFail(this.this$0, response.body().msg);
+            UIUtil.showFail(this.activity, response.body().msg);
         }
-        this.this$0.stopLoading();
+        this.activity.stopLoading();
     }
 
     /**
@@ -30,7 +30,7 @@ class LookBookActivity$25 extends JsonCallback<LslResponse<Object>> {
      */
     public void onError(Response<LslResponse<Object>> response) {
         super.onError(response);
-        UIUtil.showFail(this.this$0, "操作失败！请稍后重试");
-        this.this$0.stopLoading();
+        UIUtil.showFail(this.activity, "操作失败！请稍后重试");
+        this.activity.stopLoading();
     }
 }
