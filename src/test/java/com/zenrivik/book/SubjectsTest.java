@@ -61,7 +61,10 @@ public class SubjectsTest extends AppTest {
         chemistry.onclick(1, 1, 1, "化学实验基本方法");
         assertEquals("过滤", firstRow(open(shadowOf(chemistry.getActivity()).getNextStartedActivity())));
         // Screens only the subject menus open, including huaxuefcs and Mj_gzhuaxueListB.
-        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(open(entry(intent(hxkm.class), 3))));
+        Activity equations = open(entry(intent(hxkm.class), 3));
+        assertEquals("2H₂ + O₂ =点燃= 2H₂O", firstRow(equations));
+        equations.findViewById(R.id.menu_left_next).performClick(); // the drawer's page button
+        assertEquals("2H₂ + O₂ =点燃= 2H₂O", row(((ListView) equations.findViewById(R.id.lv_left)).getAdapter(), 0));
         Activity periodic = open(entry(intent(hxkm.class), 4));
         assertEquals("元素周期表的结构", firstRow(periodic));
         ListView rows = periodic.findViewById(R.id.kebenListView);

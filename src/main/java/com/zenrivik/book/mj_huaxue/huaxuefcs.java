@@ -120,12 +120,12 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
                 if (movePostion>PAGE_NUM){
                     getAllData();
                     menuAdapter.notifyDataSetChanged();
-                    mAdapter.notifyDataSetChanged();
+                    chemistryAdapter.notifyDataSetChanged();
                 }else {
                     movePostion = 0;
                     getAllData();
                     menuAdapter.notifyDataSetChanged();
-                    mAdapter.notifyDataSetChanged();
+                    chemistryAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.menu_left_next:
@@ -136,11 +136,11 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
                     movePostion = c.getCount()-1;
                     getAllData();
                     menuAdapter.notifyDataSetChanged();
-                    mAdapter.notifyDataSetChanged();
+                    chemistryAdapter.notifyDataSetChanged();
                 }else {
                     getAllData();
                     menuAdapter.notifyDataSetChanged();
-                    mAdapter.notifyDataSetChanged();
+                    chemistryAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.keben_listview_selet_cancel:
@@ -356,6 +356,8 @@ public class huaxuefcs extends BaseActivity implements TextWatcher, AbsListView.
         chemistryAdapter = new ChemistryAdapter(this, mDatas,0);
         //绑定Adapter
         lv.setAdapter(chemistryAdapter);
+        menuAdapter = new MenuAdapter(this, mDatas);
+        lvLeft.setAdapter(menuAdapter);
         lv.setOnItemClickListener((parent, view, position, id) -> {
             // A tap on one row marks only that row checked and offers the add popup for a one-item
             // list.
