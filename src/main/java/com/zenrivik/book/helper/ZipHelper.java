@@ -1,6 +1,8 @@
 package com.zenrivik.book.helper;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -171,11 +173,14 @@ public class ZipHelper {
 
             @Override
             public void onComplete() {
-                // Unpacking runs inside the download callback. onSuccess may then receive an empty
-                // list, because onError is raised only for download failures.
-                unPackage(zipCachePath + "/" + array[array.length - 1], outputRootDir);
-                ArrayList<String> result = queryUnPackageOutputDir(outputRootDir + "/" + fileName);
-                unPackageImageListener.onSuccess(result);
+                // Unpacking runs on its own thread, and onSuccess comes back on the main thread.
+                // onSuccess may then receive an empty list, because onError is raised only for
+                // download failures.
+                new Thread(() -> {
+                    unPackage(zipCachePath + "/" + array[array.length - 1], outputRootDir);
+                    ArrayList<String> result = queryUnPackageOutputDir(outputRootDir + "/" + fileName);
+                    new Handler(Looper.getMainLooper()).post(() -> unPackageImageListener.onSuccess(result));
+                }).start();
             }
         });
     }
