@@ -30,6 +30,7 @@ import com.zenrivik.book.Litepal.StudyData;
 import com.zenrivik.book.Litepal.WordTask;
 import com.zenrivik.book.fragment.BookResFragment;
 import com.zenrivik.book.language.gushiciListview;
+import com.zenrivik.book.language.gushici_chaodai;
 import com.zenrivik.book.language.gushici_mingju;
 import com.zenrivik.book.mj_dili.Mj_czdilikj;
 import com.zenrivik.book.mj_my.wdcj;
@@ -37,6 +38,7 @@ import com.zenrivik.book.utils.GetDateUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.Map;
 
@@ -160,6 +162,33 @@ public class StudyTest extends AppTest {
         nrxs reader = next(lines, nrxs.class);
         assertEquals("关雎", text(reader, R.id.addtext_TextView_title));
         assertTrue(text(reader, R.id.addtext_TextView_nr).contains("窈窕淑女，君子好逑。"));
+    }
+
+    @Test
+    public void aPoemListReopensAtThePoemLastPickedFromItsMenu() throws Exception {
+        Fragment poems = openSubject(0).getItem(0);
+        ((android.view.ViewGroup) poems.getView().findViewById(R.id.gushici_tab)).getChildAt(2).performClick();
+        ListView dynasties = null;
+        for (Fragment tab : poems.getActivity().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof gushici_chaodai) {
+                dynasties = tab.getView().findViewById(R.id.list_listview_layout_ListView1);
+            }
+        }
+        ListView list = dynasties;
+        await(() -> list.getAdapter() != null);
+        list.layout(0, 0, 480, 800);
+        shadowOf(list).performItemClick(2);
+        gushiciListview song = next(poems.getActivity(), gushiciListview.class);
+        shadowOf((ListView) song.findViewById(R.id.lv_right)).performItemClick(1);
+        assertEquals("题西林壁", text(next(song, nrxs.class), R.id.addtext_TextView_title));
+
+        // The rows load after the screen shows, as on a device.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        gushiciListview again = Robolectric.buildActivity(gushiciListview.class, song.getIntent()).setup().get();
+        io.triggerActions();
+        settle();
+        assertEquals(1, ((ListView) again.findViewById(R.id.lv_right)).getSelectedItemPosition());
     }
 
     @Test

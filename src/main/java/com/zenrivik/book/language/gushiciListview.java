@@ -420,6 +420,14 @@ public class gushiciListview extends BaseActivity implements NativeExpressAD.Nat
                             null);
                     break;
             }
+            // A saved position is its row's id minus one, so on the first load it is looked up
+            // among this list's ids. A row that this list lacks starts it from the top.
+            if (firstPostion >= 0) {
+                movePostion = 0;
+                while (c.moveToNext()) {
+                    if (c.getInt(lx != 4 ? 0 : 5) - 1 == firstPostion) movePostion = c.getPosition();
+                }
+            }
             // 位置超出数据范围时从头开始
             if (movePostion >= c.getCount())
                 movePostion = 0;
