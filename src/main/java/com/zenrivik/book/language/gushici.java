@@ -457,7 +457,8 @@ public class gushici extends BaseFragment
         if (mTabLayout != null) {
             mTabLayout = null;
         }
-        // The tab fragments were given this same handle, so it is closed for them too.
+        // The tab fragments hold references of their own to this handle, so the file closes once
+        // they have released them too.
         if (database != null) {
 
             database.close();

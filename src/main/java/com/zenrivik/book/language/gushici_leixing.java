@@ -33,11 +33,13 @@ public class gushici_leixing extends BaseFragment {
 
     /**
      * The only place the database is set; a fragment created any other way shows the error toast
-     * and an empty list.
+     * and an empty list. The fragment takes a reference of its own to the shared handle, so the
+     * file stays open for it until its onDestroy, whichever sibling or gushici closes first.
      */
     public static gushici_leixing getInstance(SQLiteDatabase database) {
         gushici_leixing frame = new gushici_leixing();
         frame.database = database;
+        if (database != null) database.acquireReference();
         return frame;
     }
 
@@ -133,7 +135,7 @@ public class gushici_leixing extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().close();
-        // Closes the database handed to getInstance, so it is owned by this fragment from then on.
+        // Releases the reference taken in getInstance; the file closes with the last one released.
         synchronized (this) {
             if (database != null) {
                 database.close();

@@ -35,11 +35,13 @@ public class gushici_shiji extends BaseFragment {
 
     /**
      * The only place the database is set; a fragment created any other way shows the error toast
-     * and an empty list.
+     * and an empty list. The fragment takes a reference of its own to the shared handle, so the
+     * file stays open for it until its onDestroy, whichever sibling or gushici closes first.
      */
     public static gushici_shiji getInstance(SQLiteDatabase database) {
         gushici_shiji frame = new gushici_shiji();
         frame.database = database;
+        if (database != null) database.acquireReference();
         return frame;
     }
 
@@ -123,7 +125,7 @@ public class gushici_shiji extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the database handed to getInstance, so it is owned by this fragment from then on.
+        // Releases the reference taken in getInstance; the file closes with the last one released.
         synchronized (this) {
             if (database != null) {
                 database.close();
